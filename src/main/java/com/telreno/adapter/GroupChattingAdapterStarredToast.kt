@@ -1,0 +1,15 @@
+package com.telreno.adapter
+
+import android.widget.Toast
+
+internal class GroupChattingAdapterStarredToast(private val adapter: GroupChattingAdapter) {
+
+    /**
+     * Calling the instance shows the toast and returns it.
+     */
+    @JvmName("invoke")
+    internal operator fun invoke() =
+       Toast.makeText(adapter.context,"Message Starred",Toast.LENGTH_SHORT).apply { show() }
+
+
+}

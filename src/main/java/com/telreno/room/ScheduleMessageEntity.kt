@@ -1,0 +1,24 @@
+package com.telreno.room
+
+/**
+ * All fields have defaults, so a no-argument constructor exists; messageType alone defaults to 1,
+ * other Int fields to 0.
+ */
+data class ScheduleMessageEntity(
+    var id: Int=0,
+    var deliveryStatus: Int=0,
+    var dialogId: String="",
+    var message: String="",
+    var messageId: String="",
+    var receiverId: String="",
+    var receiverImage: String="",
+    var receiverName: String="",
+    var senderId: String="",
+    var senderImage: String="",
+    var senderName: String="",
+    var timestamp: String="",
+    var messageType: Int=1,
+    var mediaUrls: String="",
+    var starredMessage: Int=0,
+    var scheduleMessageORDelete: Int=0,
+)

@@ -1,0 +1,351 @@
+package com.telreno.syncAdapter
+
+import android.Manifest
+import android.accounts.Account
+import android.content.AbstractThreadedSyncAdapter
+import android.content.ContentProviderClient
+import android.content.ContentResolver
+import android.content.Context
+import android.content.SyncResult
+import android.net.Uri
+import android.os.Bundle
+import android.provider.ContactsContract
+import android.util.Log
+import com.synelix.bushpig.utils.Prefs
+import com.telreno.App
+import com.telreno.room.ChatDatabase
+import com.telreno.room.ContactDetailsEntity
+import com.telreno.utils.applicationScope
+import com.quickblox.core.QBEntityCallback
+import com.quickblox.core.exception.QBResponseException
+import com.quickblox.core.request.QBPagedRequestBuilder
+import com.quickblox.users.QBUsers
+import com.quickblox.users.model.QBUser
+import com.vmadalin.easypermissions.EasyPermissions
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import java.util.LinkedList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONException
+import org.json.JSONObject
+import timber.log.Timber
+
+class SyncAdapter @JvmOverloads constructor(
+    private var mContext: Context,
+    autoInitialize: Boolean,
+    allowParallelSyncs: Boolean = false,
+    val mContentResolver: ContentResolver = mContext.contentResolver
+) :
+    AbstractThreadedSyncAdapter(mContext, autoInitialize, allowParallelSyncs) {
+
+    private var numberList = ArrayList<String>()
+    private var numberList1 = ArrayList<String>()
+    val TAG = javaClass.name
+    private var prefs: Prefs = App.instance.getPrefs()
+
+    init {
+        Log.e("TAG", "sync adpter called: ")
+    }
+
+    override fun onPerformSync(
+        account: Account?,
+        extras: Bundle?,
+        authority: String?,
+        provider: ContentProviderClient?,
+        syncResult: SyncResult?
+    ) {
+        // Prefs are read again on every sync, so the user id used by insertDataByUser reflects the
+        // current login.
+        prefs = App.instance.getPrefs()
+        // onPerformSync returns as soon as this coroutine is launched, so the sign-in and every
+        // lookup below keep running after the sync framework treats the sync as finished.
+        CoroutineScope(Dispatchers.IO).launch {
+            createSession()
+        }
+    }
+
+    private fun createSession() = CoroutineScope(Dispatchers.IO).launch {
+        try {
+            val user = QBUser()
+            user.login = "YOUR_QB_LOGIN"
+            user.password = "YOUR_QB_PASSWORD"
+            user.id = 136174883
+            // perform() is the blocking call, which is why this runs on the IO dispatcher. The
+            // contact scan starts only when sign-in returns a user; any exception stops the sync
+            // here.
+            val myUser: QBUser? = QBUsers.signIn(user).perform()
+
+            if (myUser != null) {
+                getContactList()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun getContactList() = CoroutineScope(Dispatchers.IO).launch {
+        Log.e(TAG, "getContactList: ")
+        Timber.e("GetContactList")
+        // The list is shared with splitArrayList, so it is reset before each scan to avoid
+        // carrying numbers over from an earlier sync.
+        numberList.clear()
+        val uri = ContactsContract.Contacts.CONTENT_URI
+        val cursor = mContext.contentResolver?.query(uri, null, null, null, "display_name")
+
+
+
+        if (cursor != null && cursor.count > 0) {
+            cursor.moveToFirst()
+            for (i in 0 until cursor.count) {
+
+                val id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID))
+                val name =
+                    cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
+                val phoneUri: Uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI
+                val phoneCursor = mContext.contentResolver?.query(
+                    phoneUri,
+                    null,
+                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?",
+                    arrayOf(id),
+                    null
+                )
+                if (phoneCursor != null) {
+                    phoneCursor.moveToFirst()
+                    for (j in 0 until phoneCursor.count) {
+                        val number =
+                            phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                        // Whitespace, hyphens and parentheses are stripped, so "+1 (555) 123-4567"
+                        // becomes "+15551234567". A leading "+" is kept.
+                        val splitMobileNumber = number.filterNot { it.isWhitespace() }
+                        val substring = splitMobileNumber.replace("-", "")
+                        val substring1 = substring.replace("(", "")
+                        val substring2 = substring1.replace(")", "")
+                        numberList.add(substring2)
+
+                        phoneCursor.moveToNext()
+                    }
+                    phoneCursor.close()
+                }
+
+                cursor.moveToNext()
+            }
+
+            cursor.close()
+        }
+        // With no numbers nothing is queried. Up to 100 numbers go out in one request, and larger
+        // lists are sent in batches.
+        if (numberList.size == 0) {
+
+        } else {
+            if (numberList.size <= 100) {
+                getUsersFromQB(numberList)
+
+            } else {
+                splitArrayList()
+            }
+        }
+    }
+
+    private fun splitArrayList() = CoroutineScope(Dispatchers.IO).launch {
+        val phoneUtil = PhoneNumberUtil.createInstance(mContext)
+        val partitionNumberModelData =
+            LinkedList<List<String>>()
+        val finalPartitionNumberModelArrayList =
+            LinkedList<List<String>>()
+        try {
+            var i = 0
+            // This cuts the list into slices of at most 100. For 250 numbers the slices are
+            // [0,100), [100,200) and [200,250), and i ends at 300.
+            while (i < numberList.size) {
+                partitionNumberModelData.add(
+                    numberList.subList(i, Math.min(i + 100, numberList.size)))
+                i += 100
+            }
+            var lessData = i - 100
+            val lessValues: ArrayList<String> = ArrayList()
+            if (lessData > 0 && lessData < numberList.size) {
+                for (i in lessData until numberList.size - 1) {
+                    lessValues.add(numberList[i])
+                }
+            }
+            if (lessValues.isNotEmpty()) {
+                partitionNumberModelData.add(lessValues)
+            }
+            // count covers only the numbers kept for lookup; parse failures are not counted.
+            var count = 0
+            for (nums in partitionNumberModelData) {
+                val currentNumber: ArrayList<String> = ArrayList()
+                for (k in nums) {
+                    // Numbers with "+" are parsed and only the national part is kept, so
+                    // "+15551234567" becomes "5551234567". If parsing throws, the number is
+                    // dropped. Numbers without "+" pass through unchanged.
+                    if (k.contains('+')) {
+                        try {
+                            val phoneNumber = phoneUtil.parse(k, "")
+                            count++
+                            currentNumber.add(phoneNumber.nationalNumber.toString())
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    } else {
+                        count++
+                        currentNumber.add(k)
+                    }
+                }
+                finalPartitionNumberModelArrayList.add(currentNumber)
+            }
+            Log.e(TAG, "splitArrayList: $count")
+            for (k in finalPartitionNumberModelArrayList) {
+                getUsersFromQB(k)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Logs the batch size, then hands the list to getUsersFromQB.
+     */
+    private fun getQbList(numberList: ArrayList<String>) {
+        Log.e("TAG", "getQbList: ${numberList.size}")
+        getUsersFromQB(numberList)
+    }
+
+    private fun getUsersFromQB(numberListSplit: List<String>) =
+        CoroutineScope(Dispatchers.Main).launch {
+            Log.e(TAG, "getUsersFromQB: sync adapter ${numberListSplit.size}")
+            Timber.e("getting users by number")
+            try {
+                val qbPagedRequestBuilder = QBPagedRequestBuilder()
+                // Only the first page of up to 200 matches is requested for each batch.
+                qbPagedRequestBuilder.page = 1
+                qbPagedRequestBuilder.perPage = 200
+                QBUsers.getUsersByPhoneNumbers(numberListSplit, qbPagedRequestBuilder)
+                    .performAsync(object : QBEntityCallback<ArrayList<QBUser>> {
+                        override fun onSuccess(result: ArrayList<QBUser>?, params: Bundle?) {
+                            Log.e(TAG, "onSuccess: $result ${result?.size}")
+                            CoroutineScope(Dispatchers.IO).launch {
+                                // Both calls launch independent coroutines, so the name updates
+                                // and the inserts do not run in a fixed order.
+                                updateNameByDeviceContact(result)
+                                result?.forEach {
+                                    insertDataByUser(it)
+                                }
+                            }
+                        }
+
+                        override fun onError(e: QBResponseException?) {
+                            Timber.e(e?.printStackTrace().toString())
+                        }
+                    })
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+    internal fun insertDataByUser(user: QBUser) = CoroutineScope(Dispatchers.IO).launch {
+        try {
+
+
+            val chatDao =
+                ChatDatabase.getDatabase(mContext, applicationScope).chattingDao()
+            val isExist = chatDao.isUserIsExist("${user.id}", "${prefs.userId}")
+            // A row is inserted only when no existing row matches this user id together with the
+            // signed-in user's id.
+            if (isExist != 1) {
+                Log.e(TAG, "insertDataByUser: ${user.fullName} ")
+                val cntCode =
+                    if (null != user.customData) {
+                        try {
+                            // If customData is not valid JSON or has no "countryCode" key, the
+                            // country code is stored as an empty string.
+                            JSONObject(user.customData).getString("countryCode")
+                        } catch (e: JSONException) {
+                            Log.d("Error", e.toString())
+                            ""
+                        }
+                    } else {
+                        ""
+                    }
+                val customData = user.customData
+                val email = user.email ?: ""
+                val name = user.fullName ?: ""
+                // deviceContactName starts empty here. updateNameByDeviceContact fills it in
+                // separately.
+                chatDao.insertContactRow(
+                    ContactDetailsEntity(
+                        qbId = user.id,
+                        countryCode = cntCode,
+                        customData = customData,
+                        email = email,
+                        name = name,
+                        deviceContactName = "",
+                        mobileNo = user.phone,
+                    )
+                )
+            }
+            // hops to the main thread without doing any work there
+            withContext(Dispatchers.Main) {
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+
+    }
+
+
+    internal fun updateNameByDeviceContact(users: List<QBUser>?) =
+        CoroutineScope(Dispatchers.IO).launch {
+            val chatDB =
+                ChatDatabase.getDatabase(mContext, applicationScope)
+            val chatDao = chatDB.chattingDao()
+            if (users?.isNotEmpty() == true) {
+                users.forEach {
+                    if (!it.phone.isNullOrEmpty()) {
+                        val name = getContactName(mContext, it.phone)
+                        // A null name only comes from a null cursor. Every other path returns
+                        // either a contact name or the phone number itself.
+                        if (name != null) {
+                            chatDao
+                                .updateNameByDeviceContact(
+                                    it.id,
+                                    name
+                                )
+                        }
+                    }
+                }
+            }
+        }
+
+    /**
+     * Returns the phone number itself when READ_CONTACTS is not granted or when no contact
+     * matches. It returns null only if the lookup query yields no cursor.
+     */
+    private fun getContactName(context: Context, phoneNumber: String): String? {
+        if (!EasyPermissions.hasPermissions(
+                context,
+                Manifest.permission.READ_CONTACTS
+            )
+        ) {
+            return phoneNumber
+        }
+        val uri = Uri.withAppendedPath(
+            ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
+            Uri.encode(phoneNumber)
+        )
+        val projection = arrayOf(ContactsContract.PhoneLookup.DISPLAY_NAME)
+        val cursor = context.contentResolver.query(uri, projection, null, null, null)
+            ?: return null
+        var name: String? = ""
+        if (cursor.moveToFirst()) {
+            name =
+                cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.PhoneLookup.DISPLAY_NAME))
+        }
+        if (!cursor.isClosed) cursor.close()
+        return if (name != "") name else phoneNumber
+    }
+}

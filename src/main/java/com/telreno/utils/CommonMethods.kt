@@ -1,0 +1,9 @@
+package com.telreno.utils
+
+class CommonMethods {
+
+    /**
+     * An empty companion object gives companion extension functions a place to attach.
+     */
+    companion object
+}
