@@ -30,7 +30,7 @@ interface PrefsDao {
      * REPLACE overwrites any existing row with the same phoneEmail.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertMeenPrefsData(data: MeenSharedPrefsEntity?)
+    fun insertMeenPrefsData(data: MeenSharedPrefsEntity)
 
     /**
      * Flow queries emit again whenever the table changes.
@@ -45,5 +45,5 @@ interface PrefsDao {
      * REPLACE overwrites any existing row with the same qb_user_login.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertQBPrefsData(data: QBSharedPrefEntity?)
+    fun insertQBPrefsData(data: QBSharedPrefEntity)
 }
