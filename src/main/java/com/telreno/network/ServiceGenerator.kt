@@ -18,7 +18,7 @@ import java.io.File
 object ServiceGenerator {
 
 
-    private const val BASE_URL = "https://api.backend.example/development/telreno/public/api/"
+    private val BASE_URL = BuildConfig.BASE_URL
     private const val BASE_URL_TWO = "https://payments.example/"
 
 

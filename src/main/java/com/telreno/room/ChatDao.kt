@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -23,11 +24,13 @@ interface ChatDao {
 	 */
 	@Transaction
 	@Query("SELECT * FROM contactTable WHERE qbID IN (:qbId) AND  isDialog = 0  ORDER BY personName ASC")
-	fun getAllContactsByUserId(qbId: String, loginUserID: String): Flow<List<ContactRowHelper>>
+	fun getAllContactsByUserId(qbId: String): Flow<List<ContactRowHelper>>
+	fun getAllContactsByUserId(qbId: String, loginUserID: String) = getAllContactsByUserId(qbId)
 
 	@Transaction
 	@Query("SELECT * FROM contactTable WHERE isDialog == 1 ORDER BY lastMessageTimeInTimeStamp DESC")
-	fun getAllDialogsByUserId(userId: String): Flow<List<ContactRowHelper>>
+	fun getAllDialogsByUserId(): Flow<List<ContactRowHelper>>
+	fun getAllDialogsByUserId(userId: String) = getAllDialogsByUserId()
 
 	@Transaction
 	@Query("SELECT dialogID FROM contactTable WHERE isDialog == 1 ORDER BY lastMessageTimeInTimeStamp DESC")
@@ -86,7 +89,8 @@ interface ChatDao {
 	fun getDialogById(dialogId: String): ContactRowHelper?
 
 	@Query("SELECT * FROM contactDetails WHERE groupId == :groupId")
-	fun getGroupDetails(groupId: String, userId: String): GroupDetailsEntity
+	fun getGroupDetails(groupId: String): GroupDetailsEntity
+	fun getGroupDetails(groupId: String, userId: String) = getGroupDetails(groupId)
 
 
 	/**
@@ -232,7 +236,7 @@ interface ChatDao {
 	 */
 	@Query("SELECT * FROM chatRows WHERE dialogId = :dialogID AND starMessage = 0 AND message LIKE '%'|| :messageStr ||'%'" +
 			" AND systemMessage = 0 AND messageType <> '7' ORDER BY timeInMilliSeconds DESC")
-	fun searchMessage(messageStr: String, dialogID: String): Flow<List<ChatRowHelper>>
+	fun searchMessage(messageStr: String, dialogID: String?): Flow<List<ChatRowHelper>>
 
 	/**
 	 * Changes only device-contact rows (isDeviceContact = 1); updateNameInDB changes only the
@@ -318,11 +322,15 @@ interface ChatDao {
 
 
 	@Query("SELECT * FROM contactDetails WHERE groupId == :dialogId")
-	fun haveGroupDetails(dialogId: String, userId: String): Boolean
+	fun haveGroupDetails(dialogId: String): Boolean
+	fun haveGroupDetails(dialogId: String, userId: String) = haveGroupDetails(dialogId)
 
 
-	@Insert(onConflict = OnConflictStrategy.REPLACE)
+	@Insert(entity = ContactRowHelper::class, onConflict = OnConflictStrategy.REPLACE)
 	fun insertContactRow(contact: ContactDetailsEntity)
+
+	@Update
+	fun updateContactRow(contact: ContactRowHelper)
 
 	@Query("SELECT * FROM notificationManager WHERE chatUserId == :dialogId")
 	fun getNotificationStatusGroup(dialogId: String): NotificationsEntity?
@@ -374,7 +382,8 @@ interface ChatDao {
 	fun removeUserFromDB(qbUserId: Int, loginUserID: String)
 
 	@Query("SELECT * FROM contactTable WHERE qbId = :qbId AND loginUserID == :loginUserID")
-	fun getBlockStatus(qbId: String, loginUserID: String): Int?
+	fun getBlockStatusRow(qbId: String, loginUserID: String): ContactRowHelper?
+	fun getBlockStatus(qbId: String, loginUserID: String): Int? = getBlockStatusRow(qbId, loginUserID)?.let { if (it.isBlocked) 1 else 0 }
 
 	@Query("SELECT profileImage FROM contactTable WHERE qbId = :qbId")
 	fun getProfileImagePath(qbId: String): String?

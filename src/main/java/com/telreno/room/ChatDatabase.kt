@@ -5,6 +5,7 @@ import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -15,10 +16,12 @@ import kotlinx.coroutines.CoroutineScope
     version = 25,
     exportSchema = true,
     entities = [ContactDetailsEntity::class, ContactRowHelper::class, ChatRowHelper::class, ScheduleMessageEntity::class, GroupDetailsEntity::class, NotificationsEntity::class],
+    views = [ScheduleMessageHelper::class],
     autoMigrations = [
         AutoMigration(from = 24, to = 25)
     ]
 )
+@TypeConverters(Converters::class)
 abstract class ChatDatabase : RoomDatabase() {
     abstract fun chattingDao(): ChatDao
 

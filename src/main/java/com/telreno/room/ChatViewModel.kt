@@ -17,10 +17,10 @@ class ChatViewModel(private val chatRepository: ChatRepository) : ViewModel() {
      * asLiveData collects the flow only while there are active observers. It keeps collecting for
      * a short timeout after the last observer leaves, then restarts on the next one.
      */
-    val dialogsId = chatRepository.getDialogIds().asLiveData()
+    val dialogsId = chatRepository.dialogIds.asLiveData()
 
     fun getAllScheduleMessages(): LiveData<List<ScheduleMessageHelper>> {
-        return chatRepository.getAllScheduleMessages()
+        return chatRepository.allScheduleMessages
     }
 
     fun insertContactRow(contact: ContactDetailsEntity): Job {
@@ -154,7 +154,7 @@ class ChatViewModel(private val chatRepository: ChatRepository) : ViewModel() {
      * The flow is returned uncollected, so the query runs in whatever context the caller collects
      * it.
      */
-    suspend fun searchMessage(messageStr: String, dialogID: String): Flow<List<ChatRowHelper>> =
+    suspend fun searchMessage(messageStr: String, dialogID: String?): Flow<List<ChatRowHelper>> =
         chatRepository.searchMessage(messageStr, dialogID)
 
     /**

@@ -1,10 +1,15 @@
 package com.telreno.room
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * All fields have defaults, so a no-argument constructor exists; messageType alone defaults to 1,
  * other Int fields to 0.
  */
+@Entity(tableName = "scheduleMessages")
 data class ScheduleMessageEntity(
+    @PrimaryKey(autoGenerate = true)
     var id: Int=0,
     var deliveryStatus: Int=0,
     var dialogId: String="",

@@ -1,8 +1,13 @@
 package com.telreno.room
 
+import androidx.room.ColumnInfo
+import androidx.room.DatabaseView
+
 /**
- * Holds a scheduled message until it is copied into the chat table by messageId.
+ * Holds a scheduled message until it is copied into the chat table by messageId. As the view
+ * scheduleDeleteMessage it shows the scheduled deletes: scheduleMessages rows whose flag is not 1.
  */
+@DatabaseView(viewName = "scheduleDeleteMessage", value = "SELECT * FROM scheduleMessages WHERE scheduleMessageORDelete <> 1")
 data class ScheduleMessageHelper(
     var id: Int,
     var deliveryStatus: Int,
@@ -18,5 +23,6 @@ data class ScheduleMessageHelper(
     var timestamp: String,
     var messageType: Int,
     var mediaUrls: String,
+    @ColumnInfo(name = "scheduleMessageORDelete")
     var isScheduleMessageORDelete: Int
 )

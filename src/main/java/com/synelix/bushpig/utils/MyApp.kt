@@ -10,7 +10,7 @@ import com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo
 
 import io.paperdb.Paper
 
-class MyApp : MultiDexApplication(), LifecycleObserver {
+open class MyApp : MultiDexApplication(), LifecycleObserver {
 
     companion object{
         /**

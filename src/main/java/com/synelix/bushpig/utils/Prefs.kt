@@ -155,16 +155,16 @@ class Prefs(mContext: Context) {
      */
     fun getMeenData(): MeenSharedPrefsEntity {
         val meenSharedPrefsEntity = MeenSharedPrefsEntity()
-        meenSharedPrefsEntity.setPREFS_FIRST_LOGIN(false)
-        meenSharedPrefsEntity.setPREFS_FOLDER_COUNT(sharedPreferences.getString(PREFS_FOLDER_COUNT, "0").toString())
-        meenSharedPrefsEntity.setPREFS_IS_LOGIN(sharedPreferences.getBoolean(PREFS_IS_LOGIN, false))
-        meenSharedPrefsEntity.setLoginToken(sharedPreferences.getString(PREFS_LOGIN_TOKEN, "").toString())
-        meenSharedPrefsEntity.setQbIdUpdate(sharedPreferences.getBoolean(PREFS_QBID_UPDATE, true))
-        meenSharedPrefsEntity.setUserData(sharedPreferences.getString(PREFS_USER_DATA, "").toString())
-        meenSharedPrefsEntity.setUserId(sharedPreferences.getString(PREFS_LOGIN_ID, "").toString())
-        meenSharedPrefsEntity.setUserName(sharedPreferences.getString(PREFS_LOGIN_name, "").toString())
-        meenSharedPrefsEntity.setPhoneEmail(sharedPreferences.getString(PREFS_PHONE_EMAIL,"").toString())
-        meenSharedPrefsEntity.setMyQBId(sharedPreferences.getString(PREFS_MYQBID,"").toString())
+        meenSharedPrefsEntity.PREFS_FIRST_LOGIN = false
+        meenSharedPrefsEntity.PREFS_FOLDER_COUNT = sharedPreferences.getString(PREFS_FOLDER_COUNT, "0").toString()
+        meenSharedPrefsEntity.PREFS_IS_LOGIN = sharedPreferences.getBoolean(PREFS_IS_LOGIN, false)
+        meenSharedPrefsEntity.loginToken = sharedPreferences.getString(PREFS_LOGIN_TOKEN, "").toString()
+        meenSharedPrefsEntity.qbIdUpdate = sharedPreferences.getBoolean(PREFS_QBID_UPDATE, true)
+        meenSharedPrefsEntity.userData = sharedPreferences.getString(PREFS_USER_DATA, "").toString()
+        meenSharedPrefsEntity.userId = sharedPreferences.getString(PREFS_LOGIN_ID, "").toString()
+        meenSharedPrefsEntity.userName = sharedPreferences.getString(PREFS_LOGIN_name, "").toString()
+        meenSharedPrefsEntity.phoneEmail = sharedPreferences.getString(PREFS_PHONE_EMAIL,"").toString()
+        meenSharedPrefsEntity.myQBId = sharedPreferences.getString(PREFS_MYQBID,"").toString()
         return meenSharedPrefsEntity
     }
     /**
@@ -173,16 +173,16 @@ class Prefs(mContext: Context) {
      * land as separate commits.
      */
     fun setCurrentPrefs(meenSharedPrefsEntity: MeenSharedPrefsEntity){
-        sharedPreferences.edit().putBoolean(PREFS_FIRST_LOGIN, meenSharedPrefsEntity.getPREFS_FIRST_LOGIN()).apply()
-        sharedPreferences.edit().putBoolean(PREFS_IS_LOGIN, meenSharedPrefsEntity.getPREFS_IS_LOGIN()).apply()
-        sharedPreferences.edit().putString(PREFS_FOLDER_COUNT, meenSharedPrefsEntity.getPREFS_FOLDER_COUNT()).apply()
-        sharedPreferences.edit().putString(PREFS_LOGIN_TOKEN, meenSharedPrefsEntity.getLoginToken()).apply()
-        sharedPreferences.edit().putBoolean(PREFS_QBID_UPDATE, meenSharedPrefsEntity.getQbIdUpdate()).apply()
-        sharedPreferences.edit().putString(PREFS_USER_DATA, meenSharedPrefsEntity.getUserData()).apply()
-        sharedPreferences.edit().putString(PREFS_LOGIN_ID, meenSharedPrefsEntity.getUserId()).apply()
-        sharedPreferences.edit().putString(PREFS_LOGIN_name, meenSharedPrefsEntity.getUserName()).apply()
-        sharedPreferences.edit().putString(PREFS_MYQBID,meenSharedPrefsEntity.getMyQBId()).apply()
-        sharedPreferences.edit().putString(PREFS_PHONE_EMAIL,meenSharedPrefsEntity.getPhoneEmail()).apply()
+        sharedPreferences.edit().putBoolean(PREFS_FIRST_LOGIN, meenSharedPrefsEntity.PREFS_FIRST_LOGIN).apply()
+        sharedPreferences.edit().putBoolean(PREFS_IS_LOGIN, meenSharedPrefsEntity.PREFS_IS_LOGIN).apply()
+        sharedPreferences.edit().putString(PREFS_FOLDER_COUNT, meenSharedPrefsEntity.PREFS_FOLDER_COUNT).apply()
+        sharedPreferences.edit().putString(PREFS_LOGIN_TOKEN, meenSharedPrefsEntity.loginToken).apply()
+        sharedPreferences.edit().putBoolean(PREFS_QBID_UPDATE, meenSharedPrefsEntity.qbIdUpdate).apply()
+        sharedPreferences.edit().putString(PREFS_USER_DATA, meenSharedPrefsEntity.userData).apply()
+        sharedPreferences.edit().putString(PREFS_LOGIN_ID, meenSharedPrefsEntity.userId).apply()
+        sharedPreferences.edit().putString(PREFS_LOGIN_name, meenSharedPrefsEntity.userName).apply()
+        sharedPreferences.edit().putString(PREFS_MYQBID,meenSharedPrefsEntity.myQBId).apply()
+        sharedPreferences.edit().putString(PREFS_PHONE_EMAIL,meenSharedPrefsEntity.phoneEmail).apply()
     }
     /**
      * Removes every key, including locale, device token and theme. Afterwards the getters fall
