@@ -82,9 +82,19 @@ public class AarRes {
             String[] f = line.split(" ", 4);
             if (f.length == 4) merged.put(f[1] + " " + f[2], f[0] + " " + f[3]);
         }
+        // The code may read any merged resource through a library's R (as the Android build's R
+        // classes allow): those names join that library's R.
+        Map<String, Set<String>> extra = new HashMap<>();
+        Pattern ref = Pattern.compile("([a-z][a-z0-9_]*(?:\\.[a-z0-9_]+)+)\\.R\\.([a-z]+)\\.([A-Za-z0-9_]+)");
+        try (Stream<Path> s = Files.walk(base.resolve("src/main/java"))) {
+            for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                Matcher m = ref.matcher(Files.readString(f));
+                while (m.find()) extra.computeIfAbsent(m.group(1), k -> new HashSet<>()).add(m.group(2) + " " + m.group(3));
+            }
+        }
         for (Map.Entry<String, Path> lib : libRTxt.entrySet()) {
             if (lib.getKey().equals(appId)) continue;
-            writeLibR(lib.getKey(), lib.getValue(), merged, gen);
+            writeLibR(lib.getKey(), lib.getValue(), merged, gen, extra.getOrDefault(lib.getKey(), Set.of()));
         }
         Path bc = gen.resolve(appId.replace('.', '/') + "/BuildConfig.java");
         Files.writeString(bc, "package " + appId + ";\n\npublic final class BuildConfig {\n"
@@ -107,12 +117,17 @@ public class AarRes {
     }
 
     /** A library's R with only the names its R.txt holds, valued as the merged resources are. */
-    static void writeLibR(String pkg, Path rTxt, Map<String, String> merged, Path gen) throws IOException {
+    static void writeLibR(String pkg, Path rTxt, Map<String, String> merged, Path gen, Set<String> extra) throws IOException {
         StringBuilder sb = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
         Map<String, List<String>> byType = new TreeMap<>();
+        Set<String> names = new LinkedHashSet<>();
         for (String line : Files.readAllLines(rTxt)) {
             String[] f = line.split(" ", 4);
-            if (f.length < 4) continue;
+            if (f.length == 4) names.add(f[1] + " " + f[2]);
+        }
+        names.addAll(extra);
+        for (String name : names) {
+            String[] f = ("x " + name).split(" ");
             String v = merged.get(f[1] + " " + f[2]);
             if (v == null) continue;
             String[] tv = v.split(" ", 2);

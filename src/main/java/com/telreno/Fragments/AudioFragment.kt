@@ -120,7 +120,7 @@ class AudioFragment(private val audioSelectionListener: ChatAttachmentSelectionH
         recyclerView.layoutManager = LinearLayoutManager(v.context)
         recyclerView.adapter = audioAdapter
         recyclerView.postDelayed({
-            v.findViewById<ProgressBar>(R.id.pb_audio).gone()
+            v.findViewById<ProgressBar>(R.id.pbAudio).gone()
         }, 2000)
 
         audioAdapter.setOnItemClickListener(object : AudioAdapter.OnItemClickListener {

@@ -143,7 +143,7 @@ class ContactsFragment : Fragment() {
         }else{
             // The service starts only when the helper reports it stopped; a null instance compares
             // unequal to false, so nothing is started.
-            if (ServiceHelper.getInstance()?.runningService == false) {
+            if (ServiceHelper.getInstance()?.getRunningService() == false) {
                 val intent = Intent(view.context, ContactSyncService::class.java)
                 view.context.startService(intent)
             }
@@ -151,7 +151,7 @@ class ContactsFragment : Fragment() {
 
         binding.contactsRecycler.layoutManager = LinearLayoutManager(v.context)
         binding.contactsRecycler.adapter = adapter
-        HomeScreen.setSwipeRefreshLayout(binding.swipeLayout)
+        HomeScreen.swipeRefreshLayout = binding.swipeLayout
 
         binding.searchIcon.setOnClickListener {
             binding.searchChatBox.visibility = View.VISIBLE
@@ -338,7 +338,7 @@ class ContactsFragment : Fragment() {
                     Manifest.permission.READ_CONTACTS
                 )
             }else{
-                if (ServiceHelper.getInstance()?.runningService == false) {
+                if (ServiceHelper.getInstance()?.getRunningService() == false) {
                     val intent = Intent(v.context, ContactSyncService::class.java)
                     v.context.startService(intent)
                 }

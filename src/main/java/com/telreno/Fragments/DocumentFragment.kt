@@ -92,7 +92,7 @@ class DocumentFragment(private val docSelectionListener: ChatAttachmentSelection
         // Loads the list now if storage access is already granted. Otherwise the load waits for
         // onPermissionsGranted with request code 200.
         requestPermission()
-        v.findViewById<LinearLayoutCompat>(R.id.ll_select_doc).setOnClickListener {
+        v.findViewById<LinearLayoutCompat>(R.id.llSelectDoc).setOnClickListener {
             if (EasyPermissions.hasPermissions(v.context, READ_STORAGE_PER)) {
                 // The picker offers only PDFs. The chosen Uri comes back through onActivityResult.
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
@@ -174,11 +174,11 @@ class DocumentFragment(private val docSelectionListener: ChatAttachmentSelection
         recyclerView.layoutManager = LinearLayoutManager(v.context)
         recyclerView.adapter = docAdapter
         recyclerView.postDelayed({
-            val pb = v.findViewById<ProgressBar>(R.id.pb_docs)
+            val pb = v.findViewById<ProgressBar>(R.id.pbDocs)
             pb.gone()
         }, 1000)
         docAdapter.setOnItemClickListener(object : DocumentAdapter.OnItemClickListener {
-            override fun onItemClick(position: Int, v: View?) {
+            override fun onItemClick(position: Int, v: View) {
                 try {
                     if (!docList[position].isSelected) {
                         selectDoc(position)
@@ -226,7 +226,7 @@ class DocumentFragment(private val docSelectionListener: ChatAttachmentSelection
     val sortOrder = "${MediaStore.Files.FileColumns.DATE_MODIFIED} DESC"
 
     private fun getAllDoc() = CoroutineScope(Dispatchers.IO).launch {
-        val pb = v.findViewById<ProgressBar>(R.id.pb_docs)
+        val pb = v.findViewById<ProgressBar>(R.id.pbDocs)
         pb.visible()
         Log.e("TAG", "getAllDoc: ")
         // Cleared before the refill, so repeated loads never duplicate entries.

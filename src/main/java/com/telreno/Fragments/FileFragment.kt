@@ -88,7 +88,7 @@ class FileFragment(private val fileSelectionListener: ChatAttachmentSelectionHel
             (v.context as GroupChatScreen).setClearModelListListener(this)
         }
         requestPermission()
-        v.findViewById<LinearLayoutCompat>(R.id.ll_select_doc).setOnClickListener {
+        v.findViewById<LinearLayoutCompat>(R.id.llSelectDoc).setOnClickListener {
             if (EasyPermissions.hasPermissions(v.context, READ_STORAGE_PER)) {
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -121,7 +121,7 @@ class FileFragment(private val fileSelectionListener: ChatAttachmentSelectionHel
         recyclerView.adapter = fileAdapter
         // The progress bar hides after a fixed one-second delay, not when the scan finishes.
         recyclerView.postDelayed({
-            v.findViewById<ProgressBar>(R.id.pb_file).gone()
+            v.findViewById<ProgressBar>(R.id.pbFile).gone()
         }, 1000)
         fileAdapter.setOnItemClickListener(object : FileAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, v: View) {
@@ -213,14 +213,14 @@ class FileFragment(private val fileSelectionListener: ChatAttachmentSelectionHel
         )
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         if (requestCode == 200) {
             getAllFile()
             setFileList()
         }
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
 
     }
 

@@ -195,7 +195,7 @@ class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectio
         imageAdapter = ImageAdapter(v.context, imageList)
         recyclerView.adapter = imageAdapter
 
-        val pbGallery = v.findViewById<ProgressBar>(R.id.pb_gallery)
+        val pbGallery = v.findViewById<ProgressBar>(R.id.pbGallery)
         pbGallery.gone()
         imageAdapter.setOnItemClickListener(object : ImageAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, v: View?) {

@@ -49,23 +49,23 @@ class ImagePickerListener(private val fragment: editProfileFrag) : OnImageSelect
                 Glide.with(fragment.requireContext()).load(R.drawable.camera_icon_profile)
                     .into(fragment.view!!.findViewById<AppCompatImageView>(R.id.defaultImg))
                 // Preview resets first; only this slot's argument is passed.
-                fragment.removeProfileImage(defaultImg = 0)
+                fragment.removeProfileImage(default = 0)
             }
             "family" -> {
                 Glide.with(fragment.requireContext()).load(R.drawable.camera_icon_profile)
                     .into(fragment.view!!.findViewById<AppCompatImageView>(R.id.familyImg))
-                fragment.removeProfileImage(familyImg = 0)
+                fragment.removeProfileImage(family = 0)
             }
             "friends" -> {
                 Glide.with(fragment.requireContext()).load(R.drawable.camera_icon_profile)
                     .into(fragment.view!!.findViewById<AppCompatImageView>(R.id.friendsImg))
 
-                fragment.removeProfileImage(friendsImg = 0)
+                fragment.removeProfileImage(friend = 0)
             }
             "work" -> {
                 Glide.with(fragment.requireContext()).load(R.drawable.camera_icon_profile)
                     .into(fragment.view!!.findViewById<AppCompatImageView>(R.id.workImg))
-                fragment.removeProfileImage(workImg = 0)
+                fragment.removeProfileImage(work = 0)
             }
         }
     }

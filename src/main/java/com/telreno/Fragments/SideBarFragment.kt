@@ -112,9 +112,9 @@ class SideBarFragment : Fragment() {
                                 .placeholder(R.drawable.examplepic)
                                 .skipMemoryCache(true)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .into(view.findViewById<CircleImageView>(R.id.profile_image));
+                                .into(view.findViewById<CircleImageView>(R.id.profileImage));
                         } else {
-                            view.findViewById<CircleImageView>(R.id.profile_image)
+                            view.findViewById<CircleImageView>(R.id.profileImage)
                                 .setImageDrawable(
                                     AppCompatResources.getDrawable(
                                         view.context,
@@ -136,7 +136,7 @@ class SideBarFragment : Fragment() {
             try {
                 // If the host is not HomeScreen, navBar stays null and every navBar?. call below
                 // does nothing.
-                navBar = (activity as HomeScreen).getBottomBar();
+                navBar = (activity as HomeScreen).bottomBar;
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -146,38 +146,38 @@ class SideBarFragment : Fragment() {
 
 
 
-            view.findViewById<TextView>(R.id.eventSidebar).setOnClickListener {
+            view.findViewById<TextView>(R.id.event_sidebar).setOnClickListener {
                 val intent = Intent(mContext, MyEvent::class.java)
                 startActivity(intent)
             }
 
-            view.findViewById<TextView>(R.id.adsSidebar).setOnClickListener {
+            view.findViewById<TextView>(R.id.ads_sidebar).setOnClickListener {
                 val intent = Intent(mContext, Advertisement::class.java)
                 startActivity(intent)
             }
 
-            view.findViewById<TextView>(R.id.starredSidebar).setOnClickListener {
+            view.findViewById<TextView>(R.id.starred_sidebar).setOnClickListener {
                 val intent = Intent(mContext, StarredMessage::class.java)
                 startActivity(intent)
             }
 
-            view.findViewById<TextView>(R.id.settingsSidebar).setOnClickListener {
+            view.findViewById<TextView>(R.id.settings_sidebar).setOnClickListener {
                 val intent = Intent(mContext, Setting::class.java)
                 startActivity(intent)
             }
 
 
-            view.findViewById<TextView>(R.id.pollSidebar).setOnClickListener {
+            view.findViewById<TextView>(R.id.poll_sidebar).setOnClickListener {
                 val intent = Intent(mContext, PollListActivity::class.java)
                 startActivity(intent)
             }
 
-            view.findViewById<TextView>(R.id.NewGroupSidebar).setOnClickListener {
+            view.findViewById<TextView>(R.id.NewGroup_sidebar).setOnClickListener {
                 val intent = Intent(mContext, CreateGroup::class.java)
                 startActivity(intent)
             }
 
-            view.findViewById<TextView>(R.id.folderSideBar).setOnClickListener {
+            view.findViewById<TextView>(R.id.folder_sideBar).setOnClickListener {
 
                 val preferences = PreferenceManager.getDefaultSharedPreferences(mContext)
 
@@ -195,7 +195,7 @@ class SideBarFragment : Fragment() {
                 }
             }
 
-            view.findViewById<TextView>(R.id.shareSidebar).setOnClickListener {
+            view.findViewById<TextView>(R.id.share_sidebar).setOnClickListener {
                 val i = Intent(Intent.ACTION_SEND)
                 i.type = "text/plain"
                 i.putExtra(Intent.EXTRA_SUBJECT, "Subject Here")
@@ -203,7 +203,7 @@ class SideBarFragment : Fragment() {
                 startActivity(Intent.createChooser(i, "Share via"))
             }
 
-            view.findViewById<TextView>(R.id.logoutSidebar).setOnClickListener {
+            view.findViewById<TextView>(R.id.logout_sidebar).setOnClickListener {
                 showLogoutDialog()
             }
 
@@ -305,7 +305,7 @@ class SideBarFragment : Fragment() {
                                 Glide.with(context)
                                     .load((response.body()?.data as ProfileRes?)?.profile_pic)
                                     .placeholder(R.drawable.examplepic)
-                                    .into(view.findViewById<CircleImageView>(R.id.profile_image))
+                                    .into(view.findViewById<CircleImageView>(R.id.profileImage))
                                 // The profile is cached as JSON so the next onViewCreated reads it
                                 // from prefs instead of calling the server.
                                 prefs.userdata =
@@ -367,7 +367,7 @@ class SideBarFragment : Fragment() {
         super.onResume()
         // This is read again from the activity's view tree because the HomeScreen cast in
         // onViewCreated may have failed and left navBar null.
-        navBar = requireActivity().findViewById(R.id.nav_bar)
+        navBar = requireActivity().findViewById(R.id.bottomNav)
 
 
         // The root view must be focusable in touch mode and hold focus, or it never receives the
@@ -416,7 +416,7 @@ class SideBarFragment : Fragment() {
             // the server.
             prefs.userdata = null
             prefs.userId = ""
-            prefs.firstLaunch = true
+            prefs.isFirstLaunch = true
             Toast.makeText(mContext, "Log out successfully", Toast.LENGTH_SHORT).show()
             val intent = Intent(requireContext(), SignIn::class.java)
             startActivity(intent)

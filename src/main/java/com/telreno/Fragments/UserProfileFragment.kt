@@ -75,7 +75,7 @@ class UserProfileFragment: Fragment(), View.OnClickListener {
             // and selects the chat tab so the bottom bar matches. Any other host is finished.
             if (requireActivity().javaClass.name == "com.telreno.activity.homeScreen.HomeScreen") {
                 makeCurrentFragment(ChatFragment())
-                requireActivity().findViewById<BottomNavigationView>(R.id.navigation).selectedItemId =
+                requireActivity().findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId =
                     R.id.chat
             } else {
                 requireActivity().finish()
@@ -107,7 +107,7 @@ class UserProfileFragment: Fragment(), View.OnClickListener {
         showProgress()
         executors.networkIO.execute {
             try {
-                val response = api.getUserProfile(prefs.getLoginToken().toString()).execute()
+                val response = api.getUserProfile(prefs.loginToken.toString()).execute()
 
                 // Anko's Context.runOnUiThread runs the block with the captured Context as
                 // receiver, so `this` below is that Context rather than the fragment, and Glide
@@ -119,16 +119,16 @@ class UserProfileFragment: Fragment(), View.OnClickListener {
 
                                 userData = response.body()?.data!!
 
-                                v.findViewById<EditText>(R.id.firstName_userProfile)
+                                v.findViewById<EditText>(R.id.firstNameUserProfile)
                                     .setText(response.body()?.data!!.first_name)
-                                v.findViewById<EditText>(R.id.lastName_userProfile)
+                                v.findViewById<EditText>(R.id.lastNameUserProfile)
                                     .setText(response.body()?.data!!.last_name)
                                 // Stores the display name as first and last name joined by one
                                 // space, e.g. "Ana" and "Lee" become "Ana Lee".
-                                prefs.setFullname("${userData?.first_name} ${userData?.last_name}")
-                                v.findViewById<EditText>(R.id.number_userProfile)
+                                prefs.fullname = "${userData?.first_name} ${userData?.last_name}"
+                                v.findViewById<EditText>(R.id.numberUserProfile)
                                     .setText(response.body()?.data!!.mobile_number)
-                                v.findViewById<AppCompatEditText>(R.id.email_UserPorifle)
+                                v.findViewById<AppCompatEditText>(R.id.emailUserPorifle)
                                     .setText(response.body()?.data!!.email)
 
                                 Glide.with(this).load(response.body()?.data!!.profile_pic)

@@ -31,6 +31,7 @@ import com.synelix.bushpig.utils.Prefs
 import com.telreno.R
 import com.telreno.activity.auth.SignIn
 import com.telreno.network.Apis
+import com.telreno.network.ServiceGenerator
 import com.telreno.pojo.ProfileRes
 import com.telreno.utils.ImagePickerController
 import com.telreno.utils.OnImageSelected
@@ -64,8 +65,8 @@ class editProfileFrag : Fragment() {
     var profileType = ""
     private var profileData: ProfileRes? = null
     private var TAG = javaClass.name
-    val executor: AppExecutors by lazy { AppExecutors() }
-    val api: Apis by lazy { Apis.create() }
+    val executor: AppExecutors by lazy { AppExecutors.instanceOf() }
+    val api: Apis by lazy { ServiceGenerator.createService(Apis::class.java) }
     /**
      * Used only for the storage re-request in the denied branch of onRequestPermissionsResult.
      */
@@ -101,22 +102,7 @@ class editProfileFrag : Fragment() {
     private val imagePicker: ImagePickerController by lazy {
         ImagePickerController(
             this,
-            object : OnImageSelected {
-                override fun onImageSelected(path: String) {
-                    // Remember the picked file for the slot chosen by profileType
-                    imagePath = path
-                    // profileType must be set before the chooser opens, because this callback runs
-                    // later and reads it to pick the slot. An unmatched value still updates
-                    // imagePath but leaves all four slot paths unchanged, so nothing is uploaded
-                    // for it.
-                    when (profileType) {
-                        "default" -> profileImagePath = path
-                        "family" -> familyImagePath = path
-                        "friends" -> friendImagePath = path
-                        "work" -> workImagePath = path
-                    }
-                }
-            }
+            ImagePickerListener(this)
         ).setUpWithCrop(true, 1, 1)
     }
 
@@ -209,7 +195,7 @@ class editProfileFrag : Fragment() {
         // non-empty, meaning a new file was picked on this screen. Each call is a separate
         // request, and updateProfile closes the screen on its own success without waiting for the
         // image uploads.
-        view.findViewById<ImageView>(R.id.button_submit_edit_profile).setOnClickListener {
+        view.findViewById<ImageView>(R.id.buttonSubmitEditProfile).setOnClickListener {
             //submit
             updateProfile(view1)
             if (profileImagePath != "")
@@ -256,17 +242,17 @@ class editProfileFrag : Fragment() {
                     // null fills the positional parameter that follows familyLastname.
                     val response = api.updateFriendProfileImage(
                         "${prefs.loginToken}",
-                        firstName = requireView().findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
-                        lastName = requireView().findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
-                        friendFirstName = view.findViewById<EditText>(R.id.ed_friend_fn).text.toString(),
-                        friendLastName = view.findViewById<EditText>(R.id.ed_friend_ln).text.toString(),
-                        workFirstName = view.findViewById<EditText>(R.id.ed_work_fn).text.toString(),
-                        workLastName = view.findViewById<EditText>(R.id.ed_work_ln).text.toString(),
-                        familyFirstname = view.findViewById<EditText>(R.id.ed_family_fn).text.toString(),
-                        familyLastname = view.findViewById<EditText>(R.id.ed_family_ln).text.toString(),
+                        first_name = requireView().findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
+                        last_name = requireView().findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
+                        friend_first_name = view.findViewById<EditText>(R.id.edFriendFn).text.toString(),
+                        friend_last_name = view.findViewById<EditText>(R.id.edFriendLn).text.toString(),
+                        work_first_name = view.findViewById<EditText>(R.id.edWorkFn).text.toString(),
+                        work_last_name = view.findViewById<EditText>(R.id.edWorkLn).text.toString(),
+                        family_first_name = view.findViewById<EditText>(R.id.edFamilyFn).text.toString(),
+                        family_last_name = view.findViewById<EditText>(R.id.edFamilyLn).text.toString(),
                         null,
-                        image = requestBody,
-                        imgAction = actionRequestBody
+                        friend_profile_pic = requestBody,
+                        desc = actionRequestBody
                     ).execute()
                     Log.e("TAG", "getUserData: $response")
 
@@ -350,17 +336,17 @@ class editProfileFrag : Fragment() {
                 try {
                     val response = api.updateWorkProfileImage(
                         "${prefs.loginToken}",
-                        image = requestBody,
-                        firstName = requireView().findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
-                        lastName = requireView().findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
-                        friendFirstName = view.findViewById<EditText>(R.id.ed_friend_fn).text.toString(),
-                        friendLastName = view.findViewById<EditText>(R.id.ed_friend_ln).text.toString(),
-                        workFirstName = view.findViewById<EditText>(R.id.ed_work_fn).text.toString(),
-                        workLastName = view.findViewById<EditText>(R.id.ed_work_ln).text.toString(),
-                        familyFirstname = view.findViewById<EditText>(R.id.ed_family_fn).text.toString(),
-                        familyLastname = view.findViewById<EditText>(R.id.ed_family_ln).text.toString(),
+                        work_profile_pic = requestBody,
+                        first_name = requireView().findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
+                        last_name = requireView().findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
+                        friend_first_name = view.findViewById<EditText>(R.id.edFriendFn).text.toString(),
+                        friend_last_name = view.findViewById<EditText>(R.id.edFriendLn).text.toString(),
+                        work_first_name = view.findViewById<EditText>(R.id.edWorkFn).text.toString(),
+                        work_last_name = view.findViewById<EditText>(R.id.edWorkLn).text.toString(),
+                        family_first_name = view.findViewById<EditText>(R.id.edFamilyFn).text.toString(),
+                        family_last_name = view.findViewById<EditText>(R.id.edFamilyLn).text.toString(),
                         null,
-                        imgAction = actionRequestBody
+                        desc = actionRequestBody
                     ).execute()
                     Log.e("TAG", "getUserData: $response")
 
@@ -412,7 +398,7 @@ class editProfileFrag : Fragment() {
      * All four slot arguments default to null, and a caller passes a value only for the slots to
      * remove. The current first and last name fields are sent with the request as well.
      */
-    private fun removeProfileImage(
+    fun removeProfileImage(
         default: Int? = null,
         family: Int? = null,
         friend: Int? = null,
@@ -430,10 +416,10 @@ class editProfileFrag : Fragment() {
                 try {
                     val response = api.removeProfileImage(
                         "${prefs.loginToken}",
-                        work = work,
-                        default = default,
-                        friend =friend,
-                        family = family,
+                        work_profile_pic = work,
+                        profile_pic = default,
+                        friend_profile_pic =friend,
+                        family_profile_pic = family,
                         requireView().findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
                         requireView().findViewById<EditText>(R.id.lastNameEditProfile).text.toString()
                     ).execute()
@@ -527,17 +513,17 @@ class editProfileFrag : Fragment() {
                 try {
                     val response = api.updateFamilyProfileImage(
                         "${prefs.loginToken}",
-                        firstName = requireView().findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
-                        lastName = requireView().findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
-                            friendFirstName = view.findViewById<EditText>(R.id.ed_friend_fn).text.toString(),
-                        friendLastName = view.findViewById<EditText>(R.id.ed_friend_ln).text.toString(),
-                        workFirstName = view.findViewById<EditText>(R.id.ed_work_fn).text.toString(),
-                        workLastName = view.findViewById<EditText>(R.id.ed_work_ln).text.toString(),
-                        familyFirstname = view.findViewById<EditText>(R.id.ed_family_fn).text.toString(),
-                        familyLastname = view.findViewById<EditText>(R.id.ed_family_ln).text.toString(),
+                        first_name = requireView().findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
+                        last_name = requireView().findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
+                            friend_first_name = view.findViewById<EditText>(R.id.edFriendFn).text.toString(),
+                        friend_last_name = view.findViewById<EditText>(R.id.edFriendLn).text.toString(),
+                        work_first_name = view.findViewById<EditText>(R.id.edWorkFn).text.toString(),
+                        work_last_name = view.findViewById<EditText>(R.id.edWorkLn).text.toString(),
+                        family_first_name = view.findViewById<EditText>(R.id.edFamilyFn).text.toString(),
+                        family_last_name = view.findViewById<EditText>(R.id.edFamilyLn).text.toString(),
                         null,
-                        image = requestBody,
-                        imgAction = actionRequestBody
+                        family_profile_pic = requestBody,
+                        desc = actionRequestBody
                     ).execute()
                     Log.e("TAG", "getUserData: $response")
 
@@ -610,16 +596,16 @@ class editProfileFrag : Fragment() {
                     // Unlike the other three uploads, no null positional argument is passed here.
                     val response = api.updateProfileImage(
                         "${prefs.loginToken}",
-                        firstName = view.findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
-                        lastName = view.findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
-                        friendFirstName = view.findViewById<EditText>(R.id.ed_friend_fn).text.toString(),
-                        friendLastName = view.findViewById<EditText>(R.id.ed_friend_ln).text.toString(),
-                        workFirstName = view.findViewById<EditText>(R.id.ed_work_fn).text.toString(),
-                        workLastName = view.findViewById<EditText>(R.id.ed_work_ln).text.toString(),
-                        familyFirstname = view.findViewById<EditText>(R.id.ed_family_fn).text.toString(),
-                        familyLastname = view.findViewById<EditText>(R.id.ed_family_ln).text.toString(),
-                        image = requestBody,
-                        imgAction = actionRequestBody
+                        first_name = view.findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
+                        last_name = view.findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
+                        friend_first_name = view.findViewById<EditText>(R.id.edFriendFn).text.toString(),
+                        friend_last_name = view.findViewById<EditText>(R.id.edFriendLn).text.toString(),
+                        work_first_name = view.findViewById<EditText>(R.id.edWorkFn).text.toString(),
+                        work_last_name = view.findViewById<EditText>(R.id.edWorkLn).text.toString(),
+                        family_first_name = view.findViewById<EditText>(R.id.edFamilyFn).text.toString(),
+                        family_last_name = view.findViewById<EditText>(R.id.edFamilyLn).text.toString(),
+                        profile_pic = requestBody,
+                        desc = actionRequestBody
                     ).execute()
                     Log.e("TAG", "getUserData: $response")
 
@@ -670,10 +656,10 @@ class editProfileFrag : Fragment() {
     private fun updateProfile(view: View) {
         Log.e("TAG", "getUserData: called")
         val context = requireContext()
-        // These locals shadow the class properties, so each call builds a new AppExecutors and
-        // Apis instance. NAME_SHADOWING is suppressed for this.
-        val executor: AppExecutors by lazy { AppExecutors() }
-        val api: Apis by lazy { Apis.create() }
+        // These locals shadow the class properties, so each call builds a new Apis instance
+        // (AppExecutors is the shared one). NAME_SHADOWING is suppressed for this.
+        val executor: AppExecutors by lazy { AppExecutors.instanceOf() }
+        val api: Apis by lazy { ServiceGenerator.createService(Apis::class.java) }
         val cm: ConnectivityManager?
         cm = context.getSystemService(AppCompatActivity.CONNECTIVITY_SERVICE) as? ConnectivityManager
         val activeNetwork: NetworkInfo? = cm?.activeNetworkInfo
@@ -685,14 +671,14 @@ class editProfileFrag : Fragment() {
                 try {
                     val response = api.updateProfile(
                         "${prefs.loginToken}",
-                        firstName = view.findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
-                        lastName = view.findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
-                        friendFirstName = view.findViewById<EditText>(R.id.ed_friend_fn).text.toString(),
-                        friendLastName = view.findViewById<EditText>(R.id.ed_friend_ln).text.toString(),
-                        workFirstName = view.findViewById<EditText>(R.id.ed_work_fn).text.toString(),
-                        workLastName = view.findViewById<EditText>(R.id.ed_work_ln).text.toString(),
-                        familyFirstname = view.findViewById<EditText>(R.id.ed_family_fn).text.toString(),
-                        familyLastname = view.findViewById<EditText>(R.id.ed_family_ln).text.toString()
+                        first_name = view.findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
+                        last_name = view.findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
+                        friend_first_name = view.findViewById<EditText>(R.id.edFriendFn).text.toString(),
+                        friend_last_name = view.findViewById<EditText>(R.id.edFriendLn).text.toString(),
+                        work_first_name = view.findViewById<EditText>(R.id.edWorkFn).text.toString(),
+                        work_last_name = view.findViewById<EditText>(R.id.edWorkLn).text.toString(),
+                        family_first_name = view.findViewById<EditText>(R.id.edFamilyFn).text.toString(),
+                        family_last_name = view.findViewById<EditText>(R.id.edFamilyLn).text.toString()
                     ).execute()
                     Log.e("TAG", "getUserData: $response")
 
@@ -753,8 +739,8 @@ class editProfileFrag : Fragment() {
     private fun getUserData(view: View) {
         Log.e("TAG", "getUserData: called")
         val context = requireContext()
-        val executor: AppExecutors by lazy { AppExecutors() }
-        val api: Apis by lazy { Apis.create() }
+        val executor: AppExecutors by lazy { AppExecutors.instanceOf() }
+        val api: Apis by lazy { ServiceGenerator.createService(Apis::class.java) }
         val cm: ConnectivityManager?
         cm = context.getSystemService(AppCompatActivity.CONNECTIVITY_SERVICE) as? ConnectivityManager
         val activeNetwork: NetworkInfo? = cm?.activeNetworkInfo
@@ -808,27 +794,27 @@ class editProfileFrag : Fragment() {
                                                     context.getString(R.string.email)
                                                 )
 
-                                        view.findViewById<EditText>(R.id.ed_friend_fn)
+                                        view.findViewById<EditText>(R.id.edFriendFn)
                                             .setText(
                                                 it.friend_first_name
                                             )
-                                        view.findViewById<EditText>(R.id.ed_friend_ln)
+                                        view.findViewById<EditText>(R.id.edFriendLn)
                                             .setText(
                                                 it.friend_last_name
                                             )
-                                        view.findViewById<EditText>(R.id.ed_work_fn)
+                                        view.findViewById<EditText>(R.id.edWorkFn)
                                             .setText(
                                                 it.work_first_name
                                             )
-                                        view.findViewById<EditText>(R.id.ed_work_ln)
+                                        view.findViewById<EditText>(R.id.edWorkLn)
                                             .setText(
                                                 it.work_last_name
                                             )
-                                        view.findViewById<EditText>(R.id.ed_family_fn)
+                                        view.findViewById<EditText>(R.id.edFamilyFn)
                                             .setText(
                                                 it.family_first_name
                                             )
-                                        view.findViewById<EditText>(R.id.ed_family_ln)
+                                        view.findViewById<EditText>(R.id.edFamilyLn)
                                             .setText(
                                                 it.family_last_name
                                             )

@@ -19,7 +19,7 @@ class DirectReplyNotificationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         Log.e(TAG, "onReceive: " + intent?.extras)
-        val remoteInput = RemoteInput.getResultsFromIntent(intent)
+        val remoteInput = RemoteInput.getResultsFromIntent(intent!!)
 
         dialogId = intent?.getStringExtra("dialog_id")
         messageId = intent?.getStringExtra("message_id")

@@ -211,7 +211,7 @@ open class BaseAct : AppCompatActivity(), ProgressBarHelper, View.OnTouchListene
 
     fun clearPrefs() {
         prefs.locale = "en"
-        prefs.login = false
+        prefs.isLogin = false
     }
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {

@@ -163,12 +163,12 @@ class Contacts : BaseAct() {
             // This runs on the main dispatcher, so the progress bar can be changed here. The delay
             // suspends the coroutine without blocking the UI thread.
             CoroutineScope(Dispatchers.Main).launch {
-                findViewById<ProgressBar>(R.id.pb_contact).visibility=View.VISIBLE
+                findViewById<ProgressBar>(R.id.pbContact).visibility=View.VISIBLE
                 delay(2000)
                 getContactList()
                 rvContact.layoutManager = LinearLayoutManager(this@Contacts)
                 rvContact.adapter = adapter
-                findViewById<ProgressBar>(R.id.pb_contact).visibility=View.GONE
+                findViewById<ProgressBar>(R.id.pbContact).visibility=View.GONE
             }
         }
         val decoration = FastScrollRecyclerViewItemDecoration(this)

@@ -7,6 +7,9 @@ import android.text.format.Formatter
 import android.text.method.ScrollingMovementMethod
 import android.util.Log
 import android.webkit.MimeTypeMap
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
@@ -23,7 +26,6 @@ import com.telreno.helper.visible
 import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
-import kotlinx.android.synthetic.main.activity_data_backup.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,6 +54,12 @@ class DataBackup : BaseAct(), ServiceListener {
     val config = GoogleDriveConfig("Google Drive", documentMimeTypes)
     private var state = ButtonState.LOGGED_OUT
     private lateinit var instructionTv: TextView
+    private val back by lazy { requireViewById<ImageView>(R.id.back) }
+    private val login by lazy { requireViewById<Button>(R.id.login) }
+    private val start by lazy { requireViewById<Button>(R.id.start) }
+    private val tv_backupStatus by lazy { requireViewById<TextView>(R.id.tvBackupStatus) }
+    private val tv_googleId by lazy { requireViewById<TextView>(R.id.tvGoogleId) }
+    private val pb_loading by lazy { requireViewById<ProgressBar>(R.id.pbLoading) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

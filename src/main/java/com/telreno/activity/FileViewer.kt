@@ -46,8 +46,8 @@ class FileViewer : BaseAct() {
         // every viewer hidden.
         if(file.fileType.equals("jpg", true) || file.fileType.equals("jpeg", true) || file.fileType.equals("png", true)) {
             findViewById<RelativeLayout>(R.id.audio_image_ld).visibility = View.VISIBLE
-            findViewById<AppCompatImageView>(R.id.imageViewer).visibility = View.VISIBLE
-            Glide.with(this).load(file.file_path).into(findViewById<AppCompatImageView>(R.id.imageViewer) as ImageView)
+            findViewById<AppCompatImageView>(R.id.image_viewer).visibility = View.VISIBLE
+            Glide.with(this).load(file.file_path).into(findViewById<AppCompatImageView>(R.id.image_viewer) as ImageView)
         }else if(file.fileType.equals("mp3", true) || file.fileType.equals("3gp", true) || file.fileType.equals("wav", true) || file.fileType.equals("ogg", true)) {
             findViewById<RelativeLayout>(R.id.audio_image_ld).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.audio_container).visibility = View.VISIBLE
@@ -102,20 +102,20 @@ class FileViewer : BaseAct() {
                 }
             })
         }else if(file.fileType.equals("mp4", true) || file.fileType.equals("mov", true) || file.fileType.equals("avi", true) || file.fileType.equals("wmv", true)) {
-            findViewById<RelativeLayout>(R.id.videoViewer_ld).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.video_viewer_ld).visibility = View.VISIBLE
             try {
                 var file_path = file.file_path
                 showProgress()
                 val mediaController =
                     MediaController(this)
-                mediaController.setAnchorView(findViewById<VideoView>(R.id.videoViewer))
+                mediaController.setAnchorView(findViewById<VideoView>(R.id.video_viewer))
                 val video = Uri.parse(file_path)
-                findViewById<VideoView>(R.id.videoViewer).setMediaController(mediaController)
-                findViewById<VideoView>(R.id.videoViewer).setVideoURI(video)
+                findViewById<VideoView>(R.id.video_viewer).setMediaController(mediaController)
+                findViewById<VideoView>(R.id.video_viewer).setVideoURI(video)
                 // VideoView holds the start request until the video is prepared. The progress
                 // indicator stays up until the prepared listener runs.
-                findViewById<VideoView>(R.id.videoViewer).start()
-               findViewById<VideoView>(R.id.videoViewer).setOnPreparedListener {
+                findViewById<VideoView>(R.id.video_viewer).start()
+               findViewById<VideoView>(R.id.video_viewer).setOnPreparedListener {
                     hideProgress()
                 }
             }catch (ignored: Exception) {

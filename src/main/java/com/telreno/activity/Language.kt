@@ -55,7 +55,7 @@ class Language : BaseAct() {
             folderHeading.visibility = View.GONE
             searchFolder.visibility = View.VISIBLE
             closeIcon.visibility = View.VISIBLE
-            (findViewById<EditText>(R.id.searchLanguageEdittext).layoutParams as ConstraintLayout.LayoutParams).also { it.bottomMargin = dpToPx(this, 10f)
+            (findViewById<EditText>(R.id.searchLanguageEdittext).layoutParams as ConstraintLayout.LayoutParams).also { it.bottomMargin = dpToPx(10f)
                 findViewById<EditText>(R.id.searchLanguageEdittext).layoutParams = it }
         }
 
@@ -65,7 +65,7 @@ class Language : BaseAct() {
             folderHeading.visibility = View.VISIBLE
             searchFolder.visibility = View.GONE
             closeIcon.visibility = View.GONE
-            (findViewById<EditText>(R.id.searchLanguageEdittext).layoutParams as ConstraintLayout.LayoutParams).also { it.bottomMargin = dpToPx(this, 0f)
+            (findViewById<EditText>(R.id.searchLanguageEdittext).layoutParams as ConstraintLayout.LayoutParams).also { it.bottomMargin = dpToPx(0f)
                 findViewById<EditText>(R.id.searchLanguageEdittext).layoutParams = it }
         }
 

@@ -143,7 +143,7 @@ class SharedMediaOfChat : BaseAct() {
 
         mediaCounter = intent.getStringExtra("mediaCount")
 
-        findViewById<TextView>(R.id.userName).text = username
+        findViewById<TextView>(R.id.user_name).text = username
 
         Log.e(TAG, "onCreate: dialog $dialogId username $username ")
 
@@ -163,53 +163,53 @@ class SharedMediaOfChat : BaseAct() {
 
         // Calls the superclass directly, skipping this screen's override, so this icon leaves the
         // screen even while a viewer is open.
-        findViewById<ImageView>(R.id.backIconChatScreen).setOnClickListener {
+        findViewById<ImageView>(R.id.back_icon_chat_screen).setOnClickListener {
             super.onBackPressed()
         }
 
-        findViewById<ImageView>(R.id.searchIconChatScreen).setOnClickListener {
+        findViewById<ImageView>(R.id.search_icon_chat_screen).setOnClickListener {
 
-            findViewById<ImageView>(R.id.searchIconChatScreen).gone()
-            findViewById<EditText>(R.id.searchChatScreenEdittext).visible()
-            findViewById<ImageView>(R.id.closeChatScreen).visible()
+            findViewById<ImageView>(R.id.search_icon_chat_screen).gone()
+            findViewById<EditText>(R.id.search_chat_screen_edittext).visible()
+            findViewById<ImageView>(R.id.close_chat_screen).visible()
 
         }
 
 
-        findViewById<ImageView>(R.id.closeChatScreen).setOnClickListener {
+        findViewById<ImageView>(R.id.close_chat_screen).setOnClickListener {
 
             // Clearing the text fires afterTextChanged with empty text, which reloads the
             // unfiltered list for the active tab.
-            findViewById<EditText>(R.id.searchChatScreenEdittext).setText("")
+            findViewById<EditText>(R.id.search_chat_screen_edittext).setText("")
 
-            findViewById<ImageView>(R.id.searchIconChatScreen).visible()
-            findViewById<EditText>(R.id.searchChatScreenEdittext).gone()
-            findViewById<ImageView>(R.id.closeChatScreen).gone()
+            findViewById<ImageView>(R.id.search_icon_chat_screen).visible()
+            findViewById<EditText>(R.id.search_chat_screen_edittext).gone()
+            findViewById<ImageView>(R.id.close_chat_screen).gone()
 
         }
 
         // Exactly one of the three flags is true at a time. The search and the text watcher pick
         // the list to refresh from them.
-        findViewById<CardView>(R.id.mediaCard).setOnClickListener {
+        findViewById<CardView>(R.id.media_card).setOnClickListener {
             isMediaSelected = true
             isDocsSelected = false
             isLinksSelected = false
 
-            findViewById<AppCompatTextView>(R.id.mediaTV).setTextColor(getColor(R.color.colorPrimary))
-            findViewById<AppCompatTextView>(R.id.docsTV).setTextColor(getColor(R.color.black))
-            findViewById<AppCompatTextView>(R.id.linksTV).setTextColor(getColor(R.color.black))
+            findViewById<AppCompatTextView>(R.id.media_tv).setTextColor(getColor(R.color.colorPrimary))
+            findViewById<AppCompatTextView>(R.id.docs_tv).setTextColor(getColor(R.color.black))
+            findViewById<AppCompatTextView>(R.id.links_tv).setTextColor(getColor(R.color.black))
 
             setMediaRecyclerView()
         }
 
 
-        findViewById<CardView>(R.id.docsCard).setOnClickListener {
+        findViewById<CardView>(R.id.docs_card).setOnClickListener {
             isDocsSelected = true
             isMediaSelected = false
             isLinksSelected = false
-            findViewById<AppCompatTextView>(R.id.docsTV).setTextColor(getColor(R.color.colorPrimary))
-            findViewById<AppCompatTextView>(R.id.mediaTV).setTextColor(getColor(R.color.black))
-            findViewById<AppCompatTextView>(R.id.linksTV).setTextColor(getColor(R.color.black))
+            findViewById<AppCompatTextView>(R.id.docs_tv).setTextColor(getColor(R.color.colorPrimary))
+            findViewById<AppCompatTextView>(R.id.media_tv).setTextColor(getColor(R.color.black))
+            findViewById<AppCompatTextView>(R.id.links_tv).setTextColor(getColor(R.color.black))
 
             setDocsRecyclerView()
 
@@ -217,17 +217,17 @@ class SharedMediaOfChat : BaseAct() {
 
 
         // The links tab only switches flags and colours; the list on screen stays as it was.
-        findViewById<CardView>(R.id.linksCard).setOnClickListener {
+        findViewById<CardView>(R.id.links_card).setOnClickListener {
             isLinksSelected = true
             isMediaSelected = false
             isDocsSelected = false
-            findViewById<AppCompatTextView>(R.id.linksTV).setTextColor(getColor(R.color.colorPrimary))
-            findViewById<AppCompatTextView>(R.id.docsTV).setTextColor(getColor(R.color.black))
-            findViewById<AppCompatTextView>(R.id.mediaTV).setTextColor(getColor(R.color.black))
+            findViewById<AppCompatTextView>(R.id.links_tv).setTextColor(getColor(R.color.colorPrimary))
+            findViewById<AppCompatTextView>(R.id.docs_tv).setTextColor(getColor(R.color.black))
+            findViewById<AppCompatTextView>(R.id.media_tv).setTextColor(getColor(R.color.black))
 
         }
 
-        findViewById<EditText>(R.id.searchChatScreenEdittext).addTextChangedListener(textWatcher)
+        findViewById<EditText>(R.id.search_chat_screen_edittext).addTextChangedListener(textWatcher)
 
 
     }
@@ -239,12 +239,12 @@ class SharedMediaOfChat : BaseAct() {
 
         Log.e(TAG, "setDocsRecyclerView:called ")
 
-        findViewById<RecyclerView>(R.id.sharedMediaRecyclerView).layoutManager =
+        findViewById<RecyclerView>(R.id.shared_media_recycler_view).layoutManager =
             LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.sharedMediaRecyclerView).adapter =
+        findViewById<RecyclerView>(R.id.shared_media_recycler_view).adapter =
             docsAdapter
 
-        findViewById<RecyclerView>(R.id.sharedMediaRecyclerView).removeItemDecoration(
+        findViewById<RecyclerView>(R.id.shared_media_recycler_view).removeItemDecoration(
             itemDecoration
         )
 
@@ -270,16 +270,16 @@ class SharedMediaOfChat : BaseAct() {
 
         // Removed before adding so picking the media tab again never stacks a second copy of the
         // same spacing.
-        findViewById<RecyclerView>(R.id.sharedMediaRecyclerView).removeItemDecoration(
+        findViewById<RecyclerView>(R.id.shared_media_recycler_view).removeItemDecoration(
             itemDecoration
         )
-        findViewById<RecyclerView>(R.id.sharedMediaRecyclerView).layoutManager =
+        findViewById<RecyclerView>(R.id.shared_media_recycler_view).layoutManager =
             GridLayoutManager(
                 this, 3
             )
-        findViewById<RecyclerView>(R.id.sharedMediaRecyclerView).adapter = mediaAdapter
+        findViewById<RecyclerView>(R.id.shared_media_recycler_view).adapter = mediaAdapter
 
-        findViewById<RecyclerView>(R.id.sharedMediaRecyclerView).addItemDecoration(
+        findViewById<RecyclerView>(R.id.shared_media_recycler_view).addItemDecoration(
             itemDecoration
         )
 
@@ -319,9 +319,9 @@ class SharedMediaOfChat : BaseAct() {
 
                     findViewById<LinearLayout>(R.id.audio_container).gone()
                     findViewById<RelativeLayout>(R.id.audio_image_ld).visible()
-                    findViewById<AppCompatImageView>(R.id.imageViewer).visible()
+                    findViewById<AppCompatImageView>(R.id.image_viewer).visible()
                     Glide.with(this).load(jsonContainer.mediaUrl.toString())
-                        .into(findViewById<ImageView>(R.id.imageViewer))
+                        .into(findViewById<ImageView>(R.id.image_viewer))
                 } else {
 
                     toast(this, "Image not downloaded")
@@ -339,7 +339,7 @@ class SharedMediaOfChat : BaseAct() {
 
                     findViewById<RelativeLayout>(R.id.audio_image_ld).visible()
                     findViewById<LinearLayout>(R.id.audio_container).visible()
-                    findViewById<AppCompatImageView>(R.id.imageViewer).gone()
+                    findViewById<AppCompatImageView>(R.id.image_viewer).gone()
 
                     try {
 
@@ -410,7 +410,7 @@ class SharedMediaOfChat : BaseAct() {
             }
             2 -> {
 
-                findViewById<RelativeLayout>(R.id.videoViewer_ld).visible()
+                findViewById<RelativeLayout>(R.id.video_viewer_ld).visible()
                 videoPlayer(jsonContainer.mediaUrl.toString())
 
                 Log.e(TAG, "Video ${jsonContainer.mediaUrl}")
@@ -467,18 +467,18 @@ class SharedMediaOfChat : BaseAct() {
     private fun videoPlayer(path: String) {
 
         val mediaController = MediaController(this)
-        mediaController.setAnchorView(findViewById<VideoView>(R.id.videoViewer))
+        mediaController.setAnchorView(findViewById<VideoView>(R.id.video_viewer))
 
 
         //specify the location of media file
-        findViewById<VideoView>(R.id.videoViewer).setVideoPath(
+        findViewById<VideoView>(R.id.video_viewer).setVideoPath(
             path
         )
 
         //Setting MediaController, then starting the videoViewer
-        findViewById<VideoView>(R.id.videoViewer).setMediaController(mediaController)
-        findViewById<VideoView>(R.id.videoViewer).requestFocus()
-        findViewById<VideoView>(R.id.videoViewer).start()
+        findViewById<VideoView>(R.id.video_viewer).setMediaController(mediaController)
+        findViewById<VideoView>(R.id.video_viewer).requestFocus()
+        findViewById<VideoView>(R.id.video_viewer).start()
 
     }
 
@@ -488,16 +488,16 @@ class SharedMediaOfChat : BaseAct() {
      */
     override fun onBackPressed() {
 
-        if (findViewById<RelativeLayout>(R.id.videoViewer_ld).visibility == View.VISIBLE) {
+        if (findViewById<RelativeLayout>(R.id.video_viewer_ld).visibility == View.VISIBLE) {
 
-            findViewById<VideoView>(R.id.videoViewer).stopPlayback()
-            findViewById<RelativeLayout>(R.id.videoViewer_ld).visibility = View.GONE
+            findViewById<VideoView>(R.id.video_viewer).stopPlayback()
+            findViewById<RelativeLayout>(R.id.video_viewer_ld).visibility = View.GONE
 
         } else if (findViewById<RelativeLayout>(R.id.audio_image_ld).visibility == View.VISIBLE) {
 
             findViewById<RelativeLayout>(R.id.audio_image_ld).visibility = View.GONE
             findViewById<LinearLayout>(R.id.audio_container).visibility = View.GONE
-            findViewById<AppCompatImageView>(R.id.imageViewer).visibility = View.GONE
+            findViewById<AppCompatImageView>(R.id.image_viewer).visibility = View.GONE
             mediaPlayer.stop()
 
 

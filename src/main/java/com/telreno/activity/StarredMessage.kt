@@ -43,7 +43,7 @@ class StarredMessage : BaseAct() {
 
         // Observed with this activity as lifecycle owner, so updates arrive only while it is
         // started and stop on destroy.
-        getChattingViewModel().getStarredMessages(getPrefs().userId.toString())
+        chattingViewModel.getStarredMessages(prefs.userId.toString())
             .observe(this) { newList ->
                 starredMessages.clear()
                 starredMessages.addAll(newList)
@@ -64,7 +64,7 @@ class StarredMessage : BaseAct() {
             findViewById<EditText>(R.id.searchStarredMsgEdittext)
                 .layoutParams
                 .let { it as ConstraintLayout.LayoutParams }
-                .apply { bottomMargin = dpToPx(this@StarredMessage, 10f) }
+                .apply { bottomMargin = dpToPx(10f) }
                 .let {
                     findViewById<EditText>(R.id.searchStarredMsgEdittext)
                         .layoutParams = it
@@ -82,7 +82,7 @@ class StarredMessage : BaseAct() {
             findViewById<EditText>(R.id.searchStarredMsgEdittext)
                 .layoutParams
                 .let { it as ConstraintLayout.LayoutParams }
-                .apply { bottomMargin = dpToPx(this@StarredMessage, 0f) }
+                .apply { bottomMargin = dpToPx(0f) }
                 .let {
                     findViewById<EditText>(R.id.searchStarredMsgEdittext)
                         .layoutParams = it

@@ -133,32 +133,32 @@ class ChatAdapter(
             // Blocking wins over the last message text. With no message and no block, the text is
             // cleared.
             if (user.lastMessage.isNotEmpty() && !user.isBlocked)
-                holder.itemView.findViewById<TextView>(R.id.lastMessage).text =
+                holder.itemView.findViewById<TextView>(R.id.last_message).text =
                     user.lastMessage
             else if (user.isBlocked)
-                holder.itemView.findViewById<TextView>(R.id.lastMessage).text =
+                holder.itemView.findViewById<TextView>(R.id.last_message).text =
                     context.getString(R.string.you_block_user)
             else
-                holder.itemView.findViewById<TextView>(R.id.lastMessage).text = ""
+                holder.itemView.findViewById<TextView>(R.id.last_message).text = ""
 
         if (user.unreadMessageCount > 0) {
-            holder.itemView.findViewById<TextView>(R.id.unreadMsgCount_tv).visibility =
+            holder.itemView.findViewById<TextView>(R.id.unreadMsgCountTv).visibility =
                 View.VISIBLE
-            holder.itemView.findViewById<TextView>(R.id.unreadMsgCount_tv).text =
+            holder.itemView.findViewById<TextView>(R.id.unreadMsgCountTv).text =
                 user.unreadMessageCount.toString()
         } else {
-            holder.itemView.findViewById<TextView>(R.id.unreadMsgCount_tv).visibility = View.GONE
+            holder.itemView.findViewById<TextView>(R.id.unreadMsgCountTv).visibility = View.GONE
         }
 
         // Zero means there is no last message. The timestamp is in seconds, and 1000L widens it to
         // Long before multiplying: 1,700,000,000 × 1000 does not fit in an Int.
         if (user.lastMessageTimestamp != 0) {
-            holder.itemView.findViewById<TextView>(R.id.lastMessageTime).visibility = View.VISIBLE
-            holder.itemView.findViewById<TextView>(R.id.lastMessageTime).isSelected = true
-            holder.itemView.findViewById<TextView>(R.id.lastMessageTime).text =
+            holder.itemView.findViewById<TextView>(R.id.last_message_time).visibility = View.VISIBLE
+            holder.itemView.findViewById<TextView>(R.id.last_message_time).isSelected = true
+            holder.itemView.findViewById<TextView>(R.id.last_message_time).text =
                 TimeAgo.using(user.lastMessageTimestamp * 1000L)
         } else {
-            holder.itemView.findViewById<TextView>(R.id.lastMessageTime).visibility = View.GONE
+            holder.itemView.findViewById<TextView>(R.id.last_message_time).visibility = View.GONE
         }
 
         try {
@@ -185,15 +185,15 @@ class ChatAdapter(
                     .placeholder(R.drawable.examplepic)
                     .signature(ObjectKey(file.lastModified()))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(holder.itemView.findViewById(R.id.profileImage) as CircleImageView)
+                    .into(holder.itemView.findViewById(R.id.profile_image) as CircleImageView)
             } else {
                 Glide.with(context).load(R.drawable.examplepic)
-                    .into(holder.itemView.findViewById(R.id.profileImage) as CircleImageView)
+                    .into(holder.itemView.findViewById(R.id.profile_image) as CircleImageView)
             }
         } catch (e: Exception) {
             e.printStackTrace()
             Glide.with(context).load(R.drawable.examplepic)
-                .into(holder.itemView.findViewById(R.id.profileImage) as CircleImageView)
+                .into(holder.itemView.findViewById(R.id.profile_image) as CircleImageView)
 
         }
     }

@@ -44,7 +44,7 @@ class CreateGroupAdapter(
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         try {
-            holder.itemView.findViewById<TextView>(R.id.contactName).text =
+            holder.itemView.findViewById<TextView>(R.id.contact_name).text =
                 contactList[position].fullName
             // Tapping a disabled row does nothing. Unchecking removes the contact here; checking
             // adds it through the change listener below.
@@ -84,13 +84,13 @@ class CreateGroupAdapter(
                     contactList[position].quickBloxID
                 )
             ) {
-                holder.itemView.findViewById<TextView>(R.id.contactName)
+                holder.itemView.findViewById<TextView>(R.id.contact_name)
                     .setTextColor(context.getColor(R.color.heading_light))
                 holder.itemView.findViewById<CheckBox>(R.id.checkbox).isChecked = true
                 holder.itemView.findViewById<CheckBox>(R.id.checkbox).isEnabled =
                     false
             } else {
-                holder.itemView.findViewById<TextView>(R.id.contactName)
+                holder.itemView.findViewById<TextView>(R.id.contact_name)
                     .setTextColor(context.getColor(R.color.heading))
                 holder.itemView.findViewById<CheckBox>(R.id.checkbox).isChecked =
                     selectedList.contains(contactList[position])

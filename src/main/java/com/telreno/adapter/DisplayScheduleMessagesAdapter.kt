@@ -43,59 +43,59 @@ class DisplayScheduleMessagesAdapter(
 
         // The position tag lets the shared delete listener know which row was tapped. It is reset
         // on every bind because views are reused.
-        holder.itemView.findViewById<AppCompatImageView>(R.id.delete_schedule_message).tag = position
+        holder.itemView.findViewById<AppCompatImageView>(R.id.deleteScheduleMessage).tag = position
 
-        holder.itemView.findViewById<AppCompatImageView>(R.id.delete_schedule_message)
+        holder.itemView.findViewById<AppCompatImageView>(R.id.deleteScheduleMessage)
             .setOnClickListener(deleteOnClickListener)
         // An empty receiver name hides the name view. Otherwise it is shown selected, which lets a
         // marquee ellipsize scroll.
         if (scheduleMessages[position].receiverName != "") {
-            holder.itemView.findViewById<AppCompatTextView>(R.id.receiver_name).visibility =
+            holder.itemView.findViewById<AppCompatTextView>(R.id.receiverName).visibility =
                 View.VISIBLE
-            holder.itemView.findViewById<AppCompatTextView>(R.id.receiver_name).isSelected = true
-            holder.itemView.findViewById<AppCompatTextView>(R.id.receiver_name).text =
+            holder.itemView.findViewById<AppCompatTextView>(R.id.receiverName).isSelected = true
+            holder.itemView.findViewById<AppCompatTextView>(R.id.receiverName).text =
                 scheduleMessages[position].receiverName
         } else {
-            holder.itemView.findViewById<AppCompatTextView>(R.id.receiver_name).visibility =
+            holder.itemView.findViewById<AppCompatTextView>(R.id.receiverName).visibility =
                 View.GONE
         }
         // Type 0 shows the message text and types 1 to 8 show a fixed label. Any other type sets
         // no text, so a recycled view keeps the previous row's text.
         when (scheduleMessages[position].messageType) {
             0 -> {
-                holder.itemView.findViewById<AppCompatTextView>(R.id.schedule_message).text =
+                holder.itemView.findViewById<AppCompatTextView>(R.id.scheduleMessage).text =
                     scheduleMessages[position].message
             }
             1 -> {
-                holder.itemView.findViewById<AppCompatTextView>(R.id.schedule_message).text =
+                holder.itemView.findViewById<AppCompatTextView>(R.id.scheduleMessage).text =
                     context.getString(R.string.image)
             }
             2 -> {
-                holder.itemView.findViewById<AppCompatTextView>(R.id.schedule_message).text =
+                holder.itemView.findViewById<AppCompatTextView>(R.id.scheduleMessage).text =
                     context.getString(R.string.video)
             }
             3 -> {
-                holder.itemView.findViewById<AppCompatTextView>(R.id.schedule_message).text =
+                holder.itemView.findViewById<AppCompatTextView>(R.id.scheduleMessage).text =
                     context.getString(R.string.audio)
             }
             4 -> {
-                holder.itemView.findViewById<AppCompatTextView>(R.id.schedule_message).text =
+                holder.itemView.findViewById<AppCompatTextView>(R.id.scheduleMessage).text =
                     context.getString(R.string.pdf_file)
             }
             5 -> {
-                holder.itemView.findViewById<AppCompatTextView>(R.id.schedule_message).text =
+                holder.itemView.findViewById<AppCompatTextView>(R.id.scheduleMessage).text =
                     context.getString(R.string.docx_file)
             }
             6 -> {
-                holder.itemView.findViewById<AppCompatTextView>(R.id.schedule_message).text =
+                holder.itemView.findViewById<AppCompatTextView>(R.id.scheduleMessage).text =
                     context.getString(R.string.file)
             }
             7 -> {
-                holder.itemView.findViewById<AppCompatTextView>(R.id.schedule_message).text =
+                holder.itemView.findViewById<AppCompatTextView>(R.id.scheduleMessage).text =
                     context.getString(R.string.event)
             }
             8 -> {
-                holder.itemView.findViewById<AppCompatTextView>(R.id.schedule_message).text =
+                holder.itemView.findViewById<AppCompatTextView>(R.id.scheduleMessage).text =
                     context.getString(R.string.poll)
             }
         }
@@ -109,11 +109,11 @@ class DisplayScheduleMessagesAdapter(
             // Uses the device's default locale and time zone. "hh" is 12-hour, so 13:05 shows as
             // "01:05 PM" in an English locale.
             val sdf = SimpleDateFormat("dd MMM yyyy")
-            holder.itemView.findViewById<AppCompatTextView>(R.id.schedule_message_date).text =
+            holder.itemView.findViewById<AppCompatTextView>(R.id.scheduleMessageDate).text =
                 sdf.format(calendar.time)
 
             val sdfTime = SimpleDateFormat("hh:mm a")
-            holder.itemView.findViewById<AppCompatTextView>(R.id.schedule_message_time).text =
+            holder.itemView.findViewById<AppCompatTextView>(R.id.scheduleMessageTime).text =
                 sdfTime.format(calendar.time)
         } catch (e: Exception) {
             // Any failure here is only printed, and the date and time views keep whatever text

@@ -21,7 +21,7 @@ internal class GroupChattingAdapterPollDataCallback(
     private val holder: GroupChattingAdapter.viewHolder,
     private val dialogView: View?,
     private val adapter: GroupChattingAdapter,
-    private val alertDialog: AlertDialog,
+    private val alertDialog: AlertDialog?,
     private val messageId:String
 ) : (Context) -> Unit {
     override fun invoke(it: Context) {
@@ -39,7 +39,7 @@ internal class GroupChattingAdapterPollDataCallback(
                 holder.pollCreatedBy.text =
                     "By ${pollData.element?.created_by!!.first_name} ${pollData.element!!.created_by.last_name}"
                 holder.pollTime.text = pollData.element?.time.plus(" min")
-                if (dialogView != null) {
+                if (dialogView != null && alertDialog != null) {
                     if (pollData.element != null)
                         adapter.setPollDataInDialog(dialogView, pollData.element!!, alertDialog)
                 }

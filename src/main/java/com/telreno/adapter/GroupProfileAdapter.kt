@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -19,13 +20,13 @@ import com.telreno.activity.personalChat.ChatScreen
 import com.telreno.helper.GroupUserListener
 import com.telreno.pojo.GroupMembers
 import com.telreno.room.ChatDatabase
+import com.telreno.utils.applicationScope
 import com.quickblox.chat.QBRestChatService
 import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.chat.model.QBDialogType
 import com.quickblox.core.QBEntityCallback
 import com.quickblox.core.exception.QBResponseException
 
-import kotlinx.android.synthetic.main.contact_item.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -44,7 +45,7 @@ class GroupProfileAdapter(
     var prefs: Prefs? = Prefs(context)
     class viewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val viewGroup: ViewGroup? = view.findViewById(android.R.id.content)
-        val item = view.contact_layout as LinearLayout
+        val item = view.findViewById<LinearLayout>(R.id.contact_layout)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): viewHolder {
@@ -64,22 +65,22 @@ class GroupProfileAdapter(
         // prefs is null, quickID is null and no row matches "You".
         if (adminIds.contains(groupUsers.get(position).quickblogId.toInt())) {
             if(groupUsers.get(position).quickblogId.equals(quickID)){
-                holder.itemView.contactName.text = "You (Admin)"
+                holder.itemView.findViewById<TextView>(R.id.contactName).text = "You (Admin)"
             }else{
                 // The name shown is filled in later from a background lookup, so the row briefly
                 // keeps whatever text it had before.
                 getContactName(
                     "${groupUsers[position].firstName} ${groupUsers[position].lastName}",
-                    groupUsers[position].quickblogId, holder.itemView.contactName,
+                    groupUsers[position].quickblogId, holder.itemView.findViewById<TextView>(R.id.contactName),
                     true
                 )
             }
         } else if(groupUsers.get(position).quickblogId.equals(quickID)){
-            holder.itemView.contactName.text = "You"
+            holder.itemView.findViewById<TextView>(R.id.contactName).text = "You"
         } else {
             getContactName(
                 "${groupUsers[position].firstName} ${groupUsers[position].lastName}",
-                groupUsers[position].quickblogId, holder.itemView.contactName
+                groupUsers[position].quickblogId, holder.itemView.findViewById<TextView>(R.id.contactName)
             )
         }
         // An empty profilePic loads the placeholder drawable directly, with no URL request.
@@ -87,11 +88,11 @@ class GroupProfileAdapter(
             Glide.with(context)
                 .load(groupUsers[position].profilePic)
                 .placeholder(R.drawable.examplepic)
-                .into(holder.itemView.profileImage)
+                .into(holder.itemView.findViewById<ImageView>(R.id.profileImage))
         }else{
             Glide.with(context)
                 .load(R.drawable.examplepic)
-                .into(holder.itemView.profileImage)
+                .into(holder.itemView.findViewById<ImageView>(R.id.profileImage))
         }
 
         holder.itemView.tag = position
@@ -102,7 +103,7 @@ class GroupProfileAdapter(
                 position,
                 v.x,
                 v.y,
-                holder.itemView.contactName.text.toString()
+                holder.itemView.findViewById<TextView>(R.id.contactName).text.toString()
             )
         })
     }
@@ -116,7 +117,7 @@ class GroupProfileAdapter(
         return CoroutineScope(Dispatchers.IO).launch {
             Log.e(TAG, "getContactName: $qbId")
             try {
-                val dbName = ChatDatabase.getDatabase(context, null).chattingDao()
+                val dbName = ChatDatabase.getDatabase(context, applicationScope).chattingDao()
                     .getNameByQb(qbId)
                 Log.e(TAG, "getContactName: $dbName $qbId")
                 withContext(Dispatchers.Main) {

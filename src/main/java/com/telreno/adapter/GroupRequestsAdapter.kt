@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -11,7 +13,6 @@ import com.bumptech.glide.Glide
 import com.telreno.R
 import com.telreno.pojo.GroupJoinRequests
 
-import kotlinx.android.synthetic.main.group_member_request_item.view.*
 
 class GroupRequestsAdapter(
     private var context: Context, private var requestList: ArrayList<GroupJoinRequests>,
@@ -28,7 +29,7 @@ class GroupRequestsAdapter(
 
     // When userDetail is null, both name arguments to full_name are null.
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.itemView.tv_username.text = context.getString(
+        holder.itemView.findViewById<TextView>(R.id.tv_username).text = context.getString(
             R.string.full_name, requestList[position].userDetail?.firstName,
             requestList[position].userDetail?.lastName)
         // A null or empty profilePic shows the placeholder drawable.
@@ -36,18 +37,18 @@ class GroupRequestsAdapter(
             Glide.with(context)
                 .load(requestList[position].userDetail?.profilePic)
                 .placeholder(R.drawable.examplepic)
-                .into(holder.itemView.iv_profile)
+                .into(holder.itemView.findViewById<ImageView>(R.id.iv_profile))
         }else{
             Glide.with(context)
                 .load(R.drawable.examplepic)
-                .into(holder.itemView.iv_profile)
+                .into(holder.itemView.findViewById<ImageView>(R.id.iv_profile))
         }
         // The two click listeners are shared by all rows. Each button's tag holds its row position
         // so a listener can tell which request was tapped.
-        holder.itemView.iv_approve.tag = position
-        holder.itemView.iv_approve.setOnClickListener(approveClickListener)
-        holder.itemView.iv_reject.tag = position
-        holder.itemView.iv_reject.setOnClickListener(rejectClickListener)
+        holder.itemView.findViewById<ImageView>(R.id.iv_approve).tag = position
+        holder.itemView.findViewById<ImageView>(R.id.iv_approve).setOnClickListener(approveClickListener)
+        holder.itemView.findViewById<ImageView>(R.id.iv_reject).tag = position
+        holder.itemView.findViewById<ImageView>(R.id.iv_reject).setOnClickListener(rejectClickListener)
     }
 
     override fun getItemCount(): Int {

@@ -49,12 +49,12 @@ class MultipleProfileAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.itemView.findViewById<AppCompatTextView>(R.id.tv_user_name).text =
+        holder.itemView.findViewById<AppCompatTextView>(R.id.tvUserName).text =
             profileList[position].userName
         // The tag carries the row position so the shared clickListener can tell which profile was
         // picked.
-        holder.itemView.findViewById<LinearLayout>(R.id.ll_account_switch).tag = position
-        holder.itemView.findViewById<LinearLayout>(R.id.ll_account_switch)
+        holder.itemView.findViewById<LinearLayout>(R.id.llAccountSwitch).tag = position
+        holder.itemView.findViewById<LinearLayout>(R.id.llAccountSwitch)
             .setOnClickListener(clickListener)
         // If anything here throws, the row keeps only its name and switch listener.
         try {
@@ -62,17 +62,17 @@ class MultipleProfileAdapter(
             if (profileList[position].userData.isNotEmpty()) {
                 getLoginResObj(profileList[position].userData)?.let { obj ->
                     if (obj.mobile_number.isNotEmpty()) {
-                        holder.itemView.findViewById<AppCompatTextView>(R.id.tv_user_email).text =
+                        holder.itemView.findViewById<AppCompatTextView>(R.id.tvUserEmail).text =
                             context.getString(R.string.full_name, obj.country_code, obj.mobile_number)
                     } else {
-                        holder.itemView.findViewById<AppCompatTextView>(R.id.tv_user_email).text = obj.email
+                        holder.itemView.findViewById<AppCompatTextView>(R.id.tvUserEmail).text = obj.email
                     }
 
                     if (obj.profile_pic.isNotEmpty()) {
                         Glide.with(context).load(obj.profile_pic).placeholder(R.drawable.examplepic)
-                            .into(holder.itemView.findViewById<CircleImageView>(R.id.iv_profile))
+                            .into(holder.itemView.findViewById<CircleImageView>(R.id.ivProfile))
                     }else{
-                        Glide.with(context).load(R.drawable.examplepic).into(holder.itemView.findViewById<CircleImageView>(R.id.iv_profile))
+                        Glide.with(context).load(R.drawable.examplepic).into(holder.itemView.findViewById<CircleImageView>(R.id.ivProfile))
                     }
                 }
 
@@ -80,15 +80,15 @@ class MultipleProfileAdapter(
             // The active account shows the online dot, has no menu and no switch action. The
             // listener is set again on every bind, so a recycled row doesn't stay unclickable.
             if (profileList[position].myQBId == prefs.myQBId) {
-                holder.itemView.findViewById<CircleImageView>(R.id.iv_online_dot).visible()
-                holder.itemView.findViewById<CircleImageView>(R.id.iv_three_dot).gone()
-                holder.itemView.findViewById<LinearLayout>(R.id.ll_account_switch)
+                holder.itemView.findViewById<CircleImageView>(R.id.ivOnlineDot).visible()
+                holder.itemView.findViewById<CircleImageView>(R.id.ivThreeDot).gone()
+                holder.itemView.findViewById<LinearLayout>(R.id.llAccountSwitch)
                     .setOnClickListener(null)
             } else {
-                holder.itemView.findViewById<CircleImageView>(R.id.iv_online_dot).gone()
-                holder.itemView.findViewById<CircleImageView>(R.id.iv_three_dot).visible()
+                holder.itemView.findViewById<CircleImageView>(R.id.ivOnlineDot).gone()
+                holder.itemView.findViewById<CircleImageView>(R.id.ivThreeDot).visible()
             }
-            holder.itemView.findViewById<CircleImageView>(R.id.iv_three_dot).setOnClickListener {
+            holder.itemView.findViewById<CircleImageView>(R.id.ivThreeDot).setOnClickListener {
                 val popup = PopupMenu(context, it)
                 popup.inflate(R.menu.multiprofile_menu)
                 popup.show()

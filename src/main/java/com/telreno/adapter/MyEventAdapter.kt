@@ -37,15 +37,15 @@ class MyEventAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.event_title).text = data[position].title
-        holder.itemView.findViewById<TextView>(R.id.event_description).text =
+        holder.itemView.findViewById<TextView>(R.id.eventTitle).text = data[position].title
+        holder.itemView.findViewById<TextView>(R.id.eventDescription).text =
             data[position].description
-        holder.itemView.findViewById<TextView>(R.id.event_date).text = data[position].date
-        holder.itemView.findViewById<TextView>(R.id.event_time).text =
+        holder.itemView.findViewById<TextView>(R.id.eventDate).text = data[position].date
+        holder.itemView.findViewById<TextView>(R.id.eventTime).text =
             data[position].time + " to " + data[position].end_time
         Glide.with(context).load(data[position].image)
             .placeholder(R.drawable.event_placeholder)
-            .into(holder.itemView.findViewById<AppCompatImageView>(R.id.event_image))
+            .into(holder.itemView.findViewById<AppCompatImageView>(R.id.eventImage))
         // The position is stored as the tag so the shared listeners can tell which row was tapped.
         holder.itemView.findViewById<ImageView>(R.id.deleteEventIcon).tag = position
         holder.itemView.findViewById<ImageView>(R.id.deleteEventIcon)
@@ -56,7 +56,7 @@ class MyEventAdapter(
         holder.itemView.findViewById<ImageView>(R.id.eventShareIcon).tag = position
         holder.itemView.findViewById<ImageView>(R.id.eventShareIcon)
             .setOnClickListener(shareClickListener)
-        holder.itemView.findViewById<ImageView>(R.id.iv_bell_icon).setOnClickListener {
+        holder.itemView.findViewById<ImageView>(R.id.ivBellIcon).setOnClickListener {
             // This reads the item at the position captured when the row was bound.
             handleEventNotification(data[position])
         }

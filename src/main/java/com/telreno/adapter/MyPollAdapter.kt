@@ -85,7 +85,7 @@ class MyPollAdapter(
                     true
                 )
 
-            holder.itemView.findViewById<AppCompatTextView>(R.id.option1Percent).text =
+            holder.itemView.findViewById<AppCompatTextView>(R.id.option1_percent).text =
                 "${pollPerFormatter.format(res.get(position).options[0].selection_percentage)}%"
 
 
@@ -105,7 +105,7 @@ class MyPollAdapter(
                     res.get(position).options[1].selection_percentage,
                     true
                 )
-            holder.itemView.findViewById<AppCompatTextView>(R.id.option2Percent).text =
+            holder.itemView.findViewById<AppCompatTextView>(R.id.option2_percent).text =
                 "${pollPerFormatter.format(res.get(position).options[1].selection_percentage)}%"
 
             holder.itemView.findViewById<ConstraintLayout>(R.id.poll_second).visibility =
@@ -123,7 +123,7 @@ class MyPollAdapter(
                     res.get(position).options[2].selection_percentage,
                     true
                 )
-            holder.itemView.findViewById<AppCompatTextView>(R.id.option3Percent).text =
+            holder.itemView.findViewById<AppCompatTextView>(R.id.option3_percent).text =
                 "${pollPerFormatter.format(res.get(position).options[2].selection_percentage)}%"
 
             holder.itemView.findViewById<ConstraintLayout>(R.id.poll_third).visibility =
@@ -141,7 +141,7 @@ class MyPollAdapter(
                     res.get(position).options[3].selection_percentage,
                     true
                 )
-            holder.itemView.findViewById<AppCompatTextView>(R.id.option4Percent).text =
+            holder.itemView.findViewById<AppCompatTextView>(R.id.option4_percent).text =
                 "${pollPerFormatter.format(res.get(position).options[3].selection_percentage)}%"
 
             holder.itemView.findViewById<ConstraintLayout>(R.id.poll_fourth).visibility =
@@ -153,8 +153,8 @@ class MyPollAdapter(
 
         // Tags hold the position at bind time, and the shared listeners read them back to pick the
         // poll.
-        holder.itemView.findViewById<ImageView>(R.id.deletePoll).tag = position
-        holder.itemView.findViewById<ImageView>(R.id.deletePoll)
+        holder.itemView.findViewById<ImageView>(R.id.delete_poll).tag = position
+        holder.itemView.findViewById<ImageView>(R.id.delete_poll)
             .setOnClickListener(deletePollListener)
 
         // All four option rows share one listener and one tag value, so the listener can tell
@@ -178,8 +178,8 @@ class MyPollAdapter(
         holder.itemView.findViewById<ImageView>(R.id.editPoll).setOnClickListener(editPoll)
         holder.itemView.findViewById<ImageView>(R.id.editPoll).tag = position
 
-        holder.itemView.findViewById<ImageView>(R.id.sharePoll).tag = position
-        holder.itemView.findViewById<ImageView>(R.id.sharePoll).setOnClickListener(sharePoll)
+        holder.itemView.findViewById<ImageView>(R.id.share_poll).tag = position
+        holder.itemView.findViewById<ImageView>(R.id.share_poll).setOnClickListener(sharePoll)
 
         // The count is appended straight after the string resource, with no separator added here.
         holder.itemView.findViewById<TextView>(R.id.total_users).text =
@@ -226,7 +226,7 @@ class MyPollAdapter(
                     holder.itemView.findViewById<AppCompatTextView>(R.id.option1).typeface,
                     Typeface.BOLD
                 )
-            holder.itemView.findViewById<AppCompatTextView>(R.id.option1Percent)
+            holder.itemView.findViewById<AppCompatTextView>(R.id.option1_percent)
                 .setTextColor(
                     context.getColor(R.color.colorPrimary)
                 )
@@ -251,7 +251,7 @@ class MyPollAdapter(
                     holder.itemView.findViewById<AppCompatTextView>(R.id.option2).typeface,
                     Typeface.BOLD
                 )
-            holder.itemView.findViewById<AppCompatTextView>(R.id.option2Percent)
+            holder.itemView.findViewById<AppCompatTextView>(R.id.option2_percent)
                 .setTextColor(
                     context.getColor(R.color.colorPrimary)
                 )
@@ -278,7 +278,7 @@ class MyPollAdapter(
                     holder.itemView.findViewById<AppCompatTextView>(R.id.option3).typeface,
                     Typeface.BOLD
                 )
-            holder.itemView.findViewById<AppCompatTextView>(R.id.option3Percent)
+            holder.itemView.findViewById<AppCompatTextView>(R.id.option3_percent)
                 .setTextColor(
                     context.getColor(R.color.colorPrimary)
                 )
@@ -305,7 +305,7 @@ class MyPollAdapter(
                     holder.itemView.findViewById<AppCompatTextView>(R.id.option4).typeface,
                     Typeface.BOLD
                 )
-            holder.itemView.findViewById<AppCompatTextView>(R.id.option4Percent)
+            holder.itemView.findViewById<AppCompatTextView>(R.id.option4_percent)
                 .setTextColor(
                     context.getColor(R.color.colorPrimary)
                 )
@@ -343,7 +343,7 @@ class MyPollAdapter(
         wlp.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         var location = IntArray(2)
         // getLocationOnScreen fills [x, y] with the icon's top-left corner in screen pixels.
-        holder.itemView.findViewById<ImageView>(R.id.sharePoll).getLocationOnScreen(location)
+        holder.itemView.findViewById<ImageView>(R.id.share_poll).getLocationOnScreen(location)
         val x = location[0]
         var y = location[1]
         // Raises the dialog 200 raw pixels, not dp, above the icon. An icon at y = 900 gives 700.

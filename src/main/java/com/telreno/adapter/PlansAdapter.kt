@@ -73,7 +73,7 @@ class PlansAdapter(
             selectedPosition = holder.adapterPosition;
             planSelectorHelper.selectPlanPosition(holder.adapterPosition)
             oldSelectedCheckBox = selectedCheckBox
-            selectedCheckBox = holder.itemView.findViewById<CheckBox>(R.id.checkboxPlan)
+            selectedCheckBox = holder.itemView.findViewById<CheckBox>(R.id.checkbox_plan)
 
             setCheckBox()
             Log.e("TAG", "onBindViewHolder: "+selectedPosition+" "+oldSelectedPosition )
@@ -103,11 +103,11 @@ class PlansAdapter(
         // On rebind only the selected row keeps an enabled checkbox; every other row is disabled
         // and unchecked so no stale tick survives.
         if (position == selectedPosition) {
-            holder.itemView.findViewById<CheckBox>(R.id.checkboxPlan).isEnabled = true
+            holder.itemView.findViewById<CheckBox>(R.id.checkbox_plan).isEnabled = true
 
         } else {
-            holder.itemView.findViewById<CheckBox>(R.id.checkboxPlan).isEnabled = false
-            holder.itemView.findViewById<CheckBox>(R.id.checkboxPlan).isChecked = false
+            holder.itemView.findViewById<CheckBox>(R.id.checkbox_plan).isEnabled = false
+            holder.itemView.findViewById<CheckBox>(R.id.checkbox_plan).isChecked = false
 
 
         }

@@ -24,7 +24,7 @@ internal class PollDataCallback(
     private val holder: ChattingAdapter.viewHolder,
     private val dialogView: View?,
     private val adapter: ChattingAdapter,
-    private val alertDialog: AlertDialog,
+    private val alertDialog: AlertDialog?,
     private val messageId: String
 ) : Lambda<Unit>(1), Function1<Context, Unit> {
     override fun invoke(context: Context) {
@@ -39,7 +39,7 @@ internal class PollDataCallback(
                 holder.pollCreatedBy.text = "By " + pollData.element!!.created_by.first_name + " " + pollData.element!!.created_by.last_name
                 holder.pollTime.text = "${pollData.element?.time} min"
                 // The dialog is filled only when a dialog view was passed and data arrived.
-                if (dialogView != null && pollData.element != null) {
+                if (dialogView != null && pollData.element != null && alertDialog != null) {
                     adapter.setPollDataInDialog(
                         dialogView, pollData.element!!,
                         alertDialog

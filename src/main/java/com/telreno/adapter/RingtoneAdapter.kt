@@ -36,7 +36,7 @@ class RingtoneAdapter(
     var selectedPosition: Int = -1
 
     class viewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val radio: RadioButton = itemView.findViewById(R.id.ringtone_radio)
+        val radio: RadioButton = itemView.findViewById(R.id.ringtoneRadio)
         val image: ImageView = itemView.findViewById(R.id.imageVIewRingtone)
 
     }
@@ -97,10 +97,10 @@ class RingtoneAdapter(
         // A row tap is forwarded to the radio button, so selection logic lives only in its
         // checked-change listener.
         holder.itemView.setOnClickListener {
-            holder.itemView.findViewById<RadioButton>(R.id.ringtone_radio).performClick()
+            holder.itemView.findViewById<RadioButton>(R.id.ringtoneRadio).performClick()
         }
 
-        holder.itemView.findViewById<RadioButton>(R.id.ringtone_radio)
+        holder.itemView.findViewById<RadioButton>(R.id.ringtoneRadio)
             .setOnCheckedChangeListener { buttonView, isChecked ->
 
                 if (isChecked) {

@@ -35,7 +35,7 @@ class ShareBottomSheetAdapter(private var contactsList: ArrayList<ContactRowHelp
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.contactName).text = contactsList[position].fullName
+        holder.itemView.findViewById<TextView>(R.id.contact_name).text = contactsList[position].fullName
         holder.itemView.setOnClickListener {
             if(holder.itemView.findViewById<CheckBox>(R.id.checkbox).isChecked) {
                 // With an Int argument, remove drops the matching value, not the element at that
@@ -82,11 +82,11 @@ class ShareBottomSheetAdapter(private var contactsList: ArrayList<ContactRowHelp
                     .placeholder(R.drawable.examplepic)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .into(holder.itemView.findViewById(R.id.profile_image) as CircleImageView)
+                    .into(holder.itemView.findViewById(R.id.profileImage) as CircleImageView)
             } else {
                 Glide.with(context).load(R.drawable.examplepic)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(holder.itemView.findViewById(R.id.profile_image) as CircleImageView)
+                    .into(holder.itemView.findViewById(R.id.profileImage) as CircleImageView)
             }
         } else {
             // With an empty URL no load starts, and the view keeps whatever image it already
@@ -95,7 +95,7 @@ class ShareBottomSheetAdapter(private var contactsList: ArrayList<ContactRowHelp
                 Glide.with(context).load(contactsList[position].userProfileImageUrl)
                     .placeholder(R.drawable.examplepic)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(holder.itemView.findViewById(R.id.profile_image) as CircleImageView)
+                    .into(holder.itemView.findViewById(R.id.profileImage) as CircleImageView)
             }
         }
 

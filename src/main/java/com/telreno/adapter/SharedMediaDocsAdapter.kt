@@ -50,21 +50,21 @@ class SharedMediaDocsAdapter(private var context: Context,
 
         // A null or empty name falls back to the generic "document" string.
         if (!jsonObj.name.isNullOrEmpty()){
-            holder.itemView.findViewById<AppCompatTextView?>(R.id.docsName).text = jsonObj.name
+            holder.itemView.findViewById<AppCompatTextView?>(R.id.docs_name).text = jsonObj.name
         }else{
-            holder.itemView.findViewById<AppCompatTextView?>(R.id.docsName).text = context.getString(R.string.document)
+            holder.itemView.findViewById<AppCompatTextView?>(R.id.docs_name).text = context.getString(R.string.document)
         }
         // Any exception from converting or formatting the size is caught, so the rest of the row
         // still binds.
         try {
-            holder.itemView.findViewById<AppCompatTextView>(R.id.docsSize).text = getFileSize(jsonObj.size.toLong())
+            holder.itemView.findViewById<AppCompatTextView>(R.id.docs_size).text = getFileSize(jsonObj.size.toLong())
         }catch (e : Exception){
             e.printStackTrace()
         }
 
-        holder.itemView.findViewById<AppCompatTextView>(R.id.docsDate).text = getDate(attachmentsData[position].timestamp, "dd.MM.yyyy")
+        holder.itemView.findViewById<AppCompatTextView>(R.id.docs_date).text = getDate(attachmentsData[position].timestamp, "dd.MM.yyyy")
 
-        holder.itemView.findViewById<AppCompatTextView>(R.id.docsTime).text = getDate(attachmentsData[position].timestamp, "hh:mm aa ")
+        holder.itemView.findViewById<AppCompatTextView>(R.id.docs_time).text = getDate(attachmentsData[position].timestamp, "hh:mm aa ")
 
         if (jsonObj.mediaUrl?.isEmpty() == true){
             Log.e(TAG, "onBindViewHolder: ${true}", )
@@ -75,18 +75,18 @@ class SharedMediaDocsAdapter(private var context: Context,
             4 -> {
                 Glide.with(context)
                     .load(R.drawable.pdf_icon)
-                    .into(holder.itemView.findViewById<AppCompatImageView>(R.id.docsIcon))
+                    .into(holder.itemView.findViewById<AppCompatImageView>(R.id.docs_icon))
             }
             5 -> {
                 Glide.with(context)
                     .load(R.drawable.docx_icon)
-                    .into(holder.itemView.findViewById<AppCompatImageView>(R.id.docsIcon))
+                    .into(holder.itemView.findViewById<AppCompatImageView>(R.id.docs_icon))
             }
 
             6 -> {
                 Glide.with(context)
                     .load(R.drawable.docx_icon)
-                    .into(holder.itemView.findViewById<AppCompatImageView>(R.id.docsIcon))
+                    .into(holder.itemView.findViewById<AppCompatImageView>(R.id.docs_icon))
             }
         }
 

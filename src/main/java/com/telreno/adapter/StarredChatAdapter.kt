@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 
@@ -53,13 +54,63 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.starred_message_item.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import org.jetbrains.anko.runOnUiThread
+
+private val View.textContainer: View get() = requireViewById(R.id.textContainer)
+private val View.imageContainer: View get() = requireViewById(R.id.imageContainer)
+private val View.pdfContainer: View get() = requireViewById(R.id.pdfContainer)
+private val View.audioContainer: View get() = requireViewById(R.id.audio_container)
+private val View.docxContainer: View get() = requireViewById(R.id.docxContainer)
+private val View.videoContainer: View get() = requireViewById(R.id.video_container)
+private val View.fileContainer: View get() = requireViewById(R.id.fileContainer)
+private val View.eventContainer: View get() = requireViewById(R.id.eventContainer)
+private val View.pollContainer: View get() = requireViewById(R.id.pollContainer)
+private val View.pb_attach_video: View get() = requireViewById(R.id.pb_attach_video)
+private val View.video_play_icon: View get() = requireViewById(R.id.video_play_icon)
+private val View.iv_share: View get() = requireViewById(R.id.iv_share)
+private val View.poll_first: View get() = requireViewById(R.id.poll_first)
+private val View.poll_second: View get() = requireViewById(R.id.poll_second)
+private val View.poll_third: View get() = requireViewById(R.id.poll_third)
+private val View.poll_fourth: View get() = requireViewById(R.id.poll_fourth)
+private val View.message_time_tv: TextView get() = requireViewById(R.id.messageTimeTv)
+private val View.sender_name_tv: TextView get() = requireViewById(R.id.senderNameTv)
+private val View.messageTV: TextView get() = requireViewById(R.id.messageTV)
+private val View.audio_name: TextView get() = requireViewById(R.id.audio_name)
+private val View.total_audio_duration: TextView get() = requireViewById(R.id.total_audio_duration)
+private val View.play_audio_duration: TextView get() = requireViewById(R.id.play_audio_duration)
+private val View.pdfSizeTV: TextView get() = requireViewById(R.id.pdfSizeTV)
+private val View.pdfNameTV: TextView get() = requireViewById(R.id.pdfNameTV)
+private val View.pdfPageCountTv: TextView get() = requireViewById(R.id.pdfPageCountTv)
+private val View.docxSizeTV: TextView get() = requireViewById(R.id.docxSizeTV)
+private val View.docxNameTV: TextView get() = requireViewById(R.id.docxNameTV)
+private val View.fileSizeTV: TextView get() = requireViewById(R.id.fileSizeTV)
+private val View.fileNameTV: TextView get() = requireViewById(R.id.fileNameTV)
+private val View.fileTypeTV: TextView get() = requireViewById(R.id.fileTypeTV)
+private val View.eventTitle: TextView get() = requireViewById(R.id.eventTitle)
+private val View.eventDescription: TextView get() = requireViewById(R.id.eventDescription)
+private val View.eventDate: TextView get() = requireViewById(R.id.eventDate)
+private val View.eventTime: TextView get() = requireViewById(R.id.eventTime)
+private val View.pollQuestion: TextView get() = requireViewById(R.id.pollQuestion)
+private val View.pollTime: TextView get() = requireViewById(R.id.pollTime)
+private val View.createBy: TextView get() = requireViewById(R.id.createBy)
+private val View.option1: TextView get() = requireViewById(R.id.option1)
+private val View.option2: TextView get() = requireViewById(R.id.option2)
+private val View.option3: TextView get() = requireViewById(R.id.option3)
+private val View.option4: TextView get() = requireViewById(R.id.option4)
+private val View.option1Percent: TextView get() = requireViewById(R.id.option1_percent)
+private val View.option2Percent: TextView get() = requireViewById(R.id.option2_percent)
+private val View.option3Percent: TextView get() = requireViewById(R.id.option3_percent)
+private val View.option4Percent: TextView get() = requireViewById(R.id.option4_percent)
+private val View.iv_attach_image: ImageView get() = requireViewById(R.id.ivAttachImage)
+private val View.audio_play_icon: ImageView get() = requireViewById(R.id.audio_play_icon)
+private val View.pdfPreviewImage: ImageView get() = requireViewById(R.id.pdfPreviewImage)
+private val View.eventImage: ImageView get() = requireViewById(R.id.eventImage)
+private val View.audio_seekbar: SeekBar get() = requireViewById(R.id.audio_seekbar)
 
 /**
  * Binds starred chat rows of every message type. The list belongs to the caller. The adapter reads
@@ -187,7 +238,7 @@ class StarredChatAdapter(
                     // A recorded path whose file no longer exists on disk triggers a fresh
                     // download instead of a preview.
                     if (file.exists()) {
-                        val videoPreview = holder.itemView.findViewById<ImageView>(R.id.iv_video_preview)
+                        val videoPreview = holder.itemView.findViewById<ImageView>(R.id.ivVideoPreview)
                         displayVideoThumbnail(file, videoPreview)
                         // The spinner is hidden and the play icon shown only once a local video
                         // file exists.
@@ -627,7 +678,7 @@ class StarredChatAdapter(
      * Fire-and-forget: the update runs on its own IO coroutine, and the returned Job is not
      * awaited by the caller.
      */
-    private fun updateImagePathInDB(messageID: String?, path: String) = CoroutineScope(Dispatchers.IO).launch {
+    private fun updateImagePathInDB(messageID: String, path: String) = CoroutineScope(Dispatchers.IO).launch {
         chattingDao.updateImagePathInDB(messageID, path)
     }
 

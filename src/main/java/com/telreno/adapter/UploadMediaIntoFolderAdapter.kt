@@ -136,15 +136,15 @@ class UploadMediaIntoFolderAdapter(var context: Context,
         if (networkInfo != null && networkInfo.isConnected) {
             // execute() blocks, so the request runs on the network executor instead of the main
             // thread.
-            executor.getNetworkIO().execute(Runnable {
+            executor.networkIO.execute(Runnable {
                 var apiResponse: Response<BaseResponse1>?
 
                 try {
                     val attachmentID = attachmentHelper.attachmentId!!
-                    apiResponse = api.uploadMediaIntoFolder("${prefs.getLoginToken()}",directoryID,attachmentID, filePart).execute()
+                    apiResponse = api.uploadMediaIntoFolder("${prefs.loginToken}",directoryID,attachmentID, filePart).execute()
                     Log.e(
                         "checkLoginToken",
-                        "getFolders:${prefs.getLoginToken()} "
+                        "getFolders:${prefs.loginToken} "
                     )
 
                     // The toast, the dialog and the activity start all touch the UI, so the result

@@ -93,9 +93,9 @@ class DisplayScheduleMessageBottomSheet(private var mContext: Context, private v
         }
 
         // v is already set here because onCreateView runs before onViewCreated.
-        view.findViewById<RecyclerView>(R.id.schedule_message_recycler).layoutManager = LinearLayoutManager(v.context)
-        view.findViewById<RecyclerView>(R.id.schedule_message_recycler).adapter = adapter
-        view.findViewById<AppCompatImageView>(R.id.new_schedule).setOnClickListener {
+        view.findViewById<RecyclerView>(R.id.scheduleMessageRecycler).layoutManager = LinearLayoutManager(v.context)
+        view.findViewById<RecyclerView>(R.id.scheduleMessageRecycler).adapter = adapter
+        view.findViewById<AppCompatImageView>(R.id.newSchedule).setOnClickListener {
             dismiss()
             // The host is either a personal or a group chat screen
             try {

@@ -45,7 +45,7 @@ suspend fun ShareMessageBottomSheet.forwardMessage(data: ArrayList<Int>, dbChatM
             dialog.occupantsIds = listOf(dbContact.quickBloxID)
             dialog.type = QBDialogType.PRIVATE
             withContext(Dispatchers.Main) {
-                forwardToContact(dbChatMessage, dialog, dbContact)
+                forwardPrepareSend(this@forwardMessage, dbChatMessage, dialog, dbContact)
             }
             Log.e(TAG, "forwardMessage: finish")
 
@@ -54,7 +54,7 @@ suspend fun ShareMessageBottomSheet.forwardMessage(data: ArrayList<Int>, dbChatM
             dialog.type = QBDialogType.PRIVATE
             dialog.initForChat(QBChatService.getInstance())
             withContext(Dispatchers.Main) {
-                forwardToPendingContact(dbChatMessage, dialog, dbContact)
+                forwardCreateDialog(this@forwardMessage, dbChatMessage, dialog, dbContact)
             }
 
         } else {
@@ -63,14 +63,14 @@ suspend fun ShareMessageBottomSheet.forwardMessage(data: ArrayList<Int>, dbChatM
             // A group dialog must be joined before messages can be sent to it.
             dialog.join(DiscussionHistory())
             withContext(Dispatchers.Main) {
-                forwardToGroup(dbChatMessage, dialog, dbContact)
+                forwardPrepareSendAgain(this@forwardMessage, dbChatMessage, dialog, dbContact)
             }
         }
     }
 
     // This runs once, after every recipient has been handled.
     withContext(Dispatchers.Main) {
-        finishForward()
+        showForwardedToast(this@forwardMessage)
     }
 
 

@@ -8,7 +8,7 @@ internal suspend fun forwardPrepareSend(
     sheet: ShareMessageBottomSheet,
     messageRow: com.telreno.room.ChatRowHelper,
     dialog: com.quickblox.chat.model.QBChatDialog,
-    dbContact: com.telreno.room.ContactRowHelper?,
+    dbContact: com.telreno.room.ContactRowHelper,
 ) {
     // The dialog must already exist; this path never creates one.
     sheet.prepareSendMessage(messageRow, dialog, dbContact = dbContact)

@@ -28,7 +28,7 @@ class QbDialogCallback(
         } else {
             // Only meaningful when sending a regular message (not a poll/event).
             if (messageRow != null) {
-                sheet.prepareSendMessage(messageRow, qbChatDialog!!, dbContact)
+                sheet.prepareSendMessage(messageRow, qbChatDialog!!, dbContact!!)
             }
         }
     }

@@ -13,7 +13,7 @@ suspend fun ShareMessageBottomSheet.sendEventToContact(dialog: QBChatDialog, dbC
     dialog.type = QBDialogType.PRIVATE
 
     createDialog(null,dialog,dbContact,
-        polls = false,
-        events = true
+        isPoll = false,
+        isEvent = true
     )
 }

@@ -12,7 +12,7 @@ suspend fun ShareMessageBottomSheet.sendPollToContact(dialog: QBChatDialog, dbCo
     dialog.type = QBDialogType.PRIVATE
 
     createDialog(null,dialog,dbContact,
-        polls = true,
-        events = false
+        isPoll = true,
+        isEvent = false
     )
 }

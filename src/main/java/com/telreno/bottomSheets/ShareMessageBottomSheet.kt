@@ -22,6 +22,7 @@ import com.telreno.adapter.ShareBottomSheetAdapter
 import com.telreno.databinding.FragmentShareMessageBottomSheetBinding
 import com.telreno.helper.BottomSheetValueHelper
 import com.telreno.network.Apis
+import com.telreno.network.ServiceGenerator
 import com.telreno.quickbloxHelpers.AttachmentHelper
 import com.telreno.quickbloxHelpers.ChatHelper
 import com.telreno.room.ChatDatabase
@@ -73,7 +74,7 @@ class ShareMessageBottomSheet(
         Prefs(v.context.applicationContext)
     }
     val api by lazy {
-        Apis.createApi()
+        ServiceGenerator.createService(Apis::class.java)
     }
 
     var date: String = ""
@@ -85,7 +86,7 @@ class ShareMessageBottomSheet(
      */
     val chatDao = ChatDatabase.getDatabase(mContext, applicationScope).chattingDao()
 
-    private val TAG = javaClass.name
+    val TAG = javaClass.name
 
     /**
      * Uses requireActivity(), so it is only usable while the fragment is attached.
@@ -167,7 +168,7 @@ class ShareMessageBottomSheet(
                 when (socketMessageBSheet.contactType) {
                     0 -> {
                         CoroutineScope(Dispatchers.Main).launch {
-                            sendPollToContact(chatDialog, socketMessageBSheet, this@ShareMessageBottomSheet)
+                            sendPollToContact(chatDialog, socketMessageBSheet)
                         }
                     }
 
@@ -228,7 +229,7 @@ class ShareMessageBottomSheet(
                 when (socketMessageBSheet.contactType) {
                     0 -> {
                         CoroutineScope(Dispatchers.Main).launch {
-                            sendEventToContact(chatDialog, socketMessageBSheet, this@ShareMessageBottomSheet)
+                            sendEventToContact(chatDialog, socketMessageBSheet)
                         }
                     }
 
@@ -286,13 +287,13 @@ class ShareMessageBottomSheet(
         // With no logged-in user the list is reset rather than queried.
         if (prefs.userId.isNullOrEmpty()) {
             withContext(Dispatchers.Main) {
-                resetContacts(this@ShareMessageBottomSheet)
+                filterExitGroupsUpdate(this@ShareMessageBottomSheet, ArrayList())
             }
         } else {
             val allContacts = ChatDatabase.getDatabase(v.context, applicationScope).chattingDao().getAllContactAndDialogByUserId(prefs.userId!!).asLiveData()
 
             withContext(Dispatchers.Main) {
-                observeContacts(allContacts, this@ShareMessageBottomSheet)
+                observeUsers(allContacts)
 
             }
         }
@@ -343,7 +344,7 @@ class ShareMessageBottomSheet(
 
             withContext(Dispatchers.Main) {
                 // The caller's list is changed in place and then handed back on the Main thread.
-                updateFilteredContacts(this@ShareMessageBottomSheet, it)
+                filterExitGroupsUpdate(this@ShareMessageBottomSheet, it)
             }
         }
 
@@ -373,7 +374,7 @@ class ShareMessageBottomSheet(
                 return
             }
             CoroutineScope(Dispatchers.IO).launch {
-                forwardMessageTo(selectedItemTorward, this@ShareMessageBottomSheet, messageRow)
+                forwardMessage(selectedItemTorward, messageRow)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -384,7 +385,7 @@ class ShareMessageBottomSheet(
     internal suspend fun createDialog(messageRow: ChatRowHelper?, dialog: QBChatDialog?, dbContact: ContactRowHelper?, isPoll: Boolean = false, isEvent: Boolean = false) {
         try {
             withContext(Dispatchers.Main) {
-                createDialogOnMain(dialog, this@ShareMessageBottomSheet, isPoll, isEvent, messageRow, dbContact)
+                createDialogAsync(dialog!!, this@ShareMessageBottomSheet, isPoll, isEvent, messageRow, dbContact)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -557,7 +558,7 @@ class ShareMessageBottomSheet(
             dialog.sendMessage(chatMessage, object : QBEntityCallback<Void?> {
                 override fun onSuccess(aVoid: Void?, bundle: Bundle?) {
                     mContext.runOnUiThread {
-                        scheduleSuccess(this@ShareMessageBottomSheet, chatMessage)
+                        ScheduledMessageToast(this@ShareMessageBottomSheet, chatMessage)(mContext)
                     }
                 }
 
@@ -605,7 +606,7 @@ class ShareMessageBottomSheet(
             "",
             if (chatMessage.dateSent != 0L) chatMessage.dateSent.toString() else "",
             messageType,
-            attachment = attachment ?: "",
+            mediaUrls = attachment ?: "",
         )
         try {
             chattingViewModel.insertScheduleMessage(schedule)

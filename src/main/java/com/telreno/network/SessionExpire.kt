@@ -68,13 +68,13 @@ fun removeMeenPrefs(ctx: Context): Job {
     return CoroutineScope(Dispatchers.IO).launch {
         val appContext = ctx.applicationContext
         val database = PrefsDatabase.getDatabase(appContext)
-        database.prefDao.deleteAccount(Prefs(appContext).userId)
+        database.prefDao.deleteAccount(Prefs(appContext).userId.toString())
     }
 }
 
 private fun clearPreviousPrefs(context: Context) {
     try {
-        App.getInstance().prefs.clearPrefs()
+        App.instance.prefs.clearPrefs()
         SharedPrefsHelper.clearPrefs()
         // Errors from both QuickBlox calls are only logged or ignored, so logout goes ahead even
         // if the server session or chat logout fails.

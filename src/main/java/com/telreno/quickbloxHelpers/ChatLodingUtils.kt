@@ -446,7 +446,7 @@ private fun getQBId(context: Context,dialog: QBChatDialog): Int {
             return 0
         } else {
             if(prefs.myQBId.isNullOrEmpty()){
-                prefs.setQbUpdated(false)
+                prefs.isQbUpdated = false
                 prepareUser(context)
                 getQBId(context,dialog)
             }else {
@@ -591,15 +591,15 @@ fun insertGroupDetails(
 
             val group = GroupDetailsEntity(
                 0,
-                quickbloxGroupId = it.groupData.quickbloxGroupId.toString(),
-                groupAdmin = list,
-                isAdmin = isAdmin,
+                groupId = it.groupData.quickbloxGroupId.toString(),
+                groupAdmins = list,
+                iAmAdmin = isAdmin,
                 groupType = it.groupData.groupType,
-                readPermision = it.groupData.read_permissions,
-                invite_link = it.groupData.invite_link,
-                memberCount = it.groupData.group_members.size,
-                loginUserId = userId,
-                memberShipStatus = true
+                readPermissions = it.groupData.read_permissions,
+                inviteLink = it.groupData.invite_link,
+                membersCount = it.groupData.group_members.size,
+                userId = userId,
+                joinedGroup = true
             )
             chatDao.insertGroupDetails(group)
         }

@@ -375,7 +375,7 @@ class ContactSyncService : Service() {
             // insert calls made so far equal the users found so far. Both counters add up across
             // every batch.
             if (totalFoundUser == insertMethodCalled) {
-                prefs.setContactSync(true)
+                prefs.isContactSync = true
                 timer.cancel()
                 stopSelf()
             }
@@ -388,9 +388,9 @@ class ContactSyncService : Service() {
 
     private fun getLoginId(): String {
         return if (!prefs.userId.isNullOrEmpty() && prefs.userId != "") {
-            prefs.userId
+            prefs.userId.toString()
         } else {
-            prefs.userId
+            prefs.userId.toString()
         }
     }
 

@@ -12,7 +12,7 @@ import com.telreno.utils.showEventNotification
 class EventReminderReceiver : BroadcastReceiver() {
     private val TAG: String = this.javaClass.name
 
-    private val eventMediaPlayer: EventMediaPlayer? = EventMediaPlayer.instance
+    private val eventMediaPlayer: EventMediaPlayer? = EventMediaPlayer.getInstance()
     override fun onReceive(context: Context?, intent: Intent?) {
         val b_title = intent?.getStringExtra("title")
         var action = intent?.action

@@ -43,7 +43,7 @@ class SyncAdapter @JvmOverloads constructor(
     private var numberList = ArrayList<String>()
     private var numberList1 = ArrayList<String>()
     val TAG = javaClass.name
-    private var prefs: Prefs = App.instance.getPrefs()
+    private var prefs: Prefs = App.instance.prefs
 
     init {
         Log.e("TAG", "sync adpter called: ")
@@ -58,7 +58,7 @@ class SyncAdapter @JvmOverloads constructor(
     ) {
         // Prefs are read again on every sync, so the user id used by insertDataByUser reflects the
         // current login.
-        prefs = App.instance.getPrefs()
+        prefs = App.instance.prefs
         // onPerformSync returns as soon as this coroutine is launched, so the sign-in and every
         // lookup below keep running after the sync framework treats the sync as finished.
         CoroutineScope(Dispatchers.IO).launch {
@@ -272,17 +272,23 @@ class SyncAdapter @JvmOverloads constructor(
                 val customData = user.customData
                 val email = user.email ?: ""
                 val name = user.fullName ?: ""
-                // deviceContactName starts empty here. updateNameByDeviceContact fills it in
-                // separately.
+                // The device contact's name is not known here. updateNameByDeviceContact fills it
+                // in separately.
                 chatDao.insertContactRow(
                     ContactDetailsEntity(
-                        qbId = user.id,
+                        id = 0, lastMessageTimestamp = 0, messageType = 0,
+                        quickBloxID = user.id,
+                        starMessageCount = 0, unreadMessageCount = 0,
                         countryCode = cntCode,
-                        customData = customData,
-                        email = email,
-                        name = name,
-                        deviceContactName = "",
-                        mobileNo = user.phone,
+                        customData = customData ?: "",
+                        dialogId = "",
+                        emailAddress = email,
+                        firstName = "",
+                        fullName = name,
+                        lastMessage = "", lastName = "",
+                        loginUserID = prefs.userId.toString(),
+                        phoneNumber = user.phone ?: "",
+                        userDescription = "", userProfileImageUrl = "", lastMessageId = "", contactType = 0,
                     )
                 )
             }

@@ -137,7 +137,7 @@ private fun insertMessageInMainTable(chatDao: ChatDao, item: ScheduleMessageHelp
             senderName = item.senderName,
             timestamp = item.timestamp,
             messageType = item.messageType,
-            mediaUrls = "",
+            mediaUrl = "",
             userId
         )
         chatDao.removeScheduleMessage(item.messageId)
@@ -166,7 +166,7 @@ fun insertScheduleChatMessage(context: Context, chatMessage: QBChatMessage, chat
             timestamp = if (chatMessage.dateSent != 0L) chatMessage.dateSent.toString() else "",
             messageType = getMessageType(chatMessage),
             mediaUrls = getAttachmentString(chatMessage),
-            scheduleMessageOrDelete = scheduleMessageOrDelete,
+            scheduleMessageORDelete = scheduleMessageOrDelete,
         )
         try {
             chatDao.insertScheduleMessage(entity)
@@ -199,7 +199,7 @@ fun insertScheduleDeleteMessage(context: Context, chatMessage: ChatRowHelper, ch
             timestamp = chatMessage.timestamp,
             messageType = chatMessage.messageType,
             mediaUrls = chatMessage.mediaUrls,
-            scheduleMessageOrDelete = scheduleMessageOrDelete,
+            scheduleMessageORDelete = scheduleMessageOrDelete,
         )
         try {
             chatDao.insertScheduleMessage(entity)
@@ -232,7 +232,7 @@ fun insertScheduleDeleteMessageSecond(context: Context, chatMessage: ScheduleMes
             timestamp = chatMessage.timestamp,
             messageType = chatMessage.messageType,
             mediaUrls = chatMessage.mediaUrls,
-            scheduleMessageOrDelete = scheduleMessageOrDelete,
+            scheduleMessageORDelete = scheduleMessageOrDelete,
         )
         try {
             chatDao.insertScheduleMessage(entity)
@@ -292,9 +292,9 @@ fun getMessageType(chatMessage: QBChatMessage): Int {
 
 private fun getAttachment(chatMessage: QBChatMessage): QBAttachment? {
     // Returns the first attachment, or null when the list is null or empty.
-    return if (chatMessage.attachments?.iterator() != null && chatMessage.attachments.iterator<QBAttachment>().hasNext()) {
+    return if (chatMessage.attachments?.iterator() != null && chatMessage.attachments.iterator().hasNext()) {
         val qbAttachment: QBAttachment =
-            chatMessage.attachments.iterator<QBAttachment>().next()
+            chatMessage.attachments.iterator().next()
         qbAttachment
     } else {
         null
@@ -321,11 +321,11 @@ fun handleScheduleDelete(context: Context, chatDao: ChatDao) {
             } else {
                 // Due deletes are skipped while no user is logged in. Nothing removes those rows,
                 // so they are picked up again on a later run.
-                if (ChatHelper.isLogged() && ChatHelper.currentUser != null &&
-                    ChatHelper.currentUser?.id != null
+                if (ChatHelper.isLogged() && ChatHelper.getCurrentUser() != null &&
+                    ChatHelper.getCurrentUser()?.id != null
                 ) {
                     // messages sent by the current user are deleted for everyone
-                    val isSamePerson = ChatHelper.currentUser?.id?.let { id -> it.senderId.toInt() == id } ?: false
+                    val isSamePerson = ChatHelper.getCurrentUser()?.id?.let { id -> it.senderId.toInt() == id } ?: false
 
                     if (isSamePerson) {
                         friendDeleteForAllSet.add(it.messageId)

@@ -183,19 +183,19 @@ fun setNotificationValues(context: Context,remoteView:RemoteViews,intent: Intent
                 val file = File(path,"$user_id.jpg")
                 if (file.exists()){
                     Log.e("TAG", "setNotificationValues: ${file.path}" )
-                    remoteView.setImageViewBitmap(R.id.iv_chat, BitmapFactory.decodeFile(file.path))
+                    remoteView.setImageViewBitmap(R.id.iv_profile, BitmapFactory.decodeFile(file.path))
                 }
             }else{
                 if (userRow.contactType == 1) {
                     val file = File(path,"${userRow.dialogId}.jpg")
                     if (file.exists()){
                         Log.e("TAG", "setNotificationValues: ${file.path}" )
-                        remoteView.setImageViewBitmap(R.id.iv_chat, BitmapFactory.decodeFile(file.path))
+                        remoteView.setImageViewBitmap(R.id.iv_profile, BitmapFactory.decodeFile(file.path))
                     }
                 }
             }
 
-            remoteView.setTextViewText(R.id.tv_title, userRow.fullName)
+            remoteView.setTextViewText(R.id.tv_username, userRow.fullName)
             // Text after the first colon is shown, e.g. "Ann: hi" gives " hi". A colon at index 0,
             // no colon, or nothing after it shows the whole message.
             val index: Int = msg?.indexOf(':') ?: -1

@@ -22,13 +22,13 @@ class Advertisement : AppCompatActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = AdvertisementAdapter()
 
-        findViewById<ImageView>(R.id.backIconAdvertisement).setOnClickListener {
+        findViewById<ImageView>(R.id.back_icon_advertisement).setOnClickListener {
             // Acts like the system back button and finishes this screen.
             super.onBackPressed()
         }
 
         // Opens the posting screen on top, and back returns here.
-        findViewById<ImageView>(R.id.add_folder_button).setOnClickListener {
+        findViewById<ImageView>(R.id.addFolderButton).setOnClickListener {
             startActivity(Intent(this, PostAdvertisement::class.java))
         }
 

@@ -59,7 +59,7 @@ class PostAdvertisement : AppCompatActivity() {
             super.onBackPressed()
         }
 
-        findViewById<ImageView>(R.id.backIconPostAdvertisement).setOnClickListener {
+        findViewById<ImageView>(R.id.back_icon_post_advertisement).setOnClickListener {
             super.onBackPressed()
         }
 

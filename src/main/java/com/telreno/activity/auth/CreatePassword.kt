@@ -21,7 +21,7 @@ import com.telreno.activity.homeScreen.HomeScreen
 import com.telreno.activity.webview.WebViewAct
 import com.telreno.databinding.ActivityCreatePasswordBinding
 import com.telreno.helper.gone
-import com.telreno.helper.toast
+import com.telreno.utils.toast
 import com.telreno.network.sessionExpire
 import com.telreno.pojo.BaseResponse
 import com.telreno.pojo.RegisterRes
@@ -181,9 +181,9 @@ class CreatePassword : BaseAct() {
             (this.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetworkInfo
         if (info != null && info.isConnected) {
             showProgress()
-            getExecutor().networkIO.execute {
+            executor.networkIO.execute {
                 withTry(this) {
-                    val api = getApi().updatePassword(id, password, confirmPassword)
+                    val api = api.updatePassword(id, password, confirmPassword)
                     val apiResponse = api.execute()
                     Handler(Looper.getMainLooper()).post {
 
@@ -203,7 +203,7 @@ class CreatePassword : BaseAct() {
                                     toast(this, res?.message ?: "")
                                 }
                                 301 -> {
-                                    sessionExpire()
+                                    sessionExpire(this)
                                 }
                                 else -> toast(this, res?.message ?: "")
                             }
@@ -230,12 +230,12 @@ class CreatePassword : BaseAct() {
             showProgress()
             var mob: String = ""
             var mail: String = ""
-            getExecutor().networkIO.execute {
+            executor.networkIO.execute {
                 withTry(this) {
                     if (!isPhone) {
                         mail = userId
                         mob = "0"
-                        val api = getApi().registerEmail(
+                        val api = api.registerEmail(
                             firstName,
                             lastName,
                             userName,
@@ -278,7 +278,7 @@ class CreatePassword : BaseAct() {
                         Log.e("TAG", "userRegistration: phone")
                         mob = userId
                         mail = "0"
-                        val api = getApi().registerMobile(
+                        val api = api.registerMobile(
                             firstName,
                             lastName,
                             userName,
@@ -364,7 +364,7 @@ class CreatePassword : BaseAct() {
             override fun onSuccess(result: QBUser?, params: Bundle?) {
                 hideProgress()
                 SharedPrefsHelper.saveQbUser(result!!)
-                result?.id.toString().let { getPrefs().setMyQBId(it) }
+                result?.id.toString().let { prefs.myQBId = it }
                 result?.id.toString().let { result1 ->
                     updateQuickBloxId(
                         firstName,
@@ -398,10 +398,10 @@ class CreatePassword : BaseAct() {
         val info: NetworkInfo? =
             (this.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetworkInfo
         if (info != null && info.isConnected) {
-            getExecutor().networkIO.execute {
+            executor.networkIO.execute {
                 try {
-                    val api = getApi().updateProfile(
-                        getPrefs().loginToken.toString(), firstName, lastName, userId = userId
+                    val api = api.updateProfile(
+                        prefs.loginToken.toString(), firstName, lastName, quickblox_id = userId
                     )
                     val apiResponse = api.execute()
                     Handler(Looper.getMainLooper()).post {
@@ -409,14 +409,14 @@ class CreatePassword : BaseAct() {
                             val res = apiResponse.body()
                             when (res?.status_code) {
                                 200 -> {
-                                    getPrefs().setQbUpdated(true)
-                                    getPrefs().setMyQBId(getQuickbloxId())
+                                    prefs.isQbUpdated = true
+                                    prefs.myQBId = getQuickbloxId()
                                 }
                                 401 -> {
                                     toast(this, res?.message ?: "")
                                 }
                                 301 -> {
-                                    sessionExpire()
+                                    sessionExpire(this)
                                 }
                                 else -> toast(this, res?.message ?: "")
                             }
@@ -438,7 +438,7 @@ class CreatePassword : BaseAct() {
     }
     internal fun clearPreviousPrefs() {
         try {
-            (getPrefs().clearPrefs())
+            (prefs.clearPrefs())
             (SharedPrefsHelper.clearPrefs())
             if (QBChatService.getInstance().isLoggedIn) {
                 QBChatService.getInstance().logout(object : QBEntityCallback<Void> {

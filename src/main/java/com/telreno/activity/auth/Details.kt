@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.telreno.activity.BaseAct
 import com.telreno.databinding.ActivityDetailsBinding
-import com.telreno.helper.toast
+import com.telreno.utils.toast
 
 class Details : BaseAct() {
     private lateinit var binding: ActivityDetailsBinding

@@ -282,7 +282,7 @@ class ForgotPassword : BaseAct() {
             AppCompatResources.getDrawable(this, R.drawable.edittext_oneside_round)
         // In phone mode the weight sum is 1 so the row has room for the visible country picker;
         // email mode uses 0.8 with the picker gone.
-        findViewById<LinearLayout>(R.id.Linear_signup).weightSum = 1f
+        findViewById<LinearLayout>(R.id.LinearSignup).weightSum = 1f
     }
 
     private fun setEmailStyle() {
@@ -294,7 +294,7 @@ class ForgotPassword : BaseAct() {
         findViewById<CountryCodePicker>(R.id.countryCode).visibility = View.GONE
         findViewById<EditText>(R.id.emailPhone).background =
             AppCompatResources.getDrawable(this, R.drawable.button_style_two)
-        findViewById<LinearLayout>(R.id.Linear_signup).weightSum = .8f
+        findViewById<LinearLayout>(R.id.LinearSignup).weightSum = .8f
     }
 
     fun isValidEmail(target: CharSequence): Boolean {

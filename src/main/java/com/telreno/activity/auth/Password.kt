@@ -63,9 +63,9 @@ class Password : BaseAct() {
         countryCode = i.getStringExtra("countryCode").toString()
 
         if (isPhone) {
-            findViewById<TextView>(R.id.emailPhone_tv).text = countryCode + emailPhone
+            findViewById<TextView>(R.id.emailPhoneTv).text = countryCode + emailPhone
         } else {
-            findViewById<TextView>(R.id.emailPhone_tv).text = emailPhone
+            findViewById<TextView>(R.id.emailPhoneTv).text = emailPhone
         }
 
         findViewById<Button>(R.id.submitBtn).setOnClickListener {
@@ -110,10 +110,10 @@ class Password : BaseAct() {
         eye.setOnClickListener {
             if (confirmHidden) {
                 confirmHidden = !confirmHidden
-                findViewById<EditText>(R.id.confirmPassword).transformationMethod = null
+                findViewById<EditText>(R.id.confirm_password).transformationMethod = null
             } else {
                 confirmHidden = !confirmHidden
-                findViewById<EditText>(R.id.confirmPassword).transformationMethod =
+                findViewById<EditText>(R.id.confirm_password).transformationMethod =
                     PasswordTransformationMethod()
             }
         }
@@ -210,7 +210,7 @@ class Password : BaseAct() {
 
 
 
-                                        prefs.login = true
+                                        prefs.isLogin = true
                                         Toast.makeText(
                                             this@Password,
                                             response.body()?.message.toString(),

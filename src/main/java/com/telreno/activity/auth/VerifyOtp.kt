@@ -237,7 +237,7 @@ class VerifyOtp : BaseAct() {
                                     // The token is stored with its "Bearer " prefix already
                                     // attached, ready to use as an Authorization header value.
                                     prefs.loginToken = "Bearer ${(response.body())?.data!!.token}"
-                                    prefs.login = true
+                                    prefs.isLogin = true
 
                                     // The saved id is put back only when nothing has set a new one
                                     // since the wipe.
@@ -395,7 +395,7 @@ class VerifyOtp : BaseAct() {
                 executor.networkIO.execute {
                     try {
                         val response = api.updateProfile(
-                            token = userData.token, first_name = userData.first_name,
+                            authorization = userData.token, first_name = userData.first_name,
                             last_name = userData.last_name, quickblox_id = quickbloxId
                         ).execute()
                         Handler(Looper.getMainLooper()).post(Runnable {
@@ -531,8 +531,8 @@ class VerifyOtp : BaseAct() {
                 try {
                     val response =
                         api.sentOtpForgetPass(
-                            countryCode = countryCode,
-                            emailPhone = emailPhone
+                            country_code = countryCode,
+                            mobile_number = emailPhone
                         ).execute()
                     Log.e("ForgetPassword", "verifyOtp: $countryCode  ${emailPhone}")
                     Handler(Looper.getMainLooper()).post(Runnable {

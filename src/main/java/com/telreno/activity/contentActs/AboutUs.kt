@@ -26,7 +26,7 @@ class AboutUs : BaseAct() {
             super.onBackPressed()
         }
 
-        val aboutTV:TextView = findViewById(R.id.aboutTV)
+        val aboutTV:TextView = findViewById(R.id.about_TV)
         aboutTV.movementMethod = ScrollingMovementMethod()
 
         val aboutAuthTV: TextView = findViewById(R.id.authTV)
@@ -54,7 +54,7 @@ class AboutUs : BaseAct() {
                             when (finalResponse.body()?.status_code) {
                                 200 -> {
                                     // Status 200 requires data to be a non-null termsAndService.
-                                    findViewById<TextView>(R.id.aboutTV).text = (finalResponse.body()?.data as termsAndService?)!!.content.description
+                                    findViewById<TextView>(R.id.about_TV).text = (finalResponse.body()?.data as termsAndService?)!!.content.description
                                     findViewById<TextView>(R.id.authTV).text = (finalResponse.body()?.data as termsAndService?)!!.content.auth_users
                                 }
                                 301 -> {

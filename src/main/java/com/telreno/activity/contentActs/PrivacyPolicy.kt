@@ -20,9 +20,9 @@ class PrivacyPolicy : BaseAct() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_privacy_policy)
-        val privacyPolicy: TextView = findViewById(R.id.privacyPolicyTV1)
+        val privacyPolicy: TextView = findViewById(R.id.privacy_policy_t_v1)
         privacyPolicy.movementMethod = ScrollingMovementMethod()
-        val authUsersTV: TextView = findViewById(R.id.privacyPolicyTV2)
+        val authUsersTV: TextView = findViewById(R.id.privacy_policy_t_v2)
         authUsersTV.movementMethod = ScrollingMovementMethod()
 
         privacyAndPolicy()
@@ -52,8 +52,8 @@ class PrivacyPolicy : BaseAct() {
                             when (finalResponse.body()?.status_code) {
                                 200 -> {
                                     // Status 200 needs data to be a non-null termsAndService.
-                                    findViewById<TextView>(R.id.privacyPolicyTV1).text = (finalResponse.body()?.data as termsAndService?)!!.content.description
-                                    findViewById<TextView>(R.id.privacyPolicyTV2).text = (finalResponse.body()?.data as termsAndService?)!!.content.auth_users
+                                    findViewById<TextView>(R.id.privacy_policy_t_v1).text = (finalResponse.body()?.data as termsAndService?)!!.content.description
+                                    findViewById<TextView>(R.id.privacy_policy_t_v2).text = (finalResponse.body()?.data as termsAndService?)!!.content.auth_users
                                 }
                                 301 -> {
                                     sessionExpire(this@PrivacyPolicy)

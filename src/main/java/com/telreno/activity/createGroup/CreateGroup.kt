@@ -122,7 +122,7 @@ class CreateGroup : BaseAct(), GroupUsersListHelper {
             findViewById<ImageView>(R.id.closeIconCreateGroup).visibility = View.VISIBLE
             var params  = findViewById<EditText>(R.id.searchCreateGroupEdittext).layoutParams as  ConstraintLayout.LayoutParams
             // Bottom margin is 10dp while the search field is shown and reset to 0 on close.
-            params.bottomMargin = dpToPx(this,10f)
+            params.bottomMargin = dpToPx(10f)
             findViewById<EditText>(R.id.searchCreateGroupEdittext).layoutParams = params
 
         }
@@ -156,7 +156,7 @@ class CreateGroup : BaseAct(), GroupUsersListHelper {
             findViewById<EditText>(R.id.searchCreateGroupEdittext).visibility = View.GONE
             findViewById<ImageView>(R.id.closeIconCreateGroup).visibility = View.GONE
             var params  = findViewById<EditText>(R.id.searchCreateGroupEdittext).layoutParams as  ConstraintLayout.LayoutParams
-            params.bottomMargin = dpToPx(this,0f)
+            params.bottomMargin = dpToPx(0f)
             findViewById<EditText>(R.id.searchCreateGroupEdittext).layoutParams = params
 
         }

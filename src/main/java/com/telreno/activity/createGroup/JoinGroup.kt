@@ -54,7 +54,7 @@ class JoinGroup : AppCompatActivity() {
             findViewById<ImageView>(R.id.closeJoinGroup).visibility = View.VISIBLE
         }
 
-        findViewById<RecyclerView>(R.id.chatting_recycler).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.chattingRecycler).layoutManager = LinearLayoutManager(this)
 
 
         // Reverses the search-mode toggle above, bringing the header back and hiding the search
@@ -75,14 +75,14 @@ class JoinGroup : AppCompatActivity() {
 
         // Both join buttons lead to the same state. Each one hides both buttons so neither stays
         // on screen once the message input bar appears.
-        findViewById<Button>(R.id.joinGroup).setOnClickListener {
-            findViewById<Button>(R.id.joinGroup).visibility = View.GONE
-            findViewById<Button>(R.id.joinGroup1).visibility = View.GONE
+        findViewById<Button>(R.id.join_group).setOnClickListener {
+            findViewById<Button>(R.id.join_group).visibility = View.GONE
+            findViewById<Button>(R.id.join_group1).visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.chatBottom).visibility = View.VISIBLE
         }
-        findViewById<Button>(R.id.joinGroup1).setOnClickListener {
-            findViewById<Button>(R.id.joinGroup).visibility = View.GONE
-            findViewById<Button>(R.id.joinGroup1).visibility = View.GONE
+        findViewById<Button>(R.id.join_group1).setOnClickListener {
+            findViewById<Button>(R.id.join_group).visibility = View.GONE
+            findViewById<Button>(R.id.join_group1).visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.chatBottom).visibility = View.VISIBLE
         }
 

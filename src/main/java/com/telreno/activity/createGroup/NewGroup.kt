@@ -29,6 +29,10 @@ import com.google.firebase.dynamiclinks.ktx.component2
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
 import com.google.firebase.dynamiclinks.ktx.socialMetaTagParameters
+import com.google.firebase.dynamiclinks.ktx.description
+import com.google.firebase.dynamiclinks.ktx.domainUriPrefix
+import com.google.firebase.dynamiclinks.ktx.link
+import com.google.firebase.dynamiclinks.ktx.title
 import com.google.firebase.ktx.Firebase
 import com.telreno.R
 import com.telreno.activity.BaseAct
@@ -104,7 +108,7 @@ class NewGroup : BaseAct() {
             }
 
             override fun removeImg() {}
-        }).setUpWithCrop(lockRatio = true, x = 1, y = 1)
+        }).setUpWithCrop(crop = true, x = 1, y = 1)
     }
 
     fun uploadGroupImage(path: String) {
@@ -155,7 +159,7 @@ class NewGroup : BaseAct() {
         val emojIcon = EmojIconActions(
             this,
             findViewById<View>(R.id.rl_root_view),
-            findViewById(R.id.NewGroupTitle),
+            findViewById(R.id.new_group_title),
             findViewById(R.id.emoji_icon)
         )
         emojIcon.ShowEmojIcon()
@@ -168,7 +172,7 @@ class NewGroup : BaseAct() {
                 },4000)
 
             // Trimmed so a title of only spaces counts as empty.
-            val groupName=findViewById<EmojiconEditText>(R.id.NewGroupTitle).text.toString().trim()
+            val groupName=findViewById<EmojiconEditText>(R.id.new_group_title).text.toString().trim()
             if (groupName.isEmpty()){
                 Toast.makeText(this,"Please enter group title First",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
@@ -177,30 +181,30 @@ class NewGroup : BaseAct() {
 
         }
         groupIcon=findViewById<ImageView>(R.id.NewGroupIcon)
-        findViewById<ImageView>(R.id.searchIconNewGroup).setOnClickListener{
-            findViewById<ImageView>(R.id.backIconNewGroup).visibility=View.GONE
-            findViewById<ImageView>(R.id.searchIconNewGroup).visibility=View.GONE
-            findViewById<TextView>(R.id.headingNewGroup).visibility=View.GONE
-            findViewById<EditText>(R.id.searchNewGroupEdittext).visibility=View.VISIBLE
-            findViewById<ImageView>(R.id.closeIconNewGroup).visibility=View.VISIBLE
+        findViewById<ImageView>(R.id.search_icon_new_group).setOnClickListener{
+            findViewById<ImageView>(R.id.back_icon_new_group).visibility=View.GONE
+            findViewById<ImageView>(R.id.search_icon_new_group).visibility=View.GONE
+            findViewById<TextView>(R.id.heading_new_group).visibility=View.GONE
+            findViewById<EditText>(R.id.search_new_group_edittext).visibility=View.VISIBLE
+            findViewById<ImageView>(R.id.close_icon_new_group).visibility=View.VISIBLE
 
-            var param=findViewById<EditText>(R.id.searchNewGroupEdittext).layoutParams as ConstraintLayout.LayoutParams
-            param.bottomMargin= dpToPx(this, 10f)
-            findViewById<EditText>(R.id.searchNewGroupEdittext).layoutParams=param
+            var param=findViewById<EditText>(R.id.search_new_group_edittext).layoutParams as ConstraintLayout.LayoutParams
+            param.bottomMargin= dpToPx(10f)
+            findViewById<EditText>(R.id.search_new_group_edittext).layoutParams=param
         }
 
-        findViewById<ImageView>(R.id.closeIconNewGroup).setOnClickListener {
-            findViewById<ImageView>(R.id.backIconNewGroup).visibility=View.VISIBLE
-            findViewById<ImageView>(R.id.searchIconNewGroup).visibility=View.VISIBLE
-            findViewById<TextView>(R.id.headingNewGroup).visibility=View.VISIBLE
-            findViewById<EditText>(R.id.searchNewGroupEdittext).visibility=View.GONE
-            findViewById<ImageView>(R.id.closeIconNewGroup).visibility=View.GONE
+        findViewById<ImageView>(R.id.close_icon_new_group).setOnClickListener {
+            findViewById<ImageView>(R.id.back_icon_new_group).visibility=View.VISIBLE
+            findViewById<ImageView>(R.id.search_icon_new_group).visibility=View.VISIBLE
+            findViewById<TextView>(R.id.heading_new_group).visibility=View.VISIBLE
+            findViewById<EditText>(R.id.search_new_group_edittext).visibility=View.GONE
+            findViewById<ImageView>(R.id.close_icon_new_group).visibility=View.GONE
 
-            var param=findViewById<EditText>(R.id.searchNewGroupEdittext).layoutParams as ConstraintLayout.LayoutParams
-            param.bottomMargin= dpToPx(this, 0f)
-            findViewById<EditText>(R.id.searchNewGroupEdittext).layoutParams=param
+            var param=findViewById<EditText>(R.id.search_new_group_edittext).layoutParams as ConstraintLayout.LayoutParams
+            param.bottomMargin= dpToPx(0f)
+            findViewById<EditText>(R.id.search_new_group_edittext).layoutParams=param
         }
-        findViewById<ImageView>(R.id.backIconNewGroup).setOnClickListener {
+        findViewById<ImageView>(R.id.back_icon_new_group).setOnClickListener {
             super.onBackPressed()
         }
         groupIcon.setOnClickListener {
@@ -238,7 +242,7 @@ class NewGroup : BaseAct() {
             // saved QB user is preferred, and prefs.myQBId is the fallback; either `!!` throws if
             // its value is absent.
             if (SharedPrefsHelper.hasQbUser()){
-                tempList.add(SharedPrefsHelper.qbUser?.id!!)
+                tempList.add(SharedPrefsHelper.getQbUser()?.id!!)
             }else{
                 tempList.add(prefs.myQBId!!.toInt())
             }
@@ -291,7 +295,7 @@ class NewGroup : BaseAct() {
         val chatMessage = QBChatMessage()
         chatMessage.body = "Group created"
         chatMessage.isSaveToHistory = true
-        chatMessage.senderId = ChatHelper.currentUser!!.id
+        chatMessage.senderId = ChatHelper.getCurrentUser()!!.id
         // QuickBlox takes seconds, not milliseconds; for example, 1,234,567 ms becomes 1,234 s.
         chatMessage.dateSent = System.currentTimeMillis() / 1000
         chatMessage.setMarkable(true)
@@ -419,9 +423,9 @@ class NewGroup : BaseAct() {
                 // Only an existing file is sent. Otherwise the backend call goes without an image
                 // part.
                 if (file.exists()){
-                    addChatGroup(file, dialog.dialogId, ChatHelper.currentUser?.id!!.toString(), dialogName,dialog.occupants.toString(), link, dialog = dialog)
+                    addChatGroup(file, dialog.dialogId, ChatHelper.getCurrentUser()?.id!!.toString(), dialogName,dialog.occupants.toString(), link, dialog = dialog)
                 }else{
-                    addChatGroup(null, dialog.dialogId, ChatHelper.currentUser?.id!!.toString(), dialogName,dialog.occupants.toString(), link, dialog = dialog)
+                    addChatGroup(null, dialog.dialogId, ChatHelper.getCurrentUser()?.id!!.toString(), dialogName,dialog.occupants.toString(), link, dialog = dialog)
                 }
             }.addOnFailureListener {
                 it.printStackTrace()

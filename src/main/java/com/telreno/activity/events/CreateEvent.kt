@@ -27,7 +27,9 @@ import android.view.WindowManager
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
@@ -64,7 +66,6 @@ import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-import kotlinx.android.synthetic.main.activity_create_event.*
 
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -86,6 +87,22 @@ class CreateEvent : BaseAct() {
     private var remindersList = ArrayList<String>()
     private var reminders = ArrayList<String>()
     private var editTextListCounter = 0
+    private val imagePathTV by lazy { requireViewById<TextView>(R.id.imagePathTV) }
+    private val ed_event_time by lazy { requireViewById<EditText>(R.id.edEventTime) }
+    private val ed_event_time1 by lazy { requireViewById<EditText>(R.id.edEventTime1) }
+    private val ed_event_time2 by lazy { requireViewById<EditText>(R.id.edEventTime2) }
+    private val ed_event_time3 by lazy { requireViewById<EditText>(R.id.edEventTime3) }
+    private val ed_title by lazy { requireViewById<EditText>(R.id.edTitle) }
+    private val ed_description by lazy { requireViewById<EditText>(R.id.edDescription) }
+    private val ed_location by lazy { requireViewById<EditText>(R.id.edLocation) }
+    private val datePickerCreateEvent by lazy { requireViewById<EditText>(R.id.datePickerCreateEvent) }
+    private val button_save_create by lazy { requireViewById<Button>(R.id.buttonSaveCreate) }
+    private val event_heading by lazy { requireViewById<TextView>(R.id.eventHeading) }
+    private val addReminder by lazy { requireViewById<ImageView>(R.id.addReminder) }
+    private val fileUploadCreateEvent by lazy { requireViewById<View>(R.id.fileUploadCreateEvent) }
+    private val backIconCreateEvent by lazy { requireViewById<ImageView>(R.id.backIconCreateEvent) }
+    private val startTime by lazy { requireViewById<Button>(R.id.startTime) }
+    private val endTime by lazy { requireViewById<Button>(R.id.endTime) }
 
     private val pm: PermissionManager by lazy {
         PermissionManager(this)
@@ -199,15 +216,15 @@ class CreateEvent : BaseAct() {
             Log.e(TAG, "tracker: $tracker")
             ++tracker
             if (tracker == 1)
-                visible(ed_event_time1)
+                ed_event_time1.visible()
             when (tracker) {
                 1 -> {
-                    visible(ed_event_time1)
+                    ed_event_time1.visible()
                 }
                 2 -> {
-                    visible(ed_event_time2)
+                    ed_event_time2.visible()
                 }
-                3 -> visible(ed_event_time3)
+                3 -> ed_event_time3.visible()
             }
 
         })
@@ -438,7 +455,7 @@ class CreateEvent : BaseAct() {
                             ed_event_time.setText("${item.reminder_time.substring(0, 2)} Hours before")
                         }
                         remindersList[index] = ed_event_time.text.toString().trim()
-                        visible(ed_event_time)
+                        ed_event_time.visible()
                     }
                     1 -> {
                         val time =
@@ -449,7 +466,7 @@ class CreateEvent : BaseAct() {
                             ed_event_time1.setText("${item.reminder_time.substring(0, 2)} Hours before")
                         }
                         remindersList[index] = ed_event_time1.text.toString().trim()
-                        visible(ed_event_time1)
+                        ed_event_time1.visible()
                     }
                     2 -> {
                         val time =
@@ -460,7 +477,7 @@ class CreateEvent : BaseAct() {
                             ed_event_time2.setText("${item.reminder_time.substring(0, 2)} Hours before")
                         }
                         remindersList[index] = ed_event_time2.text.toString().trim()
-                        visible(ed_event_time2)
+                        ed_event_time2.visible()
                     }
                     3 -> {
                         val time =
@@ -471,7 +488,7 @@ class CreateEvent : BaseAct() {
                             ed_event_time3.setText("${item.reminder_time.substring(0, 2)} Hours before")
                         }
                         remindersList[index] = ed_event_time3.text.toString().trim()
-                        visible(ed_event_time3)
+                        ed_event_time3.visible()
                     }
                 }
 
@@ -572,7 +589,7 @@ class CreateEvent : BaseAct() {
                                 // A status code of 301 in the body, not the HTTP status, ends the
                                 // session. 200 closes the screen.
                                 301 -> {
-                                    this.sessionExpire()
+                                    sessionExpire(this@CreateEvent)
 
                                 }
                                 401 -> {
@@ -735,7 +752,7 @@ class CreateEvent : BaseAct() {
                             val msg = responseBack?.message ?: ""
                             when (status_code) {
                                 301 -> {
-                                    sessionExpire()
+                                    sessionExpire(this@CreateEvent)
                                 }
                                 401 -> {
                                     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()

@@ -76,23 +76,23 @@ class MyEvent : BaseAct() {
         // The other two labels go back to heading.
         findViewById<CardView>(R.id.upcoming).setOnClickListener {
             type = "upcoming"
-            findViewById<TextView>(R.id.tv_upcoming).setTextColor(resources.getColor(R.color.maincolor,null))
-            findViewById<TextView>(R.id.tv_ongoing).setTextColor(resources.getColor(R.color.heading,null))
-            findViewById<TextView>(R.id.tv_overdue).setTextColor(resources.getColor(R.color.heading,null))
+            findViewById<TextView>(R.id.tvUpcoming).setTextColor(resources.getColor(R.color.maincolor,null))
+            findViewById<TextView>(R.id.tvOngoing).setTextColor(resources.getColor(R.color.heading,null))
+            findViewById<TextView>(R.id.tvOverdue).setTextColor(resources.getColor(R.color.heading,null))
             getEventList()
         }
         findViewById<CardView>(R.id.Ongoing).setOnClickListener {
             type = "ongoing"
-            findViewById<TextView>(R.id.tv_upcoming).setTextColor(resources.getColor(R.color.heading,null))
-            findViewById<TextView>(R.id.tv_ongoing).setTextColor(resources.getColor(R.color.maincolor,null))
-            findViewById<TextView>(R.id.tv_overdue).setTextColor(resources.getColor(R.color.heading,null))
+            findViewById<TextView>(R.id.tvUpcoming).setTextColor(resources.getColor(R.color.heading,null))
+            findViewById<TextView>(R.id.tvOngoing).setTextColor(resources.getColor(R.color.maincolor,null))
+            findViewById<TextView>(R.id.tvOverdue).setTextColor(resources.getColor(R.color.heading,null))
             getEventList()
         }
         findViewById<CardView>(R.id.Overdue).setOnClickListener {
             type = "overdue"
-            findViewById<TextView>(R.id.tv_upcoming).setTextColor(resources.getColor(R.color.heading,null))
-            findViewById<TextView>(R.id.tv_ongoing).setTextColor(resources.getColor(R.color.heading,null))
-            findViewById<TextView>(R.id.tv_overdue).setTextColor(resources.getColor(R.color.maincolor,null))
+            findViewById<TextView>(R.id.tvUpcoming).setTextColor(resources.getColor(R.color.heading,null))
+            findViewById<TextView>(R.id.tvOngoing).setTextColor(resources.getColor(R.color.heading,null))
+            findViewById<TextView>(R.id.tvOverdue).setTextColor(resources.getColor(R.color.maincolor,null))
             getEventList()
         }
     }

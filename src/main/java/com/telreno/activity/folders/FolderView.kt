@@ -210,13 +210,13 @@ class FolderView : BaseAct() {
         directoryId = intent.getStringExtra("folderId")
         isFileSharing = intent.getBooleanExtra("isFileShare", false)
         val headingName = intent.getStringExtra("folderName")
-        findViewById<TextView>(R.id.headingFolder).text = headingName
-        findViewById<RecyclerView>(R.id.filesRecycler).layoutManager =
+        findViewById<TextView>(R.id.heading_folder).text = headingName
+        findViewById<RecyclerView>(R.id.files_recycler).layoutManager =
             LinearLayoutManager(this@FolderView)
         // In share mode the upload button becomes a send button: its icon changes here, and its
         // click returns the selected files instead of picking a new one.
         if (isFileSharing != null && isFileSharing == true) {
-            findViewById<de.hdodenhof.circleimageview.CircleImageView>(R.id.uploadFile).setImageDrawable(
+            findViewById<de.hdodenhof.circleimageview.CircleImageView>(R.id.upload_file).setImageDrawable(
                 AppCompatResources.getDrawable(
                     this,
                     R.drawable.sent_icon
@@ -227,49 +227,49 @@ class FolderView : BaseAct() {
         // The adapter is lazy and reads isFileSharing when it is first built, so this first access
         // has to stay after the extras are read; touching adapter earlier would fix share mode as
         // false.
-        findViewById<RecyclerView>(R.id.filesRecycler).adapter = adapter
+        findViewById<RecyclerView>(R.id.files_recycler).adapter = adapter
 
         // The list is fetched only when a non-empty folderId extra was passed.
         if (directoryId.isNullOrEmpty().not()) {
             getFileList(directoryId!!)
         }
 
-        findViewById<ImageView>(R.id.searchIconFolder).setOnClickListener {
-            findViewById<ImageView>(R.id.backIconFolder).visibility = View.GONE
-            findViewById<ImageView>(R.id.searchIconFolder).visibility = View.GONE
-            findViewById<TextView>(R.id.headingFolder).visibility = View.GONE
-            findViewById<EditText>(R.id.searchFolderEdittext).visibility = View.VISIBLE
-            findViewById<ImageView>(R.id.closeIconFolder).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.searchIcon_folder).setOnClickListener {
+            findViewById<ImageView>(R.id.backIcon_folder).visibility = View.GONE
+            findViewById<ImageView>(R.id.searchIcon_folder).visibility = View.GONE
+            findViewById<TextView>(R.id.heading_folder).visibility = View.GONE
+            findViewById<EditText>(R.id.searchFolder_edittext).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.closeIcon_folder).visibility = View.VISIBLE
             var linearLayout =
-                findViewById<EditText>(R.id.searchFolderEdittext).layoutParams as ConstraintLayout.LayoutParams
+                findViewById<EditText>(R.id.searchFolder_edittext).layoutParams as ConstraintLayout.LayoutParams
             // The search field gets a 10dp bottom margin while it is shown; closing search sets
             // the margin back to 0.
-            linearLayout.bottomMargin = dpToPx(this, 10f)
-            findViewById<EditText>(R.id.searchFolderEdittext).layoutParams = linearLayout
+            linearLayout.bottomMargin = dpToPx(10f)
+            findViewById<EditText>(R.id.searchFolder_edittext).layoutParams = linearLayout
         }
 
-        findViewById<ImageView>(R.id.closeIconFolder).setOnClickListener {
-            findViewById<ImageView>(R.id.backIconFolder).visibility = View.VISIBLE
-            findViewById<ImageView>(R.id.searchIconFolder).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.headingFolder).visibility = View.VISIBLE
-            findViewById<EditText>(R.id.searchFolderEdittext).visibility = View.GONE
-            findViewById<ImageView>(R.id.closeIconFolder).visibility = View.GONE
+        findViewById<ImageView>(R.id.closeIcon_folder).setOnClickListener {
+            findViewById<ImageView>(R.id.backIcon_folder).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.searchIcon_folder).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.heading_folder).visibility = View.VISIBLE
+            findViewById<EditText>(R.id.searchFolder_edittext).visibility = View.GONE
+            findViewById<ImageView>(R.id.closeIcon_folder).visibility = View.GONE
             var linearLayout =
-                findViewById<EditText>(R.id.searchFolderEdittext).layoutParams as ConstraintLayout.LayoutParams
-            linearLayout.bottomMargin = dpToPx(this, 0f)
-            findViewById<EditText>(R.id.searchFolderEdittext).layoutParams = linearLayout
+                findViewById<EditText>(R.id.searchFolder_edittext).layoutParams as ConstraintLayout.LayoutParams
+            linearLayout.bottomMargin = dpToPx(0f)
+            findViewById<EditText>(R.id.searchFolder_edittext).layoutParams = linearLayout
             // Clearing the text fires onTextChanged with an empty query, which reloads the whole
             // folder after a search.
-            findViewById<EditText>(R.id.searchFolderEdittext).setText("")
+            findViewById<EditText>(R.id.searchFolder_edittext).setText("")
         }
 
         // Each text change starts its own search request, with no delay between keystrokes.
-        findViewById<EditText>(R.id.searchFolderEdittext).addTextChangedListener(textWatcher)
-        findViewById<ImageView>(R.id.backIconFolder).setOnClickListener {
+        findViewById<EditText>(R.id.searchFolder_edittext).addTextChangedListener(textWatcher)
+        findViewById<ImageView>(R.id.backIcon_folder).setOnClickListener {
             super.onBackPressed()
         }
 
-        findViewById<de.hdodenhof.circleimageview.CircleImageView>(R.id.uploadFile).setOnClickListener {
+        findViewById<de.hdodenhof.circleimageview.CircleImageView>(R.id.upload_file).setOnClickListener {
             if (isFileSharing != null && isFileSharing == true) {
                 sendFiles(adapter.selectedFile)
 
@@ -351,11 +351,11 @@ class FolderView : BaseAct() {
                                     files.clear()
                                     result.body()?.data?.files?.let { files.addAll(it) }
                                     if (files.isEmpty()) {
-                                        findViewById<TextView>(R.id.tvNoFiles).visible()
-                                        findViewById<RecyclerView>(R.id.filesRecycler).gone()
+                                        findViewById<TextView>(R.id.tv_no_files).visible()
+                                        findViewById<RecyclerView>(R.id.files_recycler).gone()
                                     } else {
-                                        findViewById<TextView>(R.id.tvNoFiles).gone()
-                                        findViewById<RecyclerView>(R.id.filesRecycler).visible()
+                                        findViewById<TextView>(R.id.tv_no_files).gone()
+                                        findViewById<RecyclerView>(R.id.files_recycler).visible()
                                     }
                                     adapter.notifyDataSetChanged()
                                     Toast.makeText(

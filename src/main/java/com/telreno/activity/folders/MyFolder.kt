@@ -85,7 +85,7 @@ class MyFolder : BaseAct() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_folder)
-        findViewById<ImageView>(R.id.addFolderButtonMyFolder).setOnClickListener {
+        findViewById<ImageView>(R.id.add_folder_button_MyFolder).setOnClickListener {
             showDialog()
         }
         // The flag defaults to false when the extra is absent, and is forwarded only to non-audio
@@ -100,33 +100,33 @@ class MyFolder : BaseAct() {
         // The recent grid gets an adapter built with no data from this screen. It uses the same
         // 2-column layout as the folder grid.
         findViewById<RecyclerView>(R.id.recentRecyclerView).adapter = recentFolderAdapter()
-        findViewById<EditText>(R.id.searchFolderEdittext).addTextChangedListener(textWatcher)
-        findViewById<ImageView>(R.id.searchIconFolder).setOnClickListener {
-            findViewById<ImageView>(R.id.backIconFolder).visibility = View.GONE
-            findViewById<ImageView>(R.id.searchIconFolder).visibility = View.GONE
+        findViewById<EditText>(R.id.search_folder_edittext).addTextChangedListener(textWatcher)
+        findViewById<ImageView>(R.id.search_icon_folder).setOnClickListener {
+            findViewById<ImageView>(R.id.back_icon_folder).visibility = View.GONE
+            findViewById<ImageView>(R.id.search_icon_folder).visibility = View.GONE
             findViewById<TextView>(R.id.headingFolder).visibility = View.GONE
-            findViewById<EditText>(R.id.searchFolderEdittext).visibility = View.VISIBLE
-            findViewById<ImageView>(R.id.closeIconFolder).visibility = View.VISIBLE
+            findViewById<EditText>(R.id.search_folder_edittext).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.close_icon_folder).visibility = View.VISIBLE
             // The search field gets a 10 dp bottom margin while it is shown. Closing search sets
             // it back to 0.
-            var params = findViewById<EditText>(R.id.searchFolderEdittext).layoutParams as ConstraintLayout.LayoutParams
-            params.bottomMargin = dpToPx(this,10f)
-            findViewById<EditText>(R.id.searchFolderEdittext).layoutParams = params
+            var params = findViewById<EditText>(R.id.search_folder_edittext).layoutParams as ConstraintLayout.LayoutParams
+            params.bottomMargin = dpToPx(10f)
+            findViewById<EditText>(R.id.search_folder_edittext).layoutParams = params
         }
-        findViewById<ImageView>(R.id.closeIconFolder).setOnClickListener {
-            findViewById<ImageView>(R.id.backIconFolder).visibility = View.VISIBLE
-            findViewById<ImageView>(R.id.searchIconFolder).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.close_icon_folder).setOnClickListener {
+            findViewById<ImageView>(R.id.back_icon_folder).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.search_icon_folder).visibility = View.VISIBLE
             findViewById<TextView>(R.id.headingFolder).visibility = View.VISIBLE
-            findViewById<EditText>(R.id.searchFolderEdittext).visibility = View.GONE
-            findViewById<ImageView>(R.id.closeIconFolder).visibility = View.GONE
-            var params = findViewById<EditText>(R.id.searchFolderEdittext).layoutParams as ConstraintLayout.LayoutParams
-            params.bottomMargin = dpToPx(this,0f)
-            findViewById<EditText>(R.id.searchFolderEdittext).layoutParams = params
+            findViewById<EditText>(R.id.search_folder_edittext).visibility = View.GONE
+            findViewById<ImageView>(R.id.close_icon_folder).visibility = View.GONE
+            var params = findViewById<EditText>(R.id.search_folder_edittext).layoutParams as ConstraintLayout.LayoutParams
+            params.bottomMargin = dpToPx(0f)
+            findViewById<EditText>(R.id.search_folder_edittext).layoutParams = params
             // Clearing the text fires afterTextChanged with length 0, so closing search also
             // reloads the full folder list.
-            findViewById<EditText>(R.id.searchFolderEdittext).setText("")
+            findViewById<EditText>(R.id.search_folder_edittext).setText("")
         }
-        findViewById<ImageView>(R.id.backIconFolder).setOnClickListener {
+        findViewById<ImageView>(R.id.back_icon_folder).setOnClickListener {
             super.onBackPressed()
         }
         getFolders()

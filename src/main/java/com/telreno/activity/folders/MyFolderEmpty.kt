@@ -26,7 +26,7 @@ class MyFolderEmpty : BaseAct() {
         findViewById<ImageView>(R.id.emptyFolderBack).setOnClickListener {
             super.onBackPressed()
         }
-        findViewById<Button>(R.id.create_folder).setOnClickListener {
+        findViewById<Button>(R.id.createFolder).setOnClickListener {
             startActivity(Intent(this,MyFolder::class.java))
         }
     }
@@ -85,7 +85,7 @@ class MyFolderEmpty : BaseAct() {
             // rather than the main thread.
             executor.networkIO.execute {
                 try {
-                    val response = api.addFolder(prefs.getLoginToken().toString(),folderName).execute()
+                    val response = api.addFolder(prefs.loginToken.toString(),folderName).execute()
                     val handler = Handler(Looper.getMainLooper())
                     // Opening activities, showing toasts and hiding progress must happen on the
                     // main thread.

@@ -22,7 +22,7 @@ internal class GroupChatResponseRunnable(
     override fun run() {
         // An unsuccessful HTTP response is dropped without any message to the user.
         if (response.isSuccessful) {
-            val baseResponse = response.body() as BaseResponse?
+            val baseResponse = response.body() as BaseResponse<*>?
             when (baseResponse?.status_code) {
                 200 -> {
                     // The group details are written to the local database before the header views
@@ -48,7 +48,7 @@ internal class GroupChatResponseRunnable(
                     }
                     screen.findViewById<TextView>(R.id.userNameChatScreen).text =
                         screen.groupDetails?.groupData?.groupName
-                    screen.findViewById<TextView>(R.id.total_participants).text =
+                    screen.findViewById<TextView>(R.id.totalParticipants).text =
                         screen.groupDetails!!.groupData!!.group_members.size.toString() + " members"
                     screen.setGroupUIByType(screen.groupDetails!!)
                     Log.e(screen.TAG, "getGroupDetails: " + screen.groupDetails.toString())

@@ -5,6 +5,6 @@ package com.telreno.activity.groupChat
  */
 internal fun GroupChatScreen.loadCurrentUserDetails(dialogId: String?) {
     if (dialogId != null) {
-        setCurrentDialogDetails(chatDao.getCurrentDialogDetails(dialogId))
+        currentDialogDetails = chatDao.getCurrentDialogDetails(dialogId)
     }
 }

@@ -25,7 +25,7 @@ class GroupChatScreenUploadAudioMessageCallback(
         attachment.id = fileFromRest.uid.toString()
         attachment.name = file.name
         // Size comes from the local file, so it is 0 if the file was removed during upload.
-        attachment.size = file.length()
+        attachment.size = file.length().toDouble()
 
         chatMessage.addAttachment(attachment)
 

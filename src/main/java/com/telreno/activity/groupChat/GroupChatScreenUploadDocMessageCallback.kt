@@ -27,14 +27,14 @@ class GroupChatScreenUploadDocMessageCallback(
         val qbAttachment = QBAttachment(type.element)
         qbAttachment.id = fileFromRest.uid.toString()
         qbAttachment.name = file.name
-        qbAttachment.size = file.length()
+        qbAttachment.size = file.length().toDouble()
         chatMessage.addAttachment(qbAttachment)
 
         // These are the same values as the attachment's, set before getJsonString serializes the
         // helper.
         attachmentHelper.attachmentId = fileFromRest.uid.toString()
         attachmentHelper.name = file.name
-        attachmentHelper.size = file.length()
+        attachmentHelper.size = file.length().toDouble()
 
         screen.uploadAlertDialog?.dismiss()
         if (screen.isScheduleMessage)

@@ -26,7 +26,7 @@ class GroupChatScreenUploadFileMessageCallback(
         attachment.name = file.name
         // length() is read from the local file when the callback runs, giving 0 if the file no
         // longer exists.
-        attachment.size = file.length()
+        attachment.size = file.length().toDouble()
         chatMessage.addAttachment(attachment)
 
         attachmentHelper.attachmentId = attachment.id

@@ -24,7 +24,7 @@ class GroupChatScreenUploadImageMessageCallback(
         val attachment = QBAttachment("image")
         attachment.id = fileFromRest.uid.toString()
         attachment.name = file.name
-        attachment.size = file.length()
+        attachment.size = file.length().toDouble()
         chatMessage.addAttachment(attachment)
 
         // The helper must be filled before getJsonString, since its JSON goes with the scheduled

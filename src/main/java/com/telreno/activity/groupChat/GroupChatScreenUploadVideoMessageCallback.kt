@@ -24,7 +24,7 @@ class GroupChatScreenUploadVideoMessageCallback(
         val attachment = QBAttachment("video")
         attachment.id = fileFromRest.uid.toString()
         attachment.name = file.name
-        attachment.size = file.length()
+        attachment.size = file.length().toDouble()
         // The dialog closes as soon as the upload succeeds, before the message is built or sent.
         screen.uploadAlertDialog?.dismiss()
         chatMessage.addAttachment(attachment)

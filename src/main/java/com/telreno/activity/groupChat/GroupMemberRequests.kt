@@ -54,8 +54,8 @@ class GroupMemberRequests : BaseAct() {
 
         // The fetch result is posted to the main looper, so it cannot reach the adapter before
         // this line and the next attach it.
-        findViewById<RecyclerView>(R.id.rv_request).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rv_request).adapter = adapter
+        findViewById<RecyclerView>(R.id.rvRequest).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rvRequest).adapter = adapter
     }
 
     internal fun getRequestData(dialogId: String) {

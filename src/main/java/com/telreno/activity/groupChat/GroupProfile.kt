@@ -39,6 +39,7 @@ import com.telreno.R
 import com.telreno.activity.BaseAct
 import com.telreno.activity.SharedMediaOfChat
 import com.telreno.activity.createGroup.CreateGroup
+import com.telreno.activity.homeScreen.HomeScreen
 import com.telreno.activity.personalChat.ChatProfile
 import com.telreno.activity.personalChat.ChatScreen
 import com.telreno.adapter.AttachmentAdapter
@@ -101,13 +102,15 @@ class GroupProfile : BaseAct(), GroupUserListener {
     val attachmentsData = ArrayList<AttachmentSelectionHelper>()
     private val imagePicker by lazy {
         ImagePickerController(this, object : OnImageSelected {
-            override fun onImageSelected(path: String) {
+            override fun onSelected(path: String) {
                 updateProfileImage(path)
             }
 
-            override fun onImageRemoved() {
+            override fun removeImg() {
                 removeProfileImage()
             }
+
+            override fun onError(msg: String) {}
         }).setUpWithCrop(true, 1, 1)
     }
     var mediaCounter = 0
@@ -125,13 +128,13 @@ class GroupProfile : BaseAct(), GroupUserListener {
             if (granted && rq == 253) imagePicker.openChooser(true)
         }
     }
-    private val chatDao: ChatDao by lazy {
+    val chatDao: ChatDao by lazy {
         ChatDatabase.getDatabase(this, applicationScope).chattingDao()
     }
     private val pm by lazy {
         PermissionManager(this)
     }
-    private val usersAdapter: GroupProfileAdapter by lazy {
+    val usersAdapter: GroupProfileAdapter by lazy {
         GroupProfileAdapter(
             this,
             groupUsers,
@@ -144,7 +147,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
      * The click listener reads the adapter position from the view tag. messageType 1 is image, 2
      * video, 3 audio, and 4 or 5 a document. Any other type does nothing.
      */
-    private val mediaAdapter: AttachmentAdapter by lazy {
+    val mediaAdapter: AttachmentAdapter by lazy {
         val unselectListener = View.OnClickListener {
             val position = it.tag as Int
             val json = attachmentsData[position].mediaUrls.getJsonObj()
@@ -158,7 +161,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                         // The image and audio viewers share one overlay, so the audio controls are
                         // hidden to show only the image.
                         findViewById<LinearLayout>(R.id.audio_container).gone()
-                        findViewById<RelativeLayout>(R.id.audio_image_ld).visible()
+                        findViewById<RelativeLayout>(R.id.audioImageLd).visible()
                         findViewById<AppCompatImageView>(R.id.imageViewer).visible()
                         Glide
                             .with(this)
@@ -169,7 +172,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
 
                 // video
                 2 -> {
-                    findViewById<RelativeLayout>(R.id.videoViewer_ld).visible()
+                    findViewById<RelativeLayout>(R.id.videoViewerLd).visible()
                     videoPlayer(json.mediaUrl.toString())
                     Log.e(TAG, "Video ${json.mediaUrl}")
                 }
@@ -177,7 +180,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                 // audio
                 3 -> {
                     if (!json.mediaUrl.isNullOrEmpty()) {
-                        findViewById<RelativeLayout>(R.id.audio_image_ld).visible()
+                        findViewById<RelativeLayout>(R.id.audioImageLd).visible()
                         findViewById<LinearLayout>(R.id.audio_container).visible()
                         findViewById<AppCompatImageView>(R.id.imageViewer).gone()
                         try {
@@ -192,10 +195,10 @@ class GroupProfile : BaseAct(), GroupUserListener {
                         }
                         // The seek bar max and progress both use milliseconds from the player, so
                         // positions map one to one.
-                        findViewById<SeekBar>(R.id.audio_seekbar).max = mediaPlayer.duration
+                        findViewById<SeekBar>(R.id.audioSeekbar).max = mediaPlayer.duration
                         val file = File(json.mediaUrl.toString())
-                        findViewById<AppCompatTextView>(R.id.audio_name).text = file.name
-                        findViewById<AppCompatTextView>(R.id.total_audio_duration).text =
+                        findViewById<AppCompatTextView>(R.id.audioName).text = file.name
+                        findViewById<AppCompatTextView>(R.id.totalAudioDuration).text =
                             getTimeByMillis(mediaPlayer.duration)
                         findViewById<AppCompatImageView>(R.id.audio_play_icon).setOnClickListener {
                             if (mediaPlayer.isPlaying) mediaPlayer.stop()
@@ -217,7 +220,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                                         findViewById<AppCompatTextView>(R.id.play_audio_duration).text =
                                             getTimeByMillis(currentPosition)
                                     }
-                                    findViewById<SeekBar>(R.id.audio_seekbar).progress =
+                                    findViewById<SeekBar>(R.id.audioSeekbar).progress =
                                         currentPosition
                                 }
                             }.start()
@@ -290,8 +293,8 @@ class GroupProfile : BaseAct(), GroupUserListener {
         // Admin-only controls depend solely on the isAdmin extra.
         if (isAdmin) {
             findViewById<RelativeLayout>(R.id.rl_request).visible()
-            findViewById<View>(R.id.request_view).visible()
-            findViewById<ImageView>(R.id.edit_group_name).visible()
+            findViewById<View>(R.id.requestView).visible()
+            findViewById<ImageView>(R.id.editGroupName).visible()
         }
         findViewById<ImageView>(R.id.backIconGroupProfile).setOnClickListener {
             super.onBackPressed()
@@ -318,7 +321,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
             intent.putExtra("inviteLink", inviteLink)
             startActivity(intent)
         }
-        findViewById<LinearLayout>(R.id.add_users_ld).setOnClickListener {
+        findViewById<LinearLayout>(R.id.addUsersLd).setOnClickListener {
             val intent = Intent(this, CreateGroup::class.java)
             intent.putExtra("isAddUsers", "yes")
             intent.putExtra("dialogId", dialogID)
@@ -330,7 +333,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
         findViewById<RelativeLayout>(R.id.rl_request).setOnClickListener {
             startActivity(Intent(this, GroupMemberRequests::class.java).putExtra("groupId", dialogID))
         }
-        findViewById<RelativeLayout>(R.id.sharedMedia_ld).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.sharedMediaLd).setOnClickListener {
             val intent = Intent(this, SharedMediaOfChat::class.java)
             intent.putExtra("dialogId", dialogID)
             intent.putExtra("username", username)
@@ -341,38 +344,56 @@ class GroupProfile : BaseAct(), GroupUserListener {
             // Only admins can change the group image. Taps from other members do nothing.
             if (isAdmin) imagePicker.openChooser(true)
         }
-        findViewById<ImageView>(R.id.edit_group_name).setOnClickListener {
-            findViewById<AppCompatEditText>(R.id.groupName_ed).setText(findViewById<TextView>(R.id.groupName).text.toString())
-            findViewById<AppCompatEditText>(R.id.groupName_ed).visible()
+        findViewById<ImageView>(R.id.editGroupName).setOnClickListener {
+            findViewById<AppCompatEditText>(R.id.groupNameEd).setText(findViewById<TextView>(R.id.groupName).text.toString())
+            findViewById<AppCompatEditText>(R.id.groupNameEd).visible()
             findViewById<TextView>(R.id.groupName).gone()
-            findViewById<AppCompatEditText>(R.id.groupName_ed).requestFocus()
+            findViewById<AppCompatEditText>(R.id.groupNameEd).requestFocus()
         }
         // Returning false leaves the DONE action to the default handling, which closes the
         // keyboard.
-        findViewById<AppCompatEditText>(R.id.groupName_ed).setOnEditorActionListener { view, id, event ->
+        findViewById<AppCompatEditText>(R.id.groupNameEd).setOnEditorActionListener { view, id, event ->
             if (id == EditorInfo.IME_ACTION_DONE) {
-                findViewById<AppCompatEditText>(R.id.groupName_ed).gone()
+                findViewById<AppCompatEditText>(R.id.groupNameEd).gone()
                 findViewById<TextView>(R.id.groupName).visible()
                 updateGroupName(view.text.toString() )
                 return@setOnEditorActionListener false
             }
             return@setOnEditorActionListener false
         }
-        findViewById<AppCompatButton>(R.id.btn_exit).setOnClickListener { exitGroup() }
-        findViewById<AppCompatButton>(R.id.btn_deleteChat).setOnClickListener { deleteGroupChat(dialogID) }
+        findViewById<AppCompatButton>(R.id.btnExit).setOnClickListener { exitGroup() }
+        findViewById<AppCompatButton>(R.id.btnDeleteChat).setOnClickListener { deleteGroupChat(dialogID) }
         systemMessagesManager = QBChatService.getInstance().systemMessagesManager
     }
 
     /**
-     * Deletes only the local Room row for the dialog, on a scope not tied to the activity, so it
-     * finishes even if the screen closes.
+     * Deletes only the local Room row for the dialog, then opens HomeScreen, on a scope not tied to
+     * the activity, so the delete finishes even if the screen closes.
      */
     private fun deleteGroupChat(dialogID: String?) =
-        CoroutineScope(Dispatchers.IO).launch { dialogID?.let { chatDao.deleteDialog(it) } }
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+
+                // A null id skips both the delete and the navigation.
+                if (dialogID != null) {
+                    chatDao.deleteChatFromDB(dialogID)
+                    // The home screen opens only after the database delete returns.
+                    withContext(Dispatchers.Main) {
+                        val intent = Intent(this@GroupProfile, HomeScreen::class.java)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        startActivity(intent)
+                    }
+                }
+
+            } catch (e: Exception) {
+                // Failures are ignored
+            }
+        }
 
     private fun exitGroup() {
         try {
-            val myQBId = prefs.getMyQBId()
+            val myQBId = prefs.myQBId
             // The error toast appears only when both the QuickBlox id and the dialog id are
             // missing.
             if (myQBId == null && dialogID == null) Toast.makeText(this, "Something want wrong", Toast.LENGTH_SHORT).show()
@@ -391,7 +412,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                     // thread.
                     executor.networkIO.execute {
                         try {
-                            val response = api.leaveGroup(prefs.getLoginToken().toString(), myQBId.toString(), dialogID!!).execute()
+                            val response = api.leaveGroup(prefs.loginToken.toString(), myQBId.toString(), dialogID!!).execute()
                             Handler(Looper.getMainLooper()).post {
                                 hideProgress()
                                 // A successful leave closes this screen. Any other response shows
@@ -523,24 +544,31 @@ class GroupProfile : BaseAct(), GroupUserListener {
         }
 
     /**
-     * Both branches return prefs.getUserId(), so a null or empty id comes back unchanged.
+     * Both branches return prefs.userId, so a null or empty id comes back unchanged.
      */
     private fun getLoginId(): String? {
-        val currentId = prefs.getUserId()
+        val currentId = prefs.userId
         if (!currentId.isNullOrEmpty() && currentId != "") return currentId
-        return prefs.getUserId()
+        return prefs.userId
     }
 
     /**
-     * Clearing and refilling happen on the main thread together with notifyDataSetChanged, so the
-     * adapter never sees a half-filled list.
+     * Clearing and refilling happen on the IO thread; the adapter gets its own copy through
+     * submitListData on the main thread, so it never sees a half-filled list.
      */
     private fun getChatAttachments(dialogId: String) = CoroutineScope(Dispatchers.IO).launch {
-        val attachments = chatDao.getChatAttachments(dialogId)
-        withContext(Dispatchers.Main) {
+        // An empty id leaves the list and the adapter untouched.
+        if (dialogId.isNotEmpty()){
+          val attachmentsDBData = chatDao.getTopTenAttachmentsByDialogId(dialogId) as ArrayList<AttachmentSelectionHelper>
+
+            // The list object is emptied in place, then refilled with the loaded rows.
             attachmentsData.clear()
-            attachmentsData.addAll(attachments)
-            mediaAdapter.notifyDataSetChanged()
+            attachmentsData.addAll(attachmentsDBData)
+            Log.e(TAG, "getChatAttachments: $attachmentsDBData", )
+            withContext(Dispatchers.Main){
+                mediaAdapter.submitListData(attachmentsDBData)
+            }
+
         }
     }
 
@@ -556,7 +584,22 @@ class GroupProfile : BaseAct(), GroupUserListener {
     }
 
     private fun setMediaCount(dialogId: String?) = CoroutineScope(Dispatchers.IO).launch {
-        dialogId?.let { mediaCounter = chatDao.getMediaCount(it) }
+
+        // A null or empty id leaves the counter and the views unchanged.
+        if (dialogId != null && dialogId.isNotEmpty()) {
+            mediaCounter = chattingViewModel.getAttachmentRowCount(dialogId.toString()).toInt()
+
+            withContext(Dispatchers.Main){
+                findViewById<TextView>(R.id.mediaCounterTV).text = mediaCounter.toString()
+
+                // The shared media section is hidden at zero but never shown again here for a positive
+                // count.
+                if (mediaCounter == 0){
+                    findViewById<View>(com.telreno.R.id.sharedMediaView).gone()
+                }
+            }
+        }
+
     }
 
     /**
@@ -574,7 +617,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
      */
     private fun showAlertDialog(position: Int, x: Float, y: Float, name: String) {
         try {
-            val myQBId = prefs.getMyQBId()
+            val myQBId = prefs.myQBId
             if (!myQBId.isNullOrEmpty()) {
                 // Tapping your own row returns with no dialog. A non-numeric id makes toInt()
                 // throw, and the outer catch ends the method.
@@ -712,7 +755,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
     }
 
     /**
-     * The member id goes out as the deleted_id field in list form, e.g.
+     * The member id goes out as the add_admin field in list form, e.g.
      * arrayListOf("42").toString() gives "[42]". On success details reload, and that refreshes the
      * admin list.
      */
@@ -729,17 +772,14 @@ class GroupProfile : BaseAct(), GroupUserListener {
             executor.networkIO.execute {
                 try {
                     val response = api.updateChatGroup(
-                        token = prefs.getLoginToken().toString(),
-                        group_id = groupId,
+                        authorization = prefs.loginToken.toString(),
+                        quickblox_group_id = groupId,
                         group_name = null,
-                        group_members = null,
-                        quickblox_id = null,
-                        deleted_id = arrayListOf(quickbloxId).toString(),
-                        group_profile = null,
-                        chat_lock = null,
-                        isJoiningPermissionOn = null,
-                        group_permission = null,
-                        group_permission_member = null,
+                        add_members = null,
+                        add_admin = arrayListOf(quickbloxId).toString(),
+                        image = null,
+                        permissions = null,
+                        read_permissions = null,
                         group_type = null
                     ).execute()
                     Handler(Looper.getMainLooper()).post {
@@ -771,7 +811,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                 try {
                     // The admin id is sent as a list string, e.g. "[42]".
                     val response = api.removeAdmin(
-                        prefs.getLoginToken().toString(), groupId,
+                        prefs.loginToken.toString(), groupId,
                         arrayListOf(quickbloxId).toString()
                     ).execute()
                     Handler(Looper.getMainLooper()).post {
@@ -801,20 +841,17 @@ class GroupProfile : BaseAct(), GroupUserListener {
             showProgress()
             executor.networkIO.execute {
                 try {
-                    // The removed member goes out in the quickblox_id field as a list string, e.g.
-                    // "[42]", while addAdmin uses deleted_id.
+                    // The removed member goes out in the remove_members field as a list string, e.g.
+                    // "[42]", while addAdmin uses add_admin.
                     val response = api.updateChatGroup(
-                        token = prefs.getLoginToken().toString(),
-                        group_id = groupId,
+                        authorization = prefs.loginToken.toString(),
+                        quickblox_group_id = groupId,
                         group_name = null,
-                        group_members = null,
-                        quickblox_id = arrayListOf(quickbloxId).toString(),
-                        deleted_id = null,
-                        group_profile = null,
-                        chat_lock = null,
-                        isJoiningPermissionOn = null,
-                        group_permission = null,
-                        group_permission_member = null,
+                        add_members = null,
+                        remove_members = arrayListOf(quickbloxId).toString(),
+                        image = null,
+                        permissions = null,
+                        read_permissions = null,
                         group_type = null
                     ).execute()
                     Handler(Looper.getMainLooper()).post {
@@ -875,12 +912,12 @@ class GroupProfile : BaseAct(), GroupUserListener {
             executor.networkIO.execute {
                 try {
                     val response = api.groupDetails(
-                        prefs.getLoginToken().toString(), dialog_id
+                        prefs.loginToken.toString(), dialog_id
                     ).execute()
                     Handler(Looper.getMainLooper()).post {
                         hideProgress()
                         if (response.isSuccessful) {
-                            groupDetails = response.body()
+                            groupDetails = response.body()?.data
                             findViewById<RecyclerView>(R.id.groupProfileRecycler).adapter = usersAdapter
                             setUIData(groupDetails)
                             groupDetails?.groupData?.group_members?.let { checkForGroupJoin(it) }
@@ -898,11 +935,36 @@ class GroupProfile : BaseAct(), GroupUserListener {
 
     /**
      * Rebuilds userIds on an IO coroutine, so for a moment after details load the list can be
-     * empty or partly filled.
+     * empty or partly filled. A null list changes neither userIds nor the buttons; the button
+     * switch itself happens on the main thread.
      */
-    fun checkForGroupJoin(groupMembers: ArrayList<GroupMembers>) = CoroutineScope(Dispatchers.IO).launch {
-        userIds.clear()
-        for (member in groupMembers) userIds.add(member.quickblogId.toInt())
+    fun checkForGroupJoin(groupMembers: ArrayList<GroupMembers>?) = CoroutineScope(Dispatchers.IO).launch {
+        if (groupMembers != null) {
+            userIds.clear()
+            for (member in groupMembers) userIds.add(member.quickblogId.toInt())
+            val myQBId = prefs.myQBId
+            // An empty member list leaves the user counted as joined
+            var result = true
+            for (member in groupMembers) {
+                if (member.quickblogId == myQBId) {
+                    result = true
+                    break
+                }
+                // Reached only for non-matching members, so the loop ends false unless some member's
+                // quickblogId equals myQBId.
+                result = false
+            }
+            withContext(Dispatchers.Main) {
+                // Members see Exit; non-members see Delete chat instead.
+                if (result) {
+                    findViewById<AppCompatButton>(R.id.btnExit).visible()
+                    findViewById<AppCompatButton>(R.id.btnDeleteChat).gone()
+                } else {
+                    findViewById<AppCompatButton>(R.id.btnDeleteChat).visible()
+                    findViewById<AppCompatButton>(R.id.btnExit).gone()
+                }
+            }
+        }
     }
 
     /**
@@ -918,7 +980,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                 // and the adapter keeps its previous data while adminIds stays cleared.
                 for (i in groupData.groupData?.group_admins!!) adminIds.add(i.quickblogId.toInt())
                 if (isAdmin) {
-                    findViewById<LinearLayout>(R.id.add_users_ld).visible()
+                    findViewById<LinearLayout>(R.id.addUsersLd).visible()
                     findViewById<View>(R.id.add_user_view).visible()
                 }
                 Log.e(TAG, "setUIData: $adminIds")
@@ -963,18 +1025,14 @@ class GroupProfile : BaseAct(), GroupUserListener {
             executor.networkIO.execute {
                 try {
                     val response = api.updateChatGroup(
-                        token = prefs.getLoginToken().toString(),
-                        group_id = dialogID,
+                        authorization = prefs.loginToken.toString(),
+                        quickblox_group_id = dialogID,
                         group_name = null,
-                        group_members = null,
-                        quickblox_id = null,
-                        deleted_id = null,
-                        chat_lock = null,
-                        isJoiningPermissionOn = null,
-                        group_permission = null,
-                        group_permission_member = null,
+                        add_members = null,
+                        permissions = null,
+                        read_permissions = null,
                         group_type = null,
-                        group_profile = multipartData
+                        image = multipartData
                     ).execute()
                     Handler(Looper.getMainLooper()).post {
                         if (response.isSuccessful) dialogID?.let { getGroupDetails(it) }
@@ -1006,18 +1064,14 @@ class GroupProfile : BaseAct(), GroupUserListener {
             executor.networkIO.execute {
                 try {
                     val response = api.updateChatGroup(
-                        token = prefs.getLoginToken().toString(),
-                        group_id = dialogID,
+                        authorization = prefs.loginToken.toString(),
+                        quickblox_group_id = dialogID,
                         group_name = groupName,
-                        group_members = null,
-                        quickblox_id = null,
-                        deleted_id = null,
-                        chat_lock = null,
-                        isJoiningPermissionOn = null,
-                        group_permission = null,
-                        group_permission_member = null,
+                        add_members = null,
+                        permissions = null,
+                        read_permissions = null,
                         group_type = null,
-                        group_profile = null
+                        image = null
                     ).execute()
                     Handler(Looper.getMainLooper()).post {
                         if (response.isSuccessful) {
@@ -1058,7 +1112,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
             executor.networkIO.execute {
                 try {
                     val response = api.removeGroupProfile(
-                        prefs.getLoginToken().toString(), dialogID, null, null, null,
+                        prefs.loginToken.toString(), dialogID, null, null, null,
                         null, 0
                     ).execute()
                     Handler(Looper.getMainLooper()).post {
@@ -1077,7 +1131,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
      * whole loop, so the first failure stops the remaining sends. senderId is null when no
      * QuickBlox id is stored.
      */
-    fun sendSystemMessage(dialogID: String, message: String) = CoroutineScope(Dispatchers.IO).launch {
+    fun sendSystemMessage(dialogID: String?, message: String) = CoroutineScope(Dispatchers.IO).launch {
         try {
             if (!userIds.isNullOrEmpty()) {
                 for (i in userIds) {
@@ -1085,7 +1139,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                     chatMessage.dialogId = dialogID
                     chatMessage.recipientId = i
                     chatMessage.body = message
-                    chatMessage.senderId = prefs.getMyQBId()?.toInt()
+                    chatMessage.senderId = prefs.myQBId?.toInt()
                     systemMessagesManager.sendSystemMessage(chatMessage)
                     Log.e(TAG, "sendSystemMessage: succes $i")
                 }

@@ -17,7 +17,7 @@ class GroupProfile1(
 
     override fun run() {
         if (apiResponse.isSuccessful) {
-            when ((apiResponse.body() as BaseResponse?)?.status_code) {
+            when ((apiResponse.body() as BaseResponse<*>?)?.status_code) {
                 200 -> {
                     groupProfile.getGroupDetails(groupId)
                 }
@@ -27,7 +27,7 @@ class GroupProfile1(
                 else -> {
                     Toast.makeText(
                         groupProfile,
-                        (apiResponse.body() as BaseResponse?)?.message ?: "",
+                        (apiResponse.body() as BaseResponse<*>?)?.message ?: "",
                         Toast.LENGTH_SHORT
                     )
                         .show()

@@ -23,10 +23,10 @@ class GroupProfile3(
 
     override fun run() {
         if (apiResponse.isSuccessful) {
-            when ((apiResponse.body() as BaseResponse?)?.status_code) {
+            when ((apiResponse.body() as BaseResponse<*>?)?.status_code) {
                 200 -> {
                     groupProfile.groupDetails =
-                        (apiResponse.body() as BaseResponse?)?.data as GroupData?
+                        (apiResponse.body() as BaseResponse<*>?)?.data as GroupData?
                     groupProfile.setUIData(groupProfile.groupDetails)
                     val profileRecycler =
                         groupProfile.findViewById<RecyclerView>(R.id.groupProfileRecycler)
@@ -74,7 +74,7 @@ class GroupProfile3(
                 else -> {
                     Toast.makeText(
                         groupProfile,
-                        (apiResponse.body() as BaseResponse?)?.message ?: "",
+                        (apiResponse.body() as BaseResponse<*>?)?.message ?: "",
                         Toast.LENGTH_SHORT
                     )
                         .show()

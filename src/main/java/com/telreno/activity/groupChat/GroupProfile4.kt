@@ -16,12 +16,12 @@ class GroupProfile4(
 
     override fun run() {
         if (apiResponse.isSuccessful) {
-            when ((apiResponse.body() as BaseResponse?)?.status_code) {
+            when ((apiResponse.body() as BaseResponse<*>?)?.status_code) {
                 200 -> {
 
                     Toast.makeText(
                         groupProfile,
-                        (apiResponse.body() as BaseResponse?)?.message ?: "",
+                        (apiResponse.body() as BaseResponse<*>?)?.message ?: "",
                         Toast.LENGTH_SHORT
                     )
                         .show()
@@ -35,7 +35,7 @@ class GroupProfile4(
                 else -> {
                     Toast.makeText(
                         groupProfile,
-                        (apiResponse.body() as BaseResponse?)?.message ?: "",
+                        (apiResponse.body() as BaseResponse<*>?)?.message ?: "",
                         Toast.LENGTH_SHORT
                     )
                         .show()

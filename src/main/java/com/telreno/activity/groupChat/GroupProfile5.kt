@@ -17,7 +17,7 @@ class GroupProfile5(
 
     override fun run() {
         if (apiResponse.isSuccessful) {
-            when ((apiResponse.body() as BaseResponse?)?.status_code) {
+            when ((apiResponse.body() as BaseResponse<*>?)?.status_code) {
                 200 -> {
 
                     // Posts to groupId, not dialogID, before the details refresh.
@@ -33,7 +33,7 @@ class GroupProfile5(
                 else -> {
                     Toast.makeText(
                         groupProfile,
-                        (apiResponse.body() as BaseResponse?)?.message ?: "",
+                        (apiResponse.body() as BaseResponse<*>?)?.message ?: "",
                         Toast.LENGTH_SHORT
                     )
                         .show()

@@ -24,7 +24,7 @@ class GroupProfile6(
      */
     override fun run() {
         if (apiResponse.isSuccessful) {
-            when ((apiResponse.body() as BaseResponse?)?.status_code) {
+            when ((apiResponse.body() as BaseResponse<*>?)?.status_code) {
                 200 -> {
                     Toast.makeText(
                         groupProfile,

@@ -19,7 +19,7 @@ class GroupProfile7(
 
     override fun run() {
         if (apiResponse.isSuccessful) {
-            when ((apiResponse.body() as BaseResponse?)?.status_code) {
+            when ((apiResponse.body() as BaseResponse<*>?)?.status_code) {
                 200 -> {
                     Toast.makeText(groupProfile, "Group name updated", Toast.LENGTH_SHORT).show()
                     // Shows the requested name, not one read from the response.

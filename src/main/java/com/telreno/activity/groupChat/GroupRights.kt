@@ -84,14 +84,14 @@ class GroupRights : BaseAct() {
                 Glide.with(this).load(userData?.profilePic).into(findViewById(R.id.profileImage))
             }
         }
-        findViewById<Button>(R.id.addAdmin_btn).setOnClickListener {
+        findViewById<Button>(R.id.addAdminBtn).setOnClickListener {
             // Each switch becomes a 0/1 flag when the button is clicked. updateAdminPermission
             // reads these fields later, so the values sent are the ones from the click.
-            changeGroupInfo = if (findViewById<SwitchCompat>(R.id.info_switch).isChecked) 1 else 0
+            changeGroupInfo = if (findViewById<SwitchCompat>(R.id.infoSwitch).isChecked) 1 else 0
             removeUser =
-                if (findViewById<SwitchCompat>(R.id.remove_user_switch).isChecked) 1 else 0
-            deleteChat = if (findViewById<SwitchCompat>(R.id.delete_chat_switch).isChecked) 1 else 0
-            addNewAdmin = if (findViewById<SwitchCompat>(R.id.add_admin_switch).isChecked) 1 else 0
+                if (findViewById<SwitchCompat>(R.id.removeUserSwitch).isChecked) 1 else 0
+            deleteChat = if (findViewById<SwitchCompat>(R.id.deleteChatSwitch).isChecked) 1 else 0
+            addNewAdmin = if (findViewById<SwitchCompat>(R.id.addAdminSwitch).isChecked) 1 else 0
 
             Log.e(TAG, "onCreate: $groupId", )
 
@@ -118,25 +118,25 @@ class GroupRights : BaseAct() {
             )
             if (!changeGroupInfo1.isNullOrEmpty()) {
                 if (changeGroupInfo1 == "1") {
-                    findViewById<SwitchCompat>(R.id.info_switch).isChecked = true
+                    findViewById<SwitchCompat>(R.id.infoSwitch).isChecked = true
                 }
             }
 
             if (!remove_member.isNullOrEmpty()) {
                 if (remove_member == "1") {
-                    findViewById<SwitchCompat>(R.id.remove_user_switch).isChecked = true
+                    findViewById<SwitchCompat>(R.id.removeUserSwitch).isChecked = true
                 }
             }
 
             if (!delete_chat.isNullOrEmpty()) {
                 if (delete_chat == "1") {
-                    findViewById<SwitchCompat>(R.id.delete_chat_switch).isChecked = true
+                    findViewById<SwitchCompat>(R.id.deleteChatSwitch).isChecked = true
                 }
             }
 
             if (!add_new_admin.isNullOrEmpty()) {
                 if (add_new_admin == "1") {
-                    findViewById<SwitchCompat>(R.id.add_admin_switch).isChecked = true
+                    findViewById<SwitchCompat>(R.id.addAdminSwitch).isChecked = true
                 }
             }
 

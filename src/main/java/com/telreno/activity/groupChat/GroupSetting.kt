@@ -65,13 +65,13 @@ class GroupSetting : BaseAct() {
         updateUI()
 
         // Tapping a row changes the type only for admins, matching the disabled buttons.
-        findViewById<LinearLayout>(R.id.private_group1).setOnClickListener {
+        findViewById<LinearLayout>(R.id.privateGroup1).setOnClickListener {
             if (isAdmin) {
                 findViewById<RadioButton>(R.id.radioType1).isChecked = true
                 findViewById<RadioButton>(R.id.radioType2).isChecked = false
             }
         }
-        findViewById<LinearLayout>(R.id.private_group2).setOnClickListener {
+        findViewById<LinearLayout>(R.id.privateGroup2).setOnClickListener {
             if (isAdmin) {
                 findViewById<RadioButton>(R.id.radioType2).isChecked = true
                 findViewById<RadioButton>(R.id.radioType1).isChecked = false
@@ -86,13 +86,13 @@ class GroupSetting : BaseAct() {
                 findViewById<RadioButton>(R.id.radioType2).isChecked = false
                 // Switching to public clears the open and read choices. Going back to private then
                 // requires picking both again before save passes.
-                findViewById<RadioGroup>(R.id.rg_open).clearCheck()
-                findViewById<RadioGroup>(R.id.rg_read).clearCheck()
-                findViewById<LinearLayout>(R.id.ll_private_group).visibility = View.GONE
+                findViewById<RadioGroup>(R.id.rgOpen).clearCheck()
+                findViewById<RadioGroup>(R.id.rgRead).clearCheck()
+                findViewById<LinearLayout>(R.id.ll_privateGroup).visibility = View.GONE
             } else {
                 findViewById<RadioButton>(R.id.radioType2).isChecked = true
                 findViewById<RadioButton>(R.id.radioType1).isChecked = false
-                findViewById<LinearLayout>(R.id.ll_private_group).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.ll_privateGroup).visibility = View.VISIBLE
             }
         }
 
@@ -102,30 +102,30 @@ class GroupSetting : BaseAct() {
                 findViewById<RadioButton>(R.id.radioType2).isChecked = true
 
                 // The read options stay hidden until an option in rg_open is chosen.
-                findViewById<RadioGroup>(R.id.rg_read).gone()
-                findViewById<LinearLayout>(R.id.ll_private_group).visibility = View.VISIBLE
+                findViewById<RadioGroup>(R.id.rgRead).gone()
+                findViewById<LinearLayout>(R.id.ll_privateGroup).visibility = View.VISIBLE
             } else {
                 findViewById<RadioButton>(R.id.radioType1).isChecked = true
                 findViewById<RadioButton>(R.id.radioType2).isChecked = false
-                findViewById<LinearLayout>(R.id.ll_private_group).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ll_privateGroup).visibility = View.GONE
             }
         }
 
-        findViewById<RadioGroup>(R.id.rg_open).setOnCheckedChangeListener { group, checkedId ->
+        findViewById<RadioGroup>(R.id.rgOpen).setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
-                R.id.open_type -> {
-                    findViewById<RadioGroup>(R.id.rg_read).visible()
+                R.id.openType -> {
+                    findViewById<RadioGroup>(R.id.rgRead).visible()
                 }
 
-                R.id.permission_type -> {
-                    findViewById<RadioGroup>(R.id.rg_read).visible()
+                R.id.permissionType -> {
+                    findViewById<RadioGroup>(R.id.rgRead).visible()
                 }
             }
         }
         findViewById<ImageView>(R.id.backIconGroupSettings).setOnClickListener {
             super.onBackPressed()
         }
-        findViewById<AppCompatButton>(R.id.btn_save).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.btnSave).setOnClickListener {
             var is_private = 0
             // Validation order matters: a type must be chosen first, and a private group then
             // needs one open choice and one read choice.
@@ -137,12 +137,12 @@ class GroupSetting : BaseAct() {
             if (findViewById<RadioButton>(R.id.radioType2).isChecked) {
                 is_private = 1
 
-                if (!findViewById<RadioButton>(R.id.open_type).isChecked && !findViewById<RadioButton>(R.id.permission_type).isChecked) {
+                if (!findViewById<RadioButton>(R.id.openType).isChecked && !findViewById<RadioButton>(R.id.permissionType).isChecked) {
                     Toast.makeText(this, "Please select group type open or permission", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
 
-                if (!findViewById<RadioButton>(R.id.read_type).isChecked && !findViewById<RadioButton>(R.id.read_participate_type).isChecked) {
+                if (!findViewById<RadioButton>(R.id.readType).isChecked && !findViewById<RadioButton>(R.id.readParticipateType).isChecked) {
                     Toast.makeText(this, "Please select group property ", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
@@ -156,19 +156,19 @@ class GroupSetting : BaseAct() {
             // fields.
             var permission: String? = null
             var readPermission: String? = null
-            if (findViewById<RadioButton>(R.id.open_type).isChecked) {
+            if (findViewById<RadioButton>(R.id.openType).isChecked) {
                 permission = GroupPermissions.open.toString()
             }
 
-            if (findViewById<RadioButton>(R.id.permission_type).isChecked) {
+            if (findViewById<RadioButton>(R.id.permissionType).isChecked) {
                 permission = GroupPermissions.permission.toString()
             }
 
-            if (findViewById<RadioButton>(R.id.read_type).isChecked) {
+            if (findViewById<RadioButton>(R.id.readType).isChecked) {
                 readPermission = GroupReadType.read.toString()
             }
 
-            if (findViewById<RadioButton>(R.id.read_participate_type).isChecked) {
+            if (findViewById<RadioButton>(R.id.readParticipateType).isChecked) {
                 readPermission = GroupReadType.read_participate.toString()
             }
 
@@ -211,35 +211,35 @@ class GroupSetting : BaseAct() {
             findViewById<RadioButton>(R.id.radioType1).isChecked = true
         } else if (group_type == "1") {
             findViewById<RadioButton>(R.id.radioType2).isChecked = true
-            findViewById<LinearLayout>(R.id.ll_private_group).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.ll_privateGroup).visibility = View.VISIBLE
 
             // Any permission value other than open selects permission_type. Likewise, any read
             // value other than read selects read_participate_type.
             if (permission == GroupPermissions.open.toString()) {
-                findViewById<RadioButton>(R.id.open_type).isChecked = true
+                findViewById<RadioButton>(R.id.openType).isChecked = true
             } else {
-                findViewById<RadioButton>(R.id.permission_type).isChecked = true
+                findViewById<RadioButton>(R.id.permissionType).isChecked = true
             }
 
-            findViewById<RadioGroup>(R.id.rg_read).visible()
+            findViewById<RadioGroup>(R.id.rgRead).visible()
             if (readPermission == GroupReadType.read.toString()) {
-                findViewById<RadioButton>(R.id.read_type).isChecked = true
+                findViewById<RadioButton>(R.id.readType).isChecked = true
             } else {
-                findViewById<RadioButton>(R.id.read_participate_type).isChecked = true
+                findViewById<RadioButton>(R.id.readParticipateType).isChecked = true
             }
         }
 
         // Non-admins get a read-only view, with save hidden and every option disabled.
         if (!isAdmin) {
-            findViewById<AppCompatButton>(R.id.btn_save).gone()
+            findViewById<AppCompatButton>(R.id.btnSave).gone()
 
             // Disable radio buttons
             findViewById<RadioButton>(R.id.radioType1).isEnabled = false
             findViewById<RadioButton>(R.id.radioType2).isEnabled = false
-            findViewById<RadioButton>(R.id.open_type).isEnabled = false
-            findViewById<RadioButton>(R.id.permission_type).isEnabled = false
-            findViewById<RadioButton>(R.id.read_type).isEnabled = false
-            findViewById<RadioButton>(R.id.read_participate_type).isEnabled = false
+            findViewById<RadioButton>(R.id.openType).isEnabled = false
+            findViewById<RadioButton>(R.id.permissionType).isEnabled = false
+            findViewById<RadioButton>(R.id.readType).isEnabled = false
+            findViewById<RadioButton>(R.id.readParticipateType).isEnabled = false
         }
     }
 
@@ -254,7 +254,7 @@ class GroupSetting : BaseAct() {
 
         val adapter: ArrayAdapter<String> = ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, stringArray)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        findViewById<Spinner>(R.id.spinner_type).adapter = adapter
+        findViewById<Spinner>(R.id.spinnerType).adapter = adapter
     }
 
     private fun updatePermissions(dialogId: String?, is_private: Int, permission: String?, read_permission: String?) {

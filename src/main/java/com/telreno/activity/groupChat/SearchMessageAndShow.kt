@@ -23,7 +23,7 @@ suspend fun GroupChatScreen.searchMessageAndShow(s: CharSequence) {
             // Shows result 0 as soon as the search starts.
             searchMessage(index, s)
 
-            findViewById<ImageView>(R.id.iv_upSearch).setOnClickListener {
+            findViewById<ImageView>(R.id.ivUpSearch).setOnClickListener {
 
                 // Up moves toward the end of the list and stops at the last index, so an empty
                 // list also shows the toast.
@@ -34,7 +34,7 @@ suspend fun GroupChatScreen.searchMessageAndShow(s: CharSequence) {
                     Toast.makeText(this@searchMessageAndShow, "No more result found", Toast.LENGTH_SHORT).show()
                 }
             }
-            findViewById<ImageView>(R.id.iv_downSearch).setOnClickListener {
+            findViewById<ImageView>(R.id.ivDownSearch).setOnClickListener {
                 // Down stops at index 0.
                 if (index > 0) {
                     index--

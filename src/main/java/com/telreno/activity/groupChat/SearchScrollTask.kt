@@ -11,8 +11,8 @@ class SearchScrollTask(
     private val position: Int
 ) {
     fun run() {
-        screen.findViewById<RecyclerView>(R.id.chatting_recycler).scrollToPosition(position)
+        screen.findViewById<RecyclerView>(R.id.chattingRecycler).scrollToPosition(position)
         // The flag is cleared only after the scroll call, so it does not outlast this jump.
-        screen.searchMessage = false
+        screen.isSearchMessage = false
     }
 }

@@ -16,14 +16,14 @@ import com.telreno.utils.GroupReadType
 fun GroupChatScreen.updateGroupUi(groupData: GroupDetailsEntity?) {
     groupData?.let {
         /*Set Participants*/
-        findViewById<TextView>(R.id.total_participants).text = "${it.membersCount} members"
+        findViewById<TextView>(R.id.totalParticipants).text = "${it.membersCount} members"
 
         // Non-members lose the input bar, the schedule button and the recording layout, and the
         // admin check below is skipped.
         if (!it.joinedGroup) {
             findViewById<ConstraintLayout>(R.id.chatBottom).gone()
             findViewById<ImageView>(R.id.scheduleMessageSend).gone()
-            findViewById<RelativeLayout>(R.id.record_ld).gone()
+            findViewById<RelativeLayout>(R.id.recordLd).gone()
             isJoinGroup = false
 
             return
@@ -33,15 +33,15 @@ fun GroupChatScreen.updateGroupUi(groupData: GroupDetailsEntity?) {
             if (it.groupType == "0") {
                 findViewById<ConstraintLayout>(R.id.chatBottom).visible()
                 findViewById<ImageView>(R.id.scheduleMessageSend).visible()
-                findViewById<RelativeLayout>(R.id.record_ld).visible()
+                findViewById<RelativeLayout>(R.id.recordLd).visible()
             } else if (it.groupType == "1" && it.readPermissions == GroupReadType.read_participate.toString()) {
                 findViewById<ConstraintLayout>(R.id.chatBottom).visible()
                 findViewById<ImageView>(R.id.scheduleMessageSend).visible()
-                findViewById<RelativeLayout>(R.id.record_ld).visible()
+                findViewById<RelativeLayout>(R.id.recordLd).visible()
             } else if (it.groupType == "1" && it.readPermissions == GroupReadType.read.toString()) {
                 findViewById<ConstraintLayout>(R.id.chatBottom).gone()
                 findViewById<ImageView>(R.id.scheduleMessageSend).gone()
-                findViewById<RelativeLayout>(R.id.record_ld).gone()
+                findViewById<RelativeLayout>(R.id.recordLd).gone()
             }
 
             // Admins get the input bar and schedule button back even in a read-only group, but

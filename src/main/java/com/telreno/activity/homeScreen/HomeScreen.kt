@@ -328,7 +328,7 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
             if (chatService.isLoggedIn) {
                 chatService.logout(object : QBEntityCallback<Void?> {
                     override fun onSuccess(result: Void?, bundle: Bundle?) {
-                        prefs.clear()
+                        prefs.clearPrefs()
                         ChatHelper.logout()
                         finishAffinity()
                     }
@@ -459,10 +459,33 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
     /**
      * Runs in GlobalScope, so the updates keep going after this activity finishes.
      */
-    fun updateCustomData(rows: List<ContactRowHelper>) =
+    fun updateCustomData(contactList: List<ContactRowHelper>?) =
         GlobalScope.launch {
-            rows.forEach {
-                chatDao.updateContactRow(it)
+            contactList?.let {
+                val usersIDsStringMap: ArrayList<HashMap<Int, String>> =
+                    arrayListOf()
+                val usersIDs: ArrayList<Int> = arrayListOf()
+                for (contact in it.iterator()) {
+                    // Only contacts that already have a dialog but no custom data are collected.
+                    if (contact.dialogId.isNotEmpty()) {
+                        if (contact.customData.isEmpty()) {
+                            usersIDs.add(contact.quickBloxID)
+                            // Each map holds one entry mapping quickBloxID to dialogId, added in the same
+                            // order as usersIDs.
+                            val stringQBIdMap = HashMap<Int, String>()
+                            stringQBIdMap[contact.quickBloxID] = contact.dialogId
+                            usersIDsStringMap.add(stringQBIdMap)
+                        }
+                    }
+                }
+
+                withContext(Dispatchers.Main) {
+                    // Skips the request entirely when no contact needs custom data.
+                    if (usersIDs.isNotEmpty()) {
+                        //update the custom data
+                        getCustomDataFromQB(usersIDs, usersIDsStringMap)
+                    }
+                }
             }
         }
 
@@ -491,12 +514,44 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
             })
     }
 
+    //update the custom data in the DB whose custom data is null
     private fun updateCustomDataInDB(
-        users: ArrayList<QBUser>,
-        usersMap: ArrayList<HashMap<Int, String>>
+        qbUserList: ArrayList<QBUser>?,
+        usersIDsStringMap: ArrayList<HashMap<Int, String>>
     ) = CoroutineScope(Dispatchers.IO).launch {
-        users.forEach {
-            chatDao?.let {}
+
+        qbUserList?.let { qbUserListObject ->
+            for (userObjects in qbUserListObject) {
+                // Users with null or empty custom data leave the DB untouched.
+                userObjects.customData?.let {
+                    if (it.isNotEmpty()) {
+
+                        var dataPresent = ""
+                        // The first map containing the user's id supplies the dialog id; if none does,
+                        // dataPresent stays empty.
+                        for (i in usersIDsStringMap) {
+                            if (i.containsKey(userObjects.id)) {
+                                dataPresent = i.getValue(userObjects.id)
+                                break
+                            }
+                        }
+
+                        val newString = updateCustomJsonString(it, userObjects.login)
+                        // An empty result from updateCustomJsonString falls back to storing the custom
+                        // data exactly as received.
+                        if (newString.isEmpty()) {
+                            chattingViewModel.updateCustomData(dataPresent,userObjects.customData)
+                        } else {
+                            chattingViewModel.updateCustomData(dataPresent,newString)
+                        }
+
+                        Log.e(
+                            TAG,
+                            "updateCustomDataInDB: dialogid $dataPresent and customdata ${userObjects.customData},",
+                        )
+                    }
+                }
+            }
         }
     }
 
@@ -586,7 +641,7 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
         if ((this.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetworkInfo?.isConnected == true) {
             executor.networkIO.execute {
                 try {
-                    val response = getApi().getUserProfile(
+                    val response = api.getUserProfile(
                         prefs.loginToken.toString(),
                     ).execute()
                     runOnUiThread {
@@ -991,11 +1046,11 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
             showProgress()
             executor.networkIO.execute {
                 try {
-                    val response = getApi().updateProfile(
+                    val response = api.updateProfile(
                         prefs.loginToken.toString(),
                         firstName,
                         lastName,
-                        qbFileResId = qbId
+                        quickblox_id = qbId
                     ).execute()
                     Handler(Looper.getMainLooper()).post {
                         hideProgress()
@@ -1032,7 +1087,7 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
         if ((this.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetworkInfo?.isConnected == true) {
             executor.networkIO.execute {
                 try {
-                    val response = getApi().isQuickbloxIdUpdate(
+                    val response = api.isQuickbloxIdUpdate(
                         prefs.loginToken.toString()
                     ).execute()
                     Handler(Looper.getMainLooper()).post {
@@ -1074,7 +1129,7 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
         if ((this.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.activeNetworkInfo?.isConnected == true) {
             executor.networkIO.execute {
                 try {
-                    val response = getApi().getMemberProfileByQB(prefs.loginToken.toString(),qbIdArrayList.toString()).execute()
+                    val response = api.getMemberProfileByQB(prefs.loginToken.toString(),qbIdArrayList.toString()).execute()
                     runOnUiThread {
                         Log.e("TAG", "getProfileData: $response")
                         if (response.isSuccessful) {
@@ -1114,9 +1169,16 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
     }
 
 
-    private fun updateUrlInDB(members: List<MemberProfileRes>) = CoroutineScope(Dispatchers.IO).launch {
-        members.forEach {
-            chatDao?.let {}
+    private fun updateUrlInDB(body: List<MemberProfileRes>) = CoroutineScope(Dispatchers.IO).launch {
+
+        for (data in body) {
+            Log.e(TAG, "updateUrlInDB: $data")
+            // Entries with an empty profile_pic are skipped, so an existing stored URL is never
+            // cleared here.
+            if (data.profile_pic.isNotEmpty()) {
+                Log.e(TAG, "updateUrlInDB: ${data.profile_pic} QBID ${data.quickblox_id}")
+                chattingViewModel.updateProfileUrlQBId(data.profile_pic, data.quickblox_id)
+            }
         }
 
     }
@@ -1128,10 +1190,50 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
         isSearchItemClick = true
     }
 
-    private fun redirectMessageNotifications(intent: Intent) =
+    /**
+     * Both the dialog_id and user_id extras must be present, otherwise nothing opens and the progress
+     * indicator is never shown.
+     */
+    private fun redirectMessageNotifications(intent: Intent?) =
         CoroutineScope(Dispatchers.IO).launch {
-            chatDao?.let {
+            val bundle: Bundle? = intent?.extras
+            Log.e(TAG, "redirectMessageNotifications: $bundle")
+            // dialog_id must be stored as a String extra; any other type makes this cast throw.
+            val dialogId = bundle?.get("dialog_id") as String?
+            val userId = bundle?.get("user_id")
 
+            dialogId?.let { dialogIdData ->
+                userId?.let { userIdData ->
+                    val dialogDataObj = chatDao.getDialogById(dialogIdData)
+
+                    // The DAO lookup runs on the IO dispatcher; only the progress and navigation
+                    // work switches to Main.
+                    withContext(Dispatchers.Main) {
+                        showProgress()
+                        Log.e(TAG, "redirectMessageNotifications: ${dialogDataObj}")
+
+                        // contact type 3 opens a personal chat, 2 a group chat
+                        if (dialogDataObj != null && dialogDataObj.contactType == 3) {
+                            val intent = Intent(this@HomeScreen, ChatScreen::class.java)
+                            intent.putExtra("dialog", dialogDataObj.dialogId)
+                            intent.putExtra("userId", dialogDataObj.quickBloxID)
+                            intent.putExtra("name", dialogDataObj.fullName)
+                            startActivity(intent)
+                            hideProgress()
+                        } else if (dialogDataObj != null && dialogDataObj.contactType == 2) {
+                            val intent = Intent(this@HomeScreen, GroupChatScreen::class.java)
+                            intent.putExtra("dialog", dialogDataObj.dialogId)
+                            intent.putExtra("name", dialogDataObj.fullName)
+                            startActivity(intent)
+                            hideProgress()
+                        } else if (dialogDataObj == null) {
+                            hideProgress()
+                        }
+                        // Runs on every path, so the progress indicator is also dismissed for contact
+                        // types other than 2 and 3.
+                        hideProgress()
+                    }
+                }
             }
         }
 

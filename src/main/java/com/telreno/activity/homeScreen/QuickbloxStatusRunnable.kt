@@ -21,11 +21,11 @@ class QuickbloxStatusRunnable(private val response: Response<*>, private val scr
                 // A missing payload counts as not selected, so the id is sent again.
                 val quickbloxIdStatusRes = data as QuickbloxIdStatusRes?
                 if (quickbloxIdStatusRes != null && quickbloxIdStatusRes.selected == true) {
-                    screen.prefs.qbUpdated = true
+                    screen.prefs.isQbUpdated = true
                 } else {
                     // The flag is cleared before the update is requested, so it stays false until
                     // that update reports success.
-                    screen.prefs.qbUpdated = false
+                    screen.prefs.isQbUpdated = false
                     screen.updateQuickBloxId()
                 }
             } else {

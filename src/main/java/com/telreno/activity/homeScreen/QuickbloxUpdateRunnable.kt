@@ -15,7 +15,7 @@ class QuickbloxUpdateRunnable(private val response: Response<*>, private val scr
         if (response.isSuccessful) {
             val status_code = (response.body() as BaseResponse<*>?)?.status_code
             if (status_code != null && status_code == 200) {
-                screen.prefs.qbUpdated = true
+                screen.prefs.isQbUpdated = true
                 // The id held by the screen is stored as confirmed only on status 200.
                 screen.prefs.myQBId = screen.quickbloxId
             } else

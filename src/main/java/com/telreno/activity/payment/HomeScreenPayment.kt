@@ -54,17 +54,17 @@ class HomeScreenPayment : BaseAct(), PlanSelectorHelper {
 
         findViewById<ImageView>(R.id.backIconPayment).setOnClickListener { super.onBackPressed() }
 
-        recyclerView = findViewById(R.id.plan_recycler)
+        recyclerView = findViewById(R.id.planRecycler)
 
         val spacing = 30
         // The first argument, 2, must match the GridLayoutManager span count below, so spacing
         // lines up with the two columns.
         val itemDecoration = GridSpacingItemDecoration(2, spacing, true)
 
-        findViewById<RecyclerView>(R.id.plan_recycler).layoutManager =
+        findViewById<RecyclerView>(R.id.planRecycler).layoutManager =
                 GridLayoutManager(this, 2)
-        findViewById<RecyclerView>(R.id.plan_recycler).adapter = adapter
-        findViewById<RecyclerView>(R.id.plan_recycler).addItemDecoration(itemDecoration)
+        findViewById<RecyclerView>(R.id.planRecycler).adapter = adapter
+        findViewById<RecyclerView>(R.id.planRecycler).addItemDecoration(itemDecoration)
 
          // Call get all plans over here
         getAllPlan()

@@ -34,8 +34,8 @@ class PlansActivity : BaseAct() {
         val details: PlanDetails = intent.getSerializableExtra("planDetails") as PlanDetails
         // "planDetails" is the extra HomeScreenPayment puts. If it is absent, the cast throws and
         // the activity fails to open.
-        findViewById<TextView>(R.id.planName).text = details.name
-        findViewById<TextView>(R.id.planPrice).text = details.amount
+        findViewById<TextView>(R.id.plan_name).text = details.name
+        findViewById<TextView>(R.id.plan_price).text = details.amount
 
         findViewById<Button>(R.id.button_submit_buy_plan).setOnClickListener {
             // A plan with no id or amount makes the button do nothing. No request is sent and no
@@ -44,7 +44,7 @@ class PlansActivity : BaseAct() {
                 this.buyPlan(details.id!!, details.amount!!)
         }
 
-        findViewById<ImageView>(R.id.backIconPayment).setOnClickListener { super.onBackPressed() }
+        findViewById<ImageView>(R.id.back_icon_payment).setOnClickListener { super.onBackPressed() }
 
 
 
@@ -130,46 +130,46 @@ class PlansActivity : BaseAct() {
         // The comparison is case-sensitive. Kotlin's String?.equals returns false for null instead
         // of throwing.
         if(plan.equals("free")){
-            findViewById<ImageView>(R.id.planIcon).setImageDrawable(
+            findViewById<ImageView>(R.id.plan_icon).setImageDrawable(
                 AppCompatResources.getDrawable(
                     this,
                     R.drawable.homescreen_free
                 )
             )
-            findViewById<TextView>(R.id.planName).text = getString(R.string.free)
+            findViewById<TextView>(R.id.plan_name).text = getString(R.string.free)
             // substring(2) drops the first two characters of the cost string, so a six-character
             // string shows its last four. A string shorter than two characters throws.
-            findViewById<TextView>(R.id.planPrice).text = getString(R.string.free_plan_cost).substring(2)
+            findViewById<TextView>(R.id.plan_price).text = getString(R.string.free_plan_cost).substring(2)
         }
         else if(plan.equals("basic")){
-            findViewById<ImageView>(R.id.planIcon).setImageDrawable(
+            findViewById<ImageView>(R.id.plan_icon).setImageDrawable(
                 AppCompatResources.getDrawable(
                     this,
                     R.drawable.homescreen_basic
                 )
             )
-            findViewById<TextView>(R.id.planName).text = getString(R.string.basic)
-            findViewById<TextView>(R.id.planPrice).text = getString(R.string.basic_plan_cost).substring(2)
+            findViewById<TextView>(R.id.plan_name).text = getString(R.string.basic)
+            findViewById<TextView>(R.id.plan_price).text = getString(R.string.basic_plan_cost).substring(2)
         }
         else if(plan.equals("premium")){
-            findViewById<ImageView>(R.id.planIcon).setImageDrawable(
+            findViewById<ImageView>(R.id.plan_icon).setImageDrawable(
                 AppCompatResources.getDrawable(
                     this,
                     R.drawable.homescreen_premium
                 )
             )
-            findViewById<TextView>(R.id.planName).text = getString(R.string.premium)
-            findViewById<TextView>(R.id.planPrice).text = getString(R.string.premium_plan_cost).substring(2)
+            findViewById<TextView>(R.id.plan_name).text = getString(R.string.premium)
+            findViewById<TextView>(R.id.plan_price).text = getString(R.string.premium_plan_cost).substring(2)
         }
         else if(plan.equals("vip")){
-            findViewById<ImageView>(R.id.planIcon).setImageDrawable(
+            findViewById<ImageView>(R.id.plan_icon).setImageDrawable(
                 AppCompatResources.getDrawable(
                     this,
                     R.drawable.homescreen_vip
                 )
             )
-            findViewById<TextView>(R.id.planName).text = getString(R.string.vip)
-            findViewById<TextView>(R.id.planPrice).text = getString(R.string.vip_plan_cost).substring(2)
+            findViewById<TextView>(R.id.plan_name).text = getString(R.string.vip)
+            findViewById<TextView>(R.id.plan_price).text = getString(R.string.vip_plan_cost).substring(2)
         }
 
 

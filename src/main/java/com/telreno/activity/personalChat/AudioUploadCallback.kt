@@ -24,7 +24,7 @@ class AudioUploadCallback(
         val attachment = QBAttachment("audio")
         attachment.id = fileFromRest!!.uid.toString()
         attachment.name = file.name
-        attachment.size = file.length()
+        attachment.size = file.length().toDouble()
         chatMessage.addAttachment(attachment)
         // The helper mirrors the attachment so the scheduled path can pass it on as JSON.
         with(attachmentHelper) {

@@ -27,14 +27,14 @@ class DocUploadCallback(
         val attachment = QBAttachment(type.element)
         attachment.id = fileFromRest!!.uid.toString()
         attachment.name = file.name
-        attachment.size = file.length()
+        attachment.size = file.length().toDouble()
         chatMessage.addAttachment(attachment)
         // These match the attachment's values because they come from the same fileFromRest and
         // file.
         with(attachmentHelper) {
             this.attachmentId = fileFromRest.uid.toString()
             this.name = file.name
-            this.size = file.length()
+            this.size = file.length().toDouble()
         }
         chatScreen.uploadAlertDialog?.dismiss()
         if (chatScreen.isScheduleMessage) {

@@ -25,7 +25,7 @@ class FileMessageUploadCallback(
         val attachment = QBAttachment(type)
         attachment.id = fileFromRest!!.uid.toString()
         attachment.name = file.name
-        attachment.size = file.length()
+        attachment.size = file.length().toDouble()
         // Added before either send path so that both receive the message with the attachment.
         chatMessage.addAttachment(attachment)
         with(attachmentHelper) {

@@ -24,7 +24,7 @@ class ImageUploadCallback(
         val attachment = QBAttachment("image")
         attachment.id = fileFromRest!!.uid.toString()
         attachment.name = file.name
-        attachment.size = file.length()
+        attachment.size = file.length().toDouble()
         chatMessage.addAttachment(attachment)
         // Copied so getJsonString below serialises the same id, name and size as the attachment.
         with(attachmentHelper) {

@@ -7,7 +7,7 @@ import com.telreno.R
  * Jumps to adapter position result, then clears the searchMessage flag.
  */
 fun ChatScreen.searchMessageAndScroll(result: Int) {
-    findViewById<RecyclerView>(R.id.chatting_recycler).scrollToPosition(result)
+    findViewById<RecyclerView>(R.id.chattingRecycler).scrollToPosition(result)
      this.searchMessage = false
 
 }

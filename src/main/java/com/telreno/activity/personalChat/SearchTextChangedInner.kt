@@ -17,7 +17,7 @@ fun ChatScreen.searchTextChangedInner(chatRows: LiveData<List<ChatRowHelper>>, s
     }
     // Shows the match at the current index, 0 for a fresh holder.
     searchMessage(s.element, text)
-    findViewById<ImageView>(R.id.iv_upSearch).setOnClickListener {
+    findViewById<ImageView>(R.id.iv_up_search).setOnClickListener {
         // Up moves to a higher index, down to a lower one, within 0 to size-1.
         if (s.element < searchChatRows.size-1) {
             s.element += 1
@@ -25,7 +25,7 @@ fun ChatScreen.searchTextChangedInner(chatRows: LiveData<List<ChatRowHelper>>, s
         } else
             Toast.makeText(this, "No more result found", Toast.LENGTH_SHORT).show()
     }
-    findViewById<ImageView>(R.id.iv_downSearch).setOnClickListener {
+    findViewById<ImageView>(R.id.iv_down_search).setOnClickListener {
         if (s.element > 0) {
             s.element -= 1
             searchMessage(s.element,text)

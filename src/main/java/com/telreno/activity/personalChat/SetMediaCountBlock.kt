@@ -5,5 +5,5 @@ import com.telreno.R
 
 fun ChatProfile.setMediaCountBlock() {
     // Throws if the current layout has no mediaCounterTV view.
-    findViewById<TextView>(R.id.mediaCounterTV).text = mediaCounter.toString()
+    findViewById<TextView>(R.id.media_counter_TV).text = mediaCounter.toString()
 }

@@ -24,7 +24,7 @@ class VideoUploadCallback(
         val attachment = QBAttachment("video")
         attachment.id = fileFromRest!!.uid.toString()
         attachment.name = file.name
-        attachment.size = file.length()
+        attachment.size = file.length().toDouble()
         // The dialog is dismissed before the attachment is added; both happen before sending.
         chatScreen.uploadAlertDialog?.dismiss()
         chatMessage.addAttachment(attachment)

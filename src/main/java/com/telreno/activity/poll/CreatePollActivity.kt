@@ -29,6 +29,7 @@ import com.telreno.R
 import com.telreno.activity.BaseAct
 import com.telreno.helper.visible
 import com.telreno.network.sessionExpire
+import com.telreno.pojo.AddPoll
 import com.telreno.pojo.BaseResponse
 import com.telreno.pojo.BaseResponse1
 import com.telreno.pojo.GetPollOptions
@@ -63,19 +64,19 @@ class CreatePollActivity : BaseAct() {
             setData()
         }
 
-        findViewById<Button>(R.id.btPostPoll).setOnClickListener {
+        findViewById<Button>(R.id.bt_postPoll).setOnClickListener {
             // In create mode, all four fields are sent untrimmed, including empty or hidden ones;
             // only the question and the first two options are required below.
             val array: ArrayList<String> = arrayListOf(
-                findViewById<AppCompatEditText>(R.id.edOptionsOne).text.toString(),
-                findViewById<AppCompatEditText>(R.id.edOptionsTwo).text.toString(),
-                findViewById<AppCompatEditText>(R.id.edOptionsThree).text.toString(),
-                findViewById<AppCompatEditText>(R.id.edOptionsFour).text.toString()
+                findViewById<AppCompatEditText>(R.id.ed_options_one).text.toString(),
+                findViewById<AppCompatEditText>(R.id.ed_options_two).text.toString(),
+                findViewById<AppCompatEditText>(R.id.ed_options_three).text.toString(),
+                findViewById<AppCompatEditText>(R.id.ed_options_four).text.toString()
             )
             val jsArray = JSONArray(array)
-            question = findViewById<AppCompatEditText>(R.id.edQuestions).text.toString().trim()
-            optionOne = findViewById<AppCompatEditText>(R.id.edOptionsOne).text.toString().trim()
-            optionTwo = findViewById<AppCompatEditText>(R.id.edOptionsTwo).text.toString().trim()
+            question = findViewById<AppCompatEditText>(R.id.ed_questions).text.toString().trim()
+            optionOne = findViewById<AppCompatEditText>(R.id.ed_options_one).text.toString().trim()
+            optionTwo = findViewById<AppCompatEditText>(R.id.ed_options_two).text.toString().trim()
 
             if (question.isEmpty()) {
                 toast(this, "Please enter question first")
@@ -92,19 +93,19 @@ class CreatePollActivity : BaseAct() {
                 }
             }
         }
-        findViewById<ImageView>(R.id.backIconCreatePoll).setOnClickListener { super.onBackPressed() }
+        findViewById<ImageView>(R.id.backIcon_createPoll).setOnClickListener { super.onBackPressed() }
         findViewById<TextView>(R.id.timePicker).setOnClickListener {
             pollTimeDialog()
         }
-        findViewById<ImageView>(R.id.btAddOptions).setOnClickListener {
+        findViewById<ImageView>(R.id.bt_addOptions).setOnClickListener {
             // Counts taps on the add button: the first tap shows option three, the second shows
             // option four, and any later tap only shows the limit message. It starts at zero even
             // in edit mode.
             flag++
             if (flag == 1) {
-                findViewById<AppCompatEditText>(R.id.edOptionsThree).visibility = View.VISIBLE
+                findViewById<AppCompatEditText>(R.id.ed_options_three).visibility = View.VISIBLE
             } else if (flag == 2) {
-                findViewById<AppCompatEditText>(R.id.edOptionsFour).visibility = View.VISIBLE
+                findViewById<AppCompatEditText>(R.id.ed_options_four).visibility = View.VISIBLE
             } else if (flag >= 3) {
                 toast(this, "Max 4 options is allowed")
             }
@@ -114,25 +115,25 @@ class CreatePollActivity : BaseAct() {
     private fun setData() {
         val data = pollData
         val opt: ArrayList<GetPollOptions> = data.options
-        findViewById<AppCompatEditText>(R.id.edQuestions).setText(data.question)
+        findViewById<AppCompatEditText>(R.id.ed_questions).setText(data.question)
         // In edit mode the label always reads in minutes, because the stored time is a minute
         // count.
         findViewById<TextView>(R.id.timePicker).text = data.time + " Minutes"
-        findViewById<TextView>(R.id.pollHeading).text = getString(R.string.edit_poll)
-        findViewById<Button>(R.id.btPostPoll).text = getString(R.string.update_poll)
+        findViewById<TextView>(R.id.poll_heading).text = getString(R.string.edit_poll)
+        findViewById<Button>(R.id.bt_postPoll).text = getString(R.string.update_poll)
         // Options are mapped by index to the four fields; anything past index 3 is ignored. The
         // third and fourth fields become visible only when those options exist.
         for (i in opt.indices) {
             when (i) {
-                0 -> findViewById<AppCompatEditText>(R.id.edOptionsOne).setText(opt[i].option)
-                1 -> findViewById<AppCompatEditText>(R.id.edOptionsTwo).setText(opt[i].option)
+                0 -> findViewById<AppCompatEditText>(R.id.ed_options_one).setText(opt[i].option)
+                1 -> findViewById<AppCompatEditText>(R.id.ed_options_two).setText(opt[i].option)
                 2 -> {
-                    findViewById<AppCompatEditText>(R.id.edOptionsThree).setText(opt[i].option)
-                    findViewById<AppCompatEditText>(R.id.edOptionsThree).visible()
+                    findViewById<AppCompatEditText>(R.id.ed_options_three).setText(opt[i].option)
+                    findViewById<AppCompatEditText>(R.id.ed_options_three).visible()
                 }
                 3 -> {
-                    findViewById<AppCompatEditText>(R.id.edOptionsFour).setText(opt[i].option)
-                    findViewById<AppCompatEditText>(R.id.edOptionsFour).visible()
+                    findViewById<AppCompatEditText>(R.id.ed_options_four).setText(opt[i].option)
+                    findViewById<AppCompatEditText>(R.id.ed_options_four).visible()
                 }
             }
         }
@@ -168,11 +169,11 @@ class CreatePollActivity : BaseAct() {
             } else {
                 // Focus is cleared from every edit field so none of them regains the keyboard
                 // after the dialog closes.
-                findViewById<AppCompatEditText>(R.id.edQuestions).clearFocus()
-                findViewById<AppCompatEditText>(R.id.edOptionsOne).clearFocus()
-                findViewById<AppCompatEditText>(R.id.edOptionsTwo).clearFocus()
-                findViewById<AppCompatEditText>(R.id.edOptionsThree).clearFocus()
-                findViewById<AppCompatEditText>(R.id.edOptionsFour).clearFocus()
+                findViewById<AppCompatEditText>(R.id.ed_questions).clearFocus()
+                findViewById<AppCompatEditText>(R.id.ed_options_one).clearFocus()
+                findViewById<AppCompatEditText>(R.id.ed_options_two).clearFocus()
+                findViewById<AppCompatEditText>(R.id.ed_options_three).clearFocus()
+                findViewById<AppCompatEditText>(R.id.ed_options_four).clearFocus()
                 try {
                     // The spinner entries must equal the text of R.string.hours for the hour
                     // conversion to apply. For example, "2 Hours" gives 120.
@@ -198,7 +199,7 @@ class CreatePollActivity : BaseAct() {
         placeList.add("Hours")
         placeList.add("Minutes")
         val spaceAdapter: ArrayAdapter<*> =
-            ArrayAdapter<Any?>(this, android.R.layout.simple_spinner_item, placeList)
+            ArrayAdapter<String?>(this, android.R.layout.simple_spinner_item, placeList)
         spaceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinnerSpace.adapter = spaceAdapter
     }
@@ -225,7 +226,7 @@ class CreatePollActivity : BaseAct() {
                 // change is posted back to the main looper.
                 executor.networkIO.execute {
                     try {
-                        val call: Call<BaseResponse> = api.addPoll(
+                        val call: Call<BaseResponse<AddPoll>> = api.addPoll(
                             prefs.loginToken.toString(),
                             question,
                             min,
@@ -288,13 +289,13 @@ class CreatePollActivity : BaseAct() {
             option.addProperty("option_id", "0")
             option.addProperty(
                 "text",
-                findViewById<AppCompatEditText>(R.id.edOptionsThree).text.toString().trim()
+                findViewById<AppCompatEditText>(R.id.ed_options_three).text.toString().trim()
             )
             val option1: JsonObject = JsonObject()
             option1.addProperty("option_id", "0")
             option1.addProperty(
                 "text",
-                findViewById<AppCompatEditText>(R.id.edOptionsFour).text.toString().trim()
+                findViewById<AppCompatEditText>(R.id.ed_options_four).text.toString().trim()
             )
 
             jsonArray.add(option)
@@ -307,7 +308,7 @@ class CreatePollActivity : BaseAct() {
             option.addProperty("option_id", 0)
             option.addProperty(
                 "text",
-                findViewById<AppCompatEditText>(R.id.edOptionsFour).text.toString().trim()
+                findViewById<AppCompatEditText>(R.id.ed_options_four).text.toString().trim()
             )
             jsonArray.add(option)
         }
@@ -391,22 +392,22 @@ class CreatePollActivity : BaseAct() {
             when (i) {
                 0 -> option.addProperty(
                     "text",
-                    findViewById<AppCompatEditText>(R.id.edOptionsOne).text.toString().trim()
+                    findViewById<AppCompatEditText>(R.id.ed_options_one).text.toString().trim()
                 )
                 1 -> option.addProperty(
                     "text",
-                    findViewById<AppCompatEditText>(R.id.edOptionsTwo).text.toString().trim()
+                    findViewById<AppCompatEditText>(R.id.ed_options_two).text.toString().trim()
                 )
                 2 -> {
                     option.addProperty(
                         "text",
-                        findViewById<AppCompatEditText>(R.id.edOptionsThree).text.toString().trim()
+                        findViewById<AppCompatEditText>(R.id.ed_options_three).text.toString().trim()
                     )
                 }
                 3 -> {
                     option.addProperty(
                         "text",
-                        findViewById<AppCompatEditText>(R.id.edOptionsFour).text.toString().trim()
+                        findViewById<AppCompatEditText>(R.id.ed_options_four).text.toString().trim()
                     )
                 }
             }

@@ -61,24 +61,24 @@ class PollListActivity : BaseAct() {
 
         // Showing the search field adds a 10dp bottom margin, and closing it sets the margin back
         // to 0. The params are assigned back so the new margin is laid out.
-        findViewById<ImageView>(R.id.searchIconPoll).setOnClickListener {
-            findViewById<EditText>(R.id.searchPollEdittext).visible()
-            findViewById<ImageView>(R.id.closeIconContact).visible()
-            val params = findViewById<EditText>(R.id.searchPollEdittext).layoutParams as ConstraintLayout.LayoutParams
-            params?.bottomMargin = dpToPx(this, 10f)
-            findViewById<EditText>(R.id.searchPollEdittext).layoutParams = params
+        findViewById<ImageView>(R.id.search_icon_poll).setOnClickListener {
+            findViewById<EditText>(R.id.search_poll_edittext).visible()
+            findViewById<ImageView>(R.id.close_icon_contact).visible()
+            val params = findViewById<EditText>(R.id.search_poll_edittext).layoutParams as ConstraintLayout.LayoutParams
+            params?.bottomMargin = dpToPx(10f)
+            findViewById<EditText>(R.id.search_poll_edittext).layoutParams = params
         }
-        findViewById<EditText>(R.id.searchPollEdittext).addTextChangedListener(textWatcher)
-        findViewById<ImageView>(R.id.closeIconContact).setOnClickListener {
-            findViewById<EditText>(R.id.searchPollEdittext).gone()
-            findViewById<ImageView>(R.id.closeIconContact).gone()
+        findViewById<EditText>(R.id.search_poll_edittext).addTextChangedListener(textWatcher)
+        findViewById<ImageView>(R.id.close_icon_contact).setOnClickListener {
+            findViewById<EditText>(R.id.search_poll_edittext).gone()
+            findViewById<ImageView>(R.id.close_icon_contact).gone()
             var params =
-                findViewById<EditText>(R.id.searchPollEdittext).layoutParams as ConstraintLayout.LayoutParams
-            params?.bottomMargin = dpToPx(this, 0f)
-            findViewById<EditText>(R.id.searchPollEdittext).layoutParams =params
+                findViewById<EditText>(R.id.search_poll_edittext).layoutParams as ConstraintLayout.LayoutParams
+            params?.bottomMargin = dpToPx(0f)
+            findViewById<EditText>(R.id.search_poll_edittext).layoutParams =params
         }
         // Calls the superclass directly, so any onBackPressed override in this class is skipped.
-        findViewById<ImageView>(R.id.backIconPoll).setOnClickListener {
+        findViewById<ImageView>(R.id.back_icon_poll).setOnClickListener {
             super.onBackPressed()
         }
         // onResume also loads the list, so on first launch two requests are sent.
@@ -129,13 +129,13 @@ class PollListActivity : BaseAct() {
                                         // load. hideProgress is called here because return@post
                                         // skips the call at the end of the block.
                                         if ((resBody?.data as GetPolls).polls.size==0){
-                                            findViewById<RecyclerView>(R.id.pollRecyclerView).adapter = null
+                                            findViewById<RecyclerView>(R.id.poll_recycler_view).adapter = null
                                             toast("No poll found")
                                             hideProgress()
                                             return@post
                                         }
 
-                                        findViewById<RecyclerView>(R.id.pollRecyclerView).layoutManager =
+                                        findViewById<RecyclerView>(R.id.poll_recycler_view).layoutManager =
                                             LinearLayoutManager(this@PollListActivity)
                                         // Each callback reads the row position from the view's
                                         // tag, so the adapter must tag its views with Int
@@ -161,7 +161,7 @@ class PollListActivity : BaseAct() {
                                                     ).show(supportFragmentManager, "Share")
                                                 })
 
-                                        findViewById<RecyclerView>(R.id.pollRecyclerView).adapter =
+                                        findViewById<RecyclerView>(R.id.poll_recycler_view).adapter =
                                             pollAdapter
                                         pollAdapter.notifyDataSetChanged()
                                     }
@@ -352,11 +352,11 @@ class PollListActivity : BaseAct() {
                                         // An empty result clears the list instead of leaving the
                                         // previous rows visible.
                                         if ((resBody?.data as GetPolls).polls.size == 0) {
-                                            findViewById<RecyclerView>(R.id.pollRecyclerView).adapter =
+                                            findViewById<RecyclerView>(R.id.poll_recycler_view).adapter =
                                                 null
                                             toast("No poll found")
                                         } else {
-                                            findViewById<RecyclerView>(R.id.pollRecyclerView).layoutManager =
+                                            findViewById<RecyclerView>(R.id.poll_recycler_view).layoutManager =
                                                 LinearLayoutManager(this@PollListActivity)
                                             // These callbacks index the search result list, not
                                             // the full list.
@@ -386,7 +386,7 @@ class PollListActivity : BaseAct() {
                                                     ).show(supportFragmentManager, "Share")
                                                 })
 
-                                            findViewById<RecyclerView>(R.id.pollRecyclerView).adapter =
+                                            findViewById<RecyclerView>(R.id.poll_recycler_view).adapter =
                                                 pollAdapter
                                             pollAdapter.notifyDataSetChanged()
                                         }

@@ -38,10 +38,10 @@ class  Ringtone : BaseAct() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ringtone)
-        findViewById<RecyclerView>(R.id.ringtoneRecycler).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.ringtoneRecycler).adapter = adapter
+        findViewById<RecyclerView>(R.id.ringtone_recycler).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.ringtone_recycler).adapter = adapter
         getRingtones()
-        findViewById<ImageView>(R.id.backIconRingtone).setOnClickListener {
+        findViewById<ImageView>(R.id.back_icon_ringtone).setOnClickListener {
             super.onBackPressed()
         }
         findViewById<AppCompatImageView>(R.id.submit_tick).setOnClickListener {

@@ -52,17 +52,17 @@ class Setting : BaseAct() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setting)
-        prefsDao = PrefsDatabase.getDatabase(this).getPrefDao()
-        findViewById<TextView>(R.id.folderCount).text = "${getPrefs().folderCount} Folder"
-        findViewById<ImageView>(R.id.backIconSettings).setOnClickListener { super.onBackPressed() }
+        prefsDao = PrefsDatabase.getDatabase(this).prefDao
+        findViewById<TextView>(R.id.folderCount).text = "${prefs.folderCount} Folder"
+        findViewById<ImageView>(R.id.back_icon_settings).setOnClickListener { super.onBackPressed() }
         setUserDetails()
-        findViewById<ConstraintLayout>(R.id.profile_layout).setOnClickListener { showProfilesDialog() }
-        findViewById<AppCompatImageView>(R.id.iv_profile_arrow).setOnClickListener { showProfilesDialog() }
-        findViewById<ConstraintLayout>(R.id.ringtone_layout).setOnClickListener { startActivity(Intent(this, Ringtone::class.java)) }
-        findViewById<ConstraintLayout>(R.id.folder_layout).setOnClickListener { startActivity(Intent(this, MyFolder::class.java)) }
-        findViewById<ConstraintLayout>(R.id.language_layout).setOnClickListener { startActivity(Intent(this, Language::class.java)) }
-        findViewById<ConstraintLayout>(R.id.helpCenter_layout).setOnClickListener { startActivity(Intent(this, HelpCenter::class.java)) }
-        findViewById<ConstraintLayout>(R.id.about_us_layout).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.profileLayout).setOnClickListener { showProfilesDialog() }
+        findViewById<AppCompatImageView>(R.id.ivProfileArrow).setOnClickListener { showProfilesDialog() }
+        findViewById<ConstraintLayout>(R.id.ringtoneLayout).setOnClickListener { startActivity(Intent(this, Ringtone::class.java)) }
+        findViewById<ConstraintLayout>(R.id.folderLayout).setOnClickListener { startActivity(Intent(this, MyFolder::class.java)) }
+        findViewById<ConstraintLayout>(R.id.languageLayout).setOnClickListener { startActivity(Intent(this, Language::class.java)) }
+        findViewById<ConstraintLayout>(R.id.helpCenterLayout).setOnClickListener { startActivity(Intent(this, HelpCenter::class.java)) }
+        findViewById<ConstraintLayout>(R.id.aboutUsLayout).setOnClickListener {
             startActivity(
                 Intent(this, WebViewAct::class.java).putExtra(
                     "type",
@@ -70,7 +70,7 @@ class Setting : BaseAct() {
                 )
             )
         }
-        findViewById<ConstraintLayout>(R.id.terms_and_condition).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.termsAndCondition).setOnClickListener {
             startActivity(
                 Intent(this, WebViewAct::class.java).putExtra(
                     "type",
@@ -78,7 +78,7 @@ class Setting : BaseAct() {
                 )
             )
         }
-        findViewById<ConstraintLayout>(R.id.privacyPolicy_layout).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.privacyPolicyLayout).setOnClickListener {
             startActivity(
                 Intent(this, WebViewAct::class.java).putExtra(
                     "type",
@@ -86,7 +86,7 @@ class Setting : BaseAct() {
                 )
             )
         }
-        findViewById<ConstraintLayout>(R.id.data_storage_Layout).setOnClickListener {
+        findViewById<ConstraintLayout>(R.id.dataStorageLayout).setOnClickListener {
             startActivity(Intent(this, DataBackup::class.java))
         }
 
@@ -100,7 +100,7 @@ class Setting : BaseAct() {
         Log.e(TAG, "insertUser: ")
         try {
             val qbPrefData = SharedPrefsHelper.getQBSharedPref()
-            val meenPrefData = getPrefs().getMeenData()
+            val meenPrefData = prefs.getMeenData()
             Log.e(TAG, "insertCurrentUserDetails: "+meenPrefData+" "+qbPrefData )
             // Stores the signed-in account's data so it shows up in the profile switcher dialog.
             prefsDao.insertQBPrefsData(qbPrefData)
@@ -111,7 +111,7 @@ class Setting : BaseAct() {
     }
 
     private fun setUserDetails() {
-        val json = getPrefs().userdata
+        val json = prefs.userdata
         // With no stored user data the views keep their layout defaults.
         if (!json.isNullOrEmpty()) {
             getLoginResObj(json)?.let {
@@ -120,9 +120,9 @@ class Setting : BaseAct() {
                 // Email is preferred; otherwise country code and number are joined with no
                 // separator, e.g. "+1" and "5551234" give "+15551234".
                 if (it.email.isNotEmpty()) {
-                    findViewById<TextView>(R.id.phoneEmailTv).text = it.email
+                    findViewById<TextView>(R.id.phone_email_tv).text = it.email
                 } else {
-                    findViewById<TextView>(R.id.phoneEmailTv).text =
+                    findViewById<TextView>(R.id.phone_email_tv).text =
                         it.country_code + it.mobile_number
                 }
 
@@ -135,21 +135,21 @@ class Setting : BaseAct() {
 
     override fun onRestart() {
         super.onRestart()
-        findViewById<RelativeLayout>(R.id.main_container).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.mainContainer).visibility = View.VISIBLE
 
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<RelativeLayout>(R.id.main_container).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.mainContainer).visibility = View.VISIBLE
         // Refreshed on every resume so a count changed in another screen shows when returning.
-        findViewById<TextView>(R.id.folderCount).text = "${getPrefs().folderCount} Folder"
+        findViewById<TextView>(R.id.folderCount).text = "${prefs.folderCount} Folder"
         try {
 
-            if (!getPrefs().ringtone.isNullOrEmpty()) {
-                val file = File(getPrefs().ringtone!!)
+            if (!prefs.ringtone.isNullOrEmpty()) {
+                val file = File(prefs.ringtone!!)
                 val filename = file.name
-                findViewById<TextView>(R.id.tv_ringtone).text =
+                findViewById<TextView>(R.id.tvRingtone).text =
                     filename.substring(0, filename.length - 4)
             }
         } catch (ex: Exception) {
@@ -200,7 +200,7 @@ class Setting : BaseAct() {
                         // The click handler reads the captured meenPrefList, which the observer
                         // replaces and filterList reorders in place, so the tag index lines up
                         // with the submitted order.
-                        getPrefs().currentPrefs = meenPrefList[curPrefIndex]
+                        prefs.setCurrentPrefs(meenPrefList[curPrefIndex])
                         val intent = Intent(this@Setting, SplashAct::class.java)
                         // If SplashAct is already in the task, the activities above it are
                         // finished.
@@ -232,7 +232,7 @@ class Setting : BaseAct() {
         adapter: MultipleProfileAdapter
     ) {
         try {
-            val currentUserQBId = getPrefs().getMyQBId()
+            val currentUserQBId = prefs.myQBId
             // Stays 0 when no entry matches the current QB id, so the first entry is moved (a
             // no-op).
             var foundIndex = 0
@@ -257,7 +257,7 @@ class Setting : BaseAct() {
 
     internal fun clearPreviousPrefs() {
         try {
-            getPrefs().clearPrefs()
+            prefs.clearPrefs()
             SharedPrefsHelper.clearPrefs()
             // Session delete and chat logout run asynchronously and are not awaited, so the splash
             // screen may start before they finish; a failed delete is ignored.

@@ -36,7 +36,7 @@ class SplashAct : BaseAct() {
             chatDao=ChatDatabase.getDatabase(this, applicationScope).chattingDao()
             doJob()
 
-        Log.e("isLogin", "onCreate: "+prefs.isLogin() )
+        Log.e("isLogin", "onCreate: "+prefs.isLogin )
         getDataByDeepLink()
     }
 
@@ -91,7 +91,7 @@ class SplashAct : BaseAct() {
      */
     fun insertMessageInMainTable(item: ScheduleMessageHelper) = CoroutineScope(Dispatchers.IO).launch {
         Log.e(TAG, "insertMessageInMainTable: ", )
-        val myId=prefs.getUserId().toString()
+        val myId=prefs.userId.toString()
                    chatDao.insertChatRow(
                         item.deliveryStatus, item.dialogId, item.message,
                         item.messageId, item.receiverId, item.receiverImage,
@@ -115,7 +115,7 @@ class SplashAct : BaseAct() {
 
                             // A logged-in user with a link opens HomeScreen in group-join mode.
                             // groupId is null when the link has no groupId parameter.
-                            if (prefs.isLogin()){
+                            if (prefs.isLogin){
                                 val deepLink = pendingDynamicLinkData.link
                                 val groupId = deepLink?.getQueryParameter("groupId")
                                 val intent = Intent(this, HomeScreen::class.java)
@@ -133,7 +133,7 @@ class SplashAct : BaseAct() {
                         } else {
                             // With no link the splash stays for 3000 ms before routing on login
                             // state.
-                            if (prefs.isLogin()){
+                            if (prefs.isLogin){
                                 Handler().postDelayed({
                                     startActivity(Intent(this@SplashAct, HomeScreen::class.java))
                                     finish()
@@ -151,7 +151,7 @@ class SplashAct : BaseAct() {
 
                         // The failure path repeats the no-link routing, so a failed lookup still
                         // leaves the splash.
-                        if (prefs.isLogin()){
+                        if (prefs.isLogin){
                             Handler().postDelayed({
                                 startActivity(Intent(this@SplashAct, HomeScreen::class.java))
                                 finish()

@@ -7,11 +7,12 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.telreno.R
-import kotlinx.android.synthetic.main.activity_web_view.*
 
 class WebViewAct : AppCompatActivity() {
 
     var type :String? =""
+    private val webview by lazy { requireViewById<WebView>(R.id.webview) }
+    private val linearProgress by lazy { requireViewById<LinearProgressIndicator>(R.id.linearProgress) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
