@@ -1,5 +1,6 @@
 package com.telreno
 
+import com.google.firebase.FirebaseApp
 import com.synelix.bushpig.utils.MyApp
 import com.synelix.bushpig.utils.Prefs
 import com.telreno.room.ChatDatabase
@@ -19,6 +20,8 @@ class App : MyApp() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // Firebase (dynamic links) from the config in res/values/firebase.xml.
+        FirebaseApp.initializeApp(this)
     }
 
     companion object {
