@@ -62,6 +62,12 @@ public class AarRes {
                     }
                     if (Files.isDirectory(out.resolve("res"))) rewriteRes(out.resolve("res"));
                 }
+                // Their assets (libphonenumber's metadata) go into one folder that aapt packs.
+                for (ZipEntry e : Collections.list(zip.entries())) {
+                    if (e.isDirectory() || !e.getName().startsWith("assets/")) continue;
+                    Files.createDirectories(libRes.resolve(e.getName()).getParent());
+                    Files.write(libRes.resolve(e.getName()), zip.getInputStream(e).readAllBytes());
+                }
                 if (Files.isDirectory(out.resolve("res"))) resDirs.add(out.resolve("res"));
                 if (pkg != null && Files.exists(out.resolve("R.txt"))) libRTxt.put(pkg, out.resolve("R.txt"));
             }
@@ -73,6 +79,7 @@ public class AarRes {
                 "--no-version-vectors", "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
                 "-S", base.resolve("src/main/res").toString()));
         for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
+        if (Files.isDirectory(libRes.resolve("assets"))) { cmd.add("-A"); cmd.add(libRes.resolve("assets").toString()); }
         cmd.addAll(List.of("-I", FRAMEWORK, "-J", gen.toString(), "-F", target.resolve("resources.ap_").toString(),
                 "--output-text-symbols", target.toString()));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
@@ -106,6 +113,7 @@ public class AarRes {
         Files.createDirectories(cfg.getParent());
         Files.writeString(cfg, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
                 + "android_resource_apk=" + target.resolve("resources.ap_") + "\n"
+                + "android_merged_assets=" + libRes.resolve("assets") + "\n"
                 + "android_custom_package=" + appId + "\n");
         Files.writeString(stampFile, stamp);
     }

@@ -206,6 +206,15 @@ public class BackendServer {
         log.add(line);
     }
 
+    /** A call that needs a login but carries no token at all (the app sends "null" while it holds none, as in
+     *  sign-up before the OTP) is refused by HTTP 401, as an auth guard does; only a token that names no
+     *  session (any more) is a session expiry (301). */
+    private static final Map<String, Object> UNAUTHENTICATED = Map.of("status_code", 401, "message", "Unauthenticated.");
+
+    private static boolean noToken(Req r) {
+        return r.token == null || r.token.isEmpty() || r.token.equals("null");
+    }
+
     private void on(String path, boolean isOpen, Handler h) {
         routes.put(path, h);
         open.put(path, isOpen);
@@ -219,7 +228,7 @@ public class BackendServer {
                 Handler h = routes.get(r.seg(0));
                 Store.User u = r.token == null ? null : db.users.get(db.tokens.get(r.token));
                 try {
-                    res = h == null ? null : u == null && !open.get(r.seg(0)) ? fail(301, "Session expired, please login again") : h.handle(r, u);
+                    res = h == null ? null : u == null && !open.get(r.seg(0)) ? (noToken(r) ? UNAUTHENTICATED : fail(301, "Session expired, please login again")) : h.handle(r, u);
                 } catch (RuntimeException e) {
                     res = fail(400, "Bad request: " + e.getMessage());
                 }
@@ -233,7 +242,7 @@ public class BackendServer {
                 ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 log(r.method + " /api/" + String.join("/", r.seg) + " -> " + (res == null ? 404 : ((Map<?, ?>) res).get("status_code")));
             }
-            ex.sendResponseHeaders(res == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+            ex.sendResponseHeaders(res == null ? 404 : res == UNAUTHENTICATED ? 401 : 200, out.length == 0 ? -1 : out.length);
             ex.getResponseBody().write(out);
         } finally {
             ex.close();

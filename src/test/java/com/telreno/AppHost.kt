@@ -29,7 +29,8 @@ object AppHost {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             val next = shadowOf(app).nextStartedActivity
-            if (next == null) { quiet++; continue }
+            // An intent with no component (the system's permission dialog) is not one of the app's screens.
+            if (next?.component == null) { quiet++; continue }
             activity = start(next)
             quiet = 0
         }

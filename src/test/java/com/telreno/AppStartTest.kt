@@ -1,6 +1,7 @@
 package com.telreno
 
 import backend.BackendServer
+import com.telreno.activity.homeScreen.HomeScreen
 import com.telreno.activity.startingAct.TutorialAct
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +16,7 @@ class AppStartTest {
 
     @Before
     fun startBackend() {
-        backend = BackendServer.start(System.getProperty("backend.port", "18089").toInt())
+        backend = TestAccounts.start()
     }
 
     @After
@@ -24,5 +25,11 @@ class AppStartTest {
     @Test
     fun freshInstallLandsOnTutorial() {
         assertEquals(TutorialAct::class.java, AppHost.launch().javaClass)
+    }
+
+    @Test
+    fun storedLoginLandsOnHomeScreen() {
+        TestAccounts.signIn(TestAccounts.register(backend)).finish()
+        assertEquals(HomeScreen::class.java, AppHost.launch().javaClass)
     }
 }

@@ -1005,11 +1005,13 @@ class ChattingAdapter(
                 // notifyDataSetChanged must run on the main thread, so it hops back from IO.
                 withContext(Dispatchers.Main) {
                     notifyDataSetChanged()
+                    makeStarredToast()
                 }
             } else {
                 chattingDao.removeStarredMessage(messageID)
                 withContext(Dispatchers.Main) {
                     notifyDataSetChanged()
+                    makeUnstarredToast()
                 }
             }
         }

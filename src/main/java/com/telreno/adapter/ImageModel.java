@@ -30,6 +30,7 @@ public class ImageModel implements Parcelable {
 
     public void setImage(String image) {
         this.image = image;
+        imageUri = android.net.Uri.fromFile(new java.io.File(image)).toString(); // the sender uploads from imageUri
     }
 
     public boolean isSelected() {

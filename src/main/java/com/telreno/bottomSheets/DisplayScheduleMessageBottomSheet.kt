@@ -64,7 +64,7 @@ class DisplayScheduleMessageBottomSheet(private var mContext: Context, private v
                 scheduledMessageRef.setValue(scheduleMessageHelper)
                 // The local copy is removed only after the server delete succeeds. On error
                 // nothing changes and the row stays.
-                chattingViewModel.removeScheduleMessage(scheduleMessageHelper.messageId)
+                chattingViewModel.removeScheduleMessage(scheduleMessageHelper.timestamp)
             }
 
             override fun onError(exception: QBResponseException?) {

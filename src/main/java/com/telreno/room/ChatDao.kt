@@ -7,6 +7,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 @Dao
 interface ChatDao {
@@ -25,7 +26,9 @@ interface ChatDao {
 	@Transaction
 	@Query("SELECT * FROM contactTable WHERE qbID IN (:qbId) AND  isDialog = 0  ORDER BY personName ASC")
 	fun getAllContactsByUserId(qbId: String): Flow<List<ContactRowHelper>>
-	fun getAllContactsByUserId(qbId: String, loginUserID: String) = getAllContactsByUserId(qbId)
+	// The callers pass (own QuickBlox id, login user id): the login user's contacts, as getAllContactsByUserId sorts them.
+	fun getAllContactsByUserId(qbId: String, loginUserID: String) = getAllContactAndDialogByUserId(loginUserID)
+		.map { rows -> rows.filter { it.isDialog == 0 }.sortedBy { it.fullName } }
 
 	@Transaction
 	@Query("SELECT * FROM contactTable WHERE isDialog == 1 ORDER BY lastMessageTimeInTimeStamp DESC")
@@ -208,6 +211,10 @@ interface ChatDao {
 
 	@Query("SELECT * FROM scheduleDeleteMessage")
 	fun getAllScheduleMessage(): List<ScheduleMessageHelper>
+
+	// The rows of one kind: 1 = scheduled sends (the query above reads the delete view)
+	@Query("SELECT * FROM scheduleMessages WHERE scheduleMessageORDelete = :kind")
+	fun getAllScheduleMessage(kind: Int): List<ScheduleMessageHelper>
 
 	@Query("SELECT * FROM scheduleDeleteMessage")
 	fun haveScheduleDeleteMessages(): Boolean

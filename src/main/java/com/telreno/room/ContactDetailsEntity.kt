@@ -33,7 +33,8 @@ data class ContactDetailsEntity (
     @ColumnInfo(name = "profileImage")
     var userProfileImageUrl: String,
     var lastMessageId: String,
-    @ColumnInfo(name = "isDialog")
     var contactType: Int,
     var isBlocked: Boolean = false,
+    // contactType holds the QuickBlox dialog type (3 private, 2 group) or 0; a row with a dialog is a dialog row
+    var isDialog: Int = if (dialogId.isEmpty()) 0 else 1,
 )

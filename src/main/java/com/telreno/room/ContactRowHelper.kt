@@ -37,7 +37,6 @@ data class ContactRowHelper(
     var userDescription: String,
     @ColumnInfo(name = "profileImage")
     var userProfileImageUrl: String,
-    @ColumnInfo(name = "isDialog")
     var contactType: Int,
     var isBlocked: Boolean = false,
     @ColumnInfo(defaultValue = "''") var lastMessageId: String = "",
@@ -48,5 +47,6 @@ data class ContactRowHelper(
     @ColumnInfo(defaultValue = "''") var groupName: String = "",
     @ColumnInfo(defaultValue = "0") var blockedMe: Boolean = false,
     @ColumnInfo(defaultValue = "0") var isMute: Boolean = false,
-    @ColumnInfo(defaultValue = "''") var meenId: String = ""
+    @ColumnInfo(defaultValue = "''") var meenId: String = "",
+    @ColumnInfo(defaultValue = "0") var isDialog: Int = 0
 ) : Serializable

@@ -71,7 +71,7 @@ class MessageSchedulerBroadcastReceiver : BroadcastReceiver() {
         )
         // Reached only after the insert call returns, so a throwing insert leaves the message
         // scheduled.
-        chatDao?.removeScheduleMessage(item.messageId)
+        chatDao?.removeScheduleMessage(item.timestamp)
     }
 
 }

@@ -49,7 +49,7 @@ fun handleScheduleMessage(context: Context, chatDao: ChatDao) = CoroutineScope(D
         Log.e("TAG", "handleScheduleMessages $haveScheduleMessages")
         if (!haveScheduleMessages)
             return@launch
-        val allScheduleMessage = chatDao.getAllScheduleMessage()
+        val allScheduleMessage = chatDao.getAllScheduleMessage(1)
         // Stored timestamps are whole seconds, so "now" is reduced to seconds before comparing.
         // The alarm call multiplies back, e.g. 90 s becomes 90000 ms.
         val currentTimeStamp = System.currentTimeMillis() / 1000

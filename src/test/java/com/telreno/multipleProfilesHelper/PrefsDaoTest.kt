@@ -1,6 +1,7 @@
 package com.telreno.multipleProfilesHelper
 
 import org.robolectric.RuntimeEnvironment
+import androidx.room.Room
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,7 +28,7 @@ class PrefsDaoTest {
 
     @Test
     fun storedAccountsAreFoundReplacedAndRemoved() = runBlocking {
-        val dao = PrefsDatabase.getDatabase(RuntimeEnvironment.getApplication()).prefDao
+        val dao = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), PrefsDatabase::class.java).build().prefDao
         withContext(Dispatchers.IO) {
             dao.insertMeenPrefsData(account("911234567890", "7", true))
             dao.insertMeenPrefsData(account("a@b.example", "8", false))

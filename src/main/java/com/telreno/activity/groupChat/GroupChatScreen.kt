@@ -682,18 +682,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
             findViewById<ImageView>(R.id.zoomImageView).setImageDrawable(profileImage.drawable)
         }
 
-        findViewById<TextView>(R.id.userNameChatScreen).setOnClickListener {
-            findViewById<View>(R.id.change_profile_dialog).visibility = View.VISIBLE
-            findViewById<View>(R.id.change_profile_dialog).bringToFront()
-
-            Handler(Looper.getMainLooper()).postDelayed(
-                {
-                    findViewById<View>(R.id.change_profile_dialog).visibility = View.GONE
-                },600_000
-            )
-
-            findViewById<ImageView>(R.id.zoomImageView).setImageDrawable(profileImage.drawable)
-        }
+        findViewById<TextView>(R.id.userNameChatScreen).setOnClickListener { onUserNameClick() }
 
 
         // The four fragments are created once and share this activity as their selection callback;
@@ -859,7 +848,15 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
             onBackPressed()
         }
 
-        findViewById<ImageView>(R.id.scheduleMessageSend).setOnClickListener { onScheduleClicked(it) }
+        findViewById<ImageView>(R.id.scheduleMessageSend).setOnClickListener {
+        val intent = Intent(this, MessageScheduler::class.java)
+        // dialogID.toString() passes the text "null" when no dialog id arrived, not a missing
+        // extra. "resume" false tells the scheduler this is a new schedule.
+        intent.putExtra("dialog", dialogID.toString())
+        intent.putExtra("username", chatName)
+        intent.putExtra("resume", false)
+        startActivity(intent)
+        }
 
         searchEditText.addTextChangedListener(searchTextWatcher)
 

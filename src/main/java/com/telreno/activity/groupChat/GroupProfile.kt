@@ -413,13 +413,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                     executor.networkIO.execute {
                         try {
                             val response = api.leaveGroup(prefs.loginToken.toString(), myQBId.toString(), dialogID!!).execute()
-                            Handler(Looper.getMainLooper()).post {
-                                hideProgress()
-                                // A successful leave closes this screen. Any other response shows
-                                // the HTTP message.
-                                if (response.isSuccessful) finish()
-                                else Toast.makeText(this, response.message(), Toast.LENGTH_SHORT).show()
-                            }
+                            Handler(Looper.getMainLooper()).post(GroupProfile2(response, this))
                         } catch (e: Exception) {
                             Handler(Looper.getMainLooper()).post {
                                 hideProgress()
@@ -854,13 +848,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                         read_permissions = null,
                         group_type = null
                     ).execute()
-                    Handler(Looper.getMainLooper()).post {
-                        hideProgress()
-                        if (response.isSuccessful) {
-                            Log.e(TAG, "removeMember: $name")
-                            getGroupDetails(groupId)
-                        } else Toast.makeText(this, response.message(), Toast.LENGTH_SHORT).show()
-                    }
+                    Handler(Looper.getMainLooper()).post(GroupProfile5(response, this, groupId, name))
                 } catch (e: Exception) {
                     Handler(Looper.getMainLooper()).post {
                         hideProgress()
@@ -895,9 +883,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
     }
 
     /**
-     * Fetches group details when online. On success it replaces groupDetails, attaches the member
-     * adapter, refreshes the UI and rebuilds userIds. A non-successful response only hides
-     * progress.
+     * Fetches group details when online; GroupProfile3 applies the reply.
      */
     fun getGroupDetails(dialog_id: String) {
         val context = this
@@ -914,15 +900,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                     val response = api.groupDetails(
                         prefs.loginToken.toString(), dialog_id
                     ).execute()
-                    Handler(Looper.getMainLooper()).post {
-                        hideProgress()
-                        if (response.isSuccessful) {
-                            groupDetails = response.body()?.data
-                            findViewById<RecyclerView>(R.id.groupProfileRecycler).adapter = usersAdapter
-                            setUIData(groupDetails)
-                            groupDetails?.groupData?.group_members?.let { checkForGroupJoin(it) }
-                        }
-                    }
+                    Handler(Looper.getMainLooper()).post(GroupProfile3(response, this))
                 } catch (e: Exception) {
                     Handler(Looper.getMainLooper()).post {
                         hideProgress()

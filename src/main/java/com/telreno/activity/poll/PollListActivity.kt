@@ -10,6 +10,7 @@ import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
@@ -149,6 +150,7 @@ class PollListActivity : BaseAct() {
                                                 showDeleteDialog(polls[position].id.toInt())
                                             }, { v ->
                                                 val votePosition = v.tag as Int
+                                                sentPollResponse(polls[votePosition].id.toInt(), tappedOption(polls[votePosition], v))
                                             }, { v ->
                                                 val editPosition = v.tag as Int
                                                 editMyPoll(polls[editPosition])
@@ -198,6 +200,10 @@ class PollListActivity : BaseAct() {
         intent.putExtra("data", pollRes)
         startActivity(intent)
     }
+
+    // The option rows share one listener; the tapped row's place among the four gives the option.
+    private fun tappedOption(poll: GetPollsRes, v: View) = poll.options[
+        listOf(R.id.poll_first, R.id.poll_second, R.id.poll_third, R.id.poll_fourth).indexOf(v.id)].id.toInt()
 
     /**
      * Submits the chosen option for a poll. A 301 status ends the session through sessionExpire.
@@ -370,10 +376,9 @@ class PollListActivity : BaseAct() {
                                                     deletePoll(polls[position].id.toInt())
                                                 }, { v ->
                                                     val position = v.tag as Int
-                                                    // The vote always sends option id 1.
                                                     sentPollResponse(
                                                         polls[position].id.toInt(),
-                                                        1
+                                                        tappedOption(polls[position], v)
                                                     )
                                                 }, { v ->
                                                     val editPosition = v.tag as Int

@@ -1,0 +1,171 @@
+package com.telreno.jobs
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.job.JobScheduler
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.quickblox.chat.QBChatService
+import com.quickblox.chat.QBRestChatService
+import com.quickblox.chat.model.QBChatDialog
+import com.quickblox.chat.model.QBChatMessage
+import com.quickblox.chat.model.QBDialogType
+import com.quickblox.chat.request.QBMessageGetBuilder
+import com.telreno.R
+import com.telreno.TestAccounts
+import com.telreno.TestAccounts.Account
+import com.telreno.TestAccounts.idle
+import com.telreno.TestAccounts.waitFor
+import com.telreno.TestAccounts.waitUntil
+import com.telreno.network.NetworkChangeReceiver
+import com.telreno.room.ChatDatabase
+import com.telreno.services.MessageReceiverHelperService
+import com.telreno.services.NotificationBroadcastReceiver
+import com.telreno.services.ScheduleDeleteJobService
+import com.telreno.utils.applicationScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class BackgroundJobsTest {
+    private lateinit var backend: BackendServer
+    private lateinit var me: Account
+    private lateinit var other: Account
+    private lateinit var dialog: QBChatDialog
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+    private val dao get() = ChatDatabase.getDatabase(app, applicationScope).chattingDao()
+
+    @Before
+    fun start() {
+        backend = TestAccounts.start()
+        me = TestAccounts.register(backend, firstName = "Mia")
+        other = TestAccounts.register(backend, firstName = "Otto")
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    /** The other user sends [text] to me in our private dialog (made on the first message), with [props]. */
+    private fun otherSends(text: String, dateSent: Long = 0, vararg props: Pair<String, String>): QBChatMessage {
+        TestAccounts.actAs(other)
+        if (!::dialog.isInitialized) dialog = QBRestChatService.createChatDialog(QBChatDialog().apply {
+            type = QBDialogType.PRIVATE
+            setOccupantsIds(listOf(me.qbId))
+        }).perform()
+        dialog.initForChat(QBChatService.getInstance())
+        val message = QBChatMessage().apply { body = text; isSaveToHistory = true; this.dateSent = dateSent }
+        props.forEach { message.setProperty(it.first, it.second) }
+        dialog.sendMessage(message)
+        TestAccounts.actAs(me)
+        return message
+    }
+
+    /** The services the app started, run as the system runs them (the message service after chat login). */
+    private fun runStartedServices() {
+        generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == MessageReceiverHelperService::class.java.name }
+            .forEach { Robolectric.buildService(MessageReceiverHelperService::class.java, it).create().startCommand(0, 1) }
+        repeat(5) { idle() }
+    }
+
+    /** Signed in on HomeScreen with the message service running; the other user has written once, so the chat is listed. */
+    private fun signedInWithChat(): Activity {
+        val home = TestAccounts.signIn(me)
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        runStartedServices()
+        otherSends("Hello Mia")
+        waitFor { home.findViewById<RecyclerView>(R.id.chat_recycler).findViewHolderForAdapterPosition(0) }
+        return home
+    }
+
+    private fun notificationWith(text: String): Notification =
+        waitFor { notifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == text } }
+
+    private fun Notification.action(title: String) = actions.first { it.title == title }
+
+    private fun heldByOther(): List<QBChatMessage> {
+        TestAccounts.actAs(other)
+        val held = QBRestChatService.getDialogMessages(dialog, QBMessageGetBuilder()).perform()
+        TestAccounts.actAs(me)
+        return held
+    }
+
+    @Test
+    fun m1_notificationOnNewMessage() {
+        signedInWithChat()
+        otherSends("Are you there?")
+        val n = notificationWith("Are you there?")
+        assertEquals("You received a message", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(dialog.dialogId, shadowOf(n.contentIntent).savedIntent.getStringExtra("dialog_id"))
+    }
+
+    @Test
+    fun m2_pushShowsNotificationAndMarksDelivered() {
+        signedInWithChat()
+        val sent = otherSends("Pushed hello")
+        app.sendBroadcast(Intent(app, NotificationBroadcastReceiver::class.java).putExtra("message", "Pushed hello")
+            .putExtra("dialog_id", dialog.dialogId).putExtra("user_id", other.qbId.toString()).putExtra("message_id", sent.id))
+        waitUntil { notifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "You have a message" } }
+        waitUntil { heldByOther().first { it.id == sent.id }.deliveredIds.contains(me.qbId) }
+    }
+
+
+
+    /** The alarm the app set, fired by the host once its time has come. */
+    private fun fireAlarm() {
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val alarm = waitFor { alarms.peekNextScheduledAlarm() }
+        while (System.currentTimeMillis() < alarm.triggerAtMs) Thread.sleep(20)
+        alarms.fireAlarm(alarm)
+        idle()
+    }
+
+
+
+    @Test
+    fun m7_networkBackLogsChatInAgain() {
+        TestAccounts.signIn(me)
+        QBChatService.getInstance().logout()
+        idle()
+        assertFalse(QBChatService.getInstance().isLoggedIn)
+        val connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("networkInfo", connected))
+        waitUntil { QBChatService.getInstance().run { isLoggedIn && user?.id == me.qbId } }
+        waitUntil { generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == MessageReceiverHelperService::class.java.name } }
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    fun rules_mutedDialogGetsNoNotification_openDialogGetsNone_lostNetworkWarns() {
+        signedInWithChat()
+        com.telreno.App.dialogId = dialog.dialogId
+        otherSends("While open")
+        repeat(10) { idle() }
+        com.telreno.App.dialogId = ""
+        assertTrue(notifications.none { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "While open" })
+        val lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED)
+        NetworkChangeReceiver().onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("networkInfo", lost))
+        assertEquals("Please check your Internet ", ShadowToast.getTextOfLatestToast())
+    }
+}

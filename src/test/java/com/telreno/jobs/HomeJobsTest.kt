@@ -1,0 +1,256 @@
+package com.telreno.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.SyncResult
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Bundle
+import android.provider.ContactsContract
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import backend.BackendServer
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
+import com.quickblox.chat.QBChatService
+import com.quickblox.chat.QBRestChatService
+import com.quickblox.chat.QBServer
+import com.quickblox.chat.model.QBChatDialog
+import com.quickblox.chat.model.QBChatMessage
+import com.quickblox.chat.model.QBDialogType
+import com.telreno.AppHost
+import com.telreno.R
+import com.telreno.TestAccounts
+import com.telreno.TestAccounts.actAs
+import com.telreno.TestAccounts.idle
+import com.telreno.TestAccounts.waitFor
+import com.telreno.TestAccounts.waitUntil
+import com.telreno.activity.auth.SignIn
+import com.telreno.activity.groupChat.GroupChatScreen
+import com.telreno.activity.personalChat.ChatScreen
+import com.telreno.activity.startingAct.SplashAct
+import com.telreno.network.Apis
+import com.telreno.network.ServiceGenerator
+import com.telreno.room.ChatDatabase
+import com.telreno.services.ContactSyncService
+import com.telreno.syncAdapter.SyncService
+import com.telreno.utils.applicationScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** B1-B7: the home screen's chat list, contacts and contact sync, side menu, group invite links, sharing. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    private lateinit var backend: BackendServer
+    private lateinit var me: TestAccounts.Account
+    private lateinit var bob: TestAccounts.Account
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val api = ServiceGenerator.createService(Apis::class.java)
+    private val dao get() = ChatDatabase.getDatabase(app, applicationScope).chattingDao()
+
+    /** The phone's address book (the contacts provider): display name to number. */
+    class DeviceContacts : ContentProvider() {
+        companion object { val people = LinkedHashMap<String, String>() }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+            val names = people.keys.toList()
+            return when (uri.pathSegments.first()) {
+                "contacts" -> MatrixCursor(arrayOf("_id", "display_name")).apply { names.forEachIndexed { i, n -> addRow(arrayOf<Any>("${i + 1}", n)) } }
+                "data" -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { names.getOrNull(args!![0].toInt() - 1)?.let { addRow(arrayOf<Any>(people[it]!!)) } }
+                else -> MatrixCursor(arrayOf("display_name")).apply { people.entries.firstOrNull { it.value == uri.lastPathSegment }?.let { addRow(arrayOf<Any>(it.key)) } }
+            }
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Before
+    fun setUp() {
+        backend = TestAccounts.start()
+        me = TestAccounts.register(backend, userName = "ann", firstName = "Ann", lastName = "Lee")
+        bob = TestAccounts.register(backend, userName = "bob", firstName = "Bob", lastName = "Stone")
+        DeviceContacts.people.clear()
+        DeviceContacts.people["Bobby"] = "+44" + bob.phone
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    // DEV ONLY until FIXTURE-READY: Password screen as SignIn opens it (SignIn's phone check lacks metadata here)
+    private fun signIn(account: TestAccounts.Account): Activity {
+        val password = AppHost.start(Intent(app, com.telreno.activity.auth.Password::class.java).putExtra("emailPhone", account.phone)
+            .putExtra("countryCode", "+44").putExtra("isPhone", true).putExtra("flag", "1"))
+        password.findViewById<EditText>(R.id.password).setText(TestAccounts.PASSWORD)
+        com.quickblox.users.QBUsers.signIn(com.quickblox.users.model.QBUser().apply { login = account.id; this.password = account.qbUser.password }).perform()
+        password.findViewById<View>(R.id.submitBtn).performClick()
+        val home = waitFor { shadowOf(app).nextStartedActivity }
+        waitUntil { QBServer.sessionUserId() == null }
+        idle()
+        val activity = AppHost.start(home)
+        waitUntil { QBChatService.getInstance().run { isLoggedIn && user?.id == account.qbId } }
+        return activity
+    }
+
+    private fun texts(activity: Activity) = AppHost.texts(activity.window.decorView)
+
+    private fun tab(home: Activity, item: Int) {
+        home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = item
+        idle()
+    }
+
+    /** Bob opens a dialog with me (private, or a group called [name]) and writes [text] in it. */
+    private fun bobWrites(text: String, type: QBDialogType = QBDialogType.PRIVATE, name: String? = null): QBChatDialog {
+        actAs(bob)
+        val dialog = QBRestChatService.createChatDialog(QBChatDialog().apply {
+            this.type = type; this.name = name; occupantsIds = listOf(me.qbId)
+        }).perform()
+        dialog.initForChat(QBChatService.getInstance())
+        if (type == QBDialogType.GROUP) dialog.join(null)
+        dialog.sendMessage(QBChatMessage().apply { body = text; isSaveToHistory = true })
+        return dialog
+    }
+
+    /** Home → Contacts tab; runs the sync service the tab starts (as the system does), then searches [query]; returns the tab's view. */
+    private fun contactsSearch(query: String): View {
+        val home = signIn(me) as FragmentActivity
+        tab(home, R.id.contacts)
+        val started = waitFor { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ContactSyncService::class.java.name } }
+        val sync = Robolectric.buildService(ContactSyncService::class.java, started).create()
+        sync.startCommand(0, 1)
+        waitUntil { runBlocking { dao.searchContactByName(me.id, "Bob").first() }.isNotEmpty() }
+        sync.destroy()
+        val contacts = home.supportFragmentManager.findFragmentById(R.id.my_nav_host_fragment)!!.childFragmentManager.fragments.first().requireView()
+        contacts.findViewById<View>(R.id.searchIcon).performClick()
+        contacts.findViewById<EditText>(R.id.searchChatBox).setText(query)
+        idle()
+        return contacts
+    }
+
+    private fun Activity.sheet() = (this as FragmentActivity).supportFragmentManager.findFragmentByTag("Join Group")?.view
+
+    /** The invite link as Play services hands it to the launcher activity. */
+    private fun openInviteLink(groupId: String): Activity {
+        val link = "https://telreno.page.link/join?groupId=$groupId"
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(link, link, 0, 0L, null, null), intent,
+            "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+        AppHost.start(intent)
+        return AppHost.start(waitFor { shadowOf(app).nextStartedActivity })
+    }
+
+    /** Bob's group [name] in QuickBlox and on the backend; permissions "permission" makes joining need approval. */
+    private fun bobsGroup(name: String, permissions: String? = null): String {
+        actAs(bob)
+        val dialog = QBRestChatService.createChatDialog(QBChatDialog().apply { type = QBDialogType.GROUP; this.name = name }).perform()
+        api.addChatGroup("Bearer ${bob.token}", dialog.dialogId, bob.qbId.toString(), name, "", "", 1).execute()
+        if (permissions != null) api.updateChatGroup("Bearer ${bob.token}", dialog.dialogId, permissions = permissions).execute()
+        return dialog.dialogId
+    }
+
+    @Test
+    fun b1_chatListShowsMyChatsWithLastMessageAndUnreadCount_groupChipShowsGroupsOnly() {
+        signIn(me)
+        bobWrites("Hi Ann")
+        bobWrites("Trail at nine", QBDialogType.GROUP, "Hikers")
+        actAs(me)
+        val home = AppHost.launch()
+        try { waitUntil { "Trail at nine" in texts(home) && "Hi Ann" in texts(home) } } catch (e: AssertionError) {
+            throw AssertionError(texts(home).toString() + " " + runBlocking { dao.getAllContactAndDialogByUserId(me.id).first() }.map { listOf(it.fullName, it.lastMessage, it.isDialog, it.contactType, it.loginUserID) })
+        }
+        assertTrue(texts(home).toString(), texts(home).containsAll(listOf("Hikers", "Bob Stone", "1")))
+
+        home.findViewById<View>(R.id.cv_group).performClick()
+        idle()
+        assertTrue("Hikers" in texts(home))
+        assertFalse("Hi Ann" in texts(home))
+    }
+
+    @Test
+    fun b2_tappingAContactWithoutChatCreatesPrivateDialogAndOpensChatScreen() {
+        val contacts = contactsSearch("Bob")
+        waitUntil { "Bob Stone" in AppHost.texts(contacts) }
+        contacts.findViewWithTag<View>(0).performClick()
+        val chat = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(ChatScreen::class.java.name, chat.component!!.className)
+        assertEquals(bob.qbId, chat.getIntExtra("userId", 0))
+        actAs(me)
+        val stored = QBRestChatService.getChatDialogs(null, null).perform().single()
+        assertEquals(listOf(QBDialogType.PRIVATE.toString(), chat.getStringExtra("dialog")), listOf(stored.type.toString(), stored.dialogId))
+        assertTrue(stored.occupants.containsAll(listOf(me.qbId, bob.qbId)))
+    }
+
+    @Test
+    fun b3_contactSyncFindsPhoneContactsOnTheAppAndSearchShowsThem() {
+        val contacts = contactsSearch("Bo")
+        waitUntil { "Bob Stone" in AppHost.texts(contacts) }
+        val row = runBlocking { dao.searchContactByName(me.id, "Bob").first() }.single()
+        assertEquals(listOf(bob.qbId, 0), listOf(row.quickBloxID, row.contactType))
+    }
+
+
+    @Test
+    fun b5_inviteLinkOpensJoinSheetAndJoiningAnOpenGroupOpensIt() {
+        signIn(me)
+        val groupId = bobsGroup("Climbers")
+        actAs(me)
+        val home = openInviteLink(groupId)
+        val sheet = waitFor { home.sheet()?.takeIf { "Climbers" in AppHost.texts(it) } }
+        sheet.findViewById<View>(R.id.btn_join).performClick()
+        val chat = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == GroupChatScreen::class.java.name } }
+        assertEquals(groupId, chat.getStringExtra("dialog"))
+        val members = api.groupDetails("Bearer ${bob.token}", groupId, 0).execute().body()!!.data!!.groupData.group_members
+        assertTrue(members.any { it.quickblogId == me.qbId.toString() })
+    }
+
+    @Test
+    fun b5_joinRules_permissionGroupSendsARequest_loggedOutLinkOpensSignIn() {
+        val groupId = bobsGroup("Quiet club", permissions = "permission")
+        assertEquals(SignIn::class.java, openInviteLink(groupId).javaClass)
+
+        signIn(me)
+        actAs(me)
+        val home = openInviteLink(groupId)
+        val sheet = waitFor { home.sheet()?.takeIf { "Quiet club" in AppHost.texts(it) } }
+        assertTrue(AppHost.texts(sheet).toString(), app.getString(R.string.request_to_join) in AppHost.texts(sheet))
+        sheet.findViewById<View>(R.id.btn_join).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Request sent to group admins" }
+        val requests = api.joinGroupRequestList("Bearer ${bob.token}", groupId).execute().body()!!.data!!.requests
+        assertEquals(me.qbId.toString(), requests.single().userDetail?.quickblogId)
+    }
+
+    @Test
+    fun b6_b7_sideMenuShowsMeAndShareOpensTheShareSheet() {
+        val home = signIn(me)
+        tab(home, R.id.menu)
+        waitUntil { "Ann Lee" in texts(home) }
+        assertTrue(texts(home).toString(), "+44${me.phone}" in texts(home))
+
+        home.findViewById<View>(R.id.share_sidebar).performClick()
+        val chooser = waitFor { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(listOf(Intent.ACTION_SEND, "Here is the share content body"), listOf(send.action, send.getStringExtra(Intent.EXTRA_TEXT)))
+    }
+}

@@ -1,0 +1,279 @@
+package com.telreno.jobs
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.app.NotificationManager
+import android.app.TimePickerDialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.quickblox.chat.QBRestChatService
+import com.quickblox.chat.QBServer
+import com.quickblox.chat.model.QBChatDialog
+import com.quickblox.chat.model.QBDialogType
+import com.telreno.AppHost
+import com.telreno.R
+import com.telreno.TestAccounts
+import com.telreno.TestAccounts.idle
+import com.telreno.TestAccounts.waitFor
+import com.telreno.TestAccounts.waitUntil
+import com.telreno.activity.events.CreateEvent
+import com.telreno.activity.events.EventLocation
+import com.telreno.activity.events.MyEvent
+import com.telreno.activity.poll.CreatePollActivity
+import com.telreno.activity.poll.PollListActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+
+@RunWith(RobolectricTestRunner::class)
+class PollEventJobsTest {
+    private lateinit var backend: BackendServer
+    private lateinit var me: TestAccounts.Account
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val tomorrow = LocalDate.now().plusDays(1)
+
+    @Before
+    fun setUp() {
+        backend = TestAccounts.start()
+        me = TestAccounts.register(backend, firstName = "Ann")
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    /** Signs in, opens the menu tab and taps [entry] in the sidebar; returns the screen that starts. */
+    private fun <T : Activity> fromSidebar(entry: Int, type: Class<T>): ActivityController<T> {
+        val home = TestAccounts.signIn(me)
+        home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.menu
+        idle()
+        home.findViewById<View>(entry).performClick()
+        return open(type)
+    }
+
+    /** Starts the activity of [type] that the app asked for, as the host does. */
+    private fun <T : Activity> open(type: Class<T>): ActivityController<T> {
+        val intent = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == type.name } }
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    private fun texts(activity: Activity) = AppHost.texts(activity.window.decorView)
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+    private fun row(activity: Activity, list: Int, i: Int = 0): View = activity.findViewById<RecyclerView>(list).getChildAt(i)
+
+    /** Back on a screen after the one on top finished: the host pauses and resumes it. */
+    private fun <T : Activity> ActivityController<T>.back(): T = pause().resume().get()
+
+    // ---- polls ----
+
+    /** On CreatePollActivity: types the question and options, picks [minutes] in the time dialog. */
+    private fun fillPoll(create: Activity, question: String, options: List<String>, minutes: String? = "30") {
+        create.findViewById<EditText>(R.id.ed_questions).setText(question)
+        val fields = listOf(R.id.ed_options_one, R.id.ed_options_two, R.id.ed_options_three, R.id.ed_options_four)
+        options.forEachIndexed { i, text ->
+            if (i >= 2 && create.findViewById<View>(fields[i]).visibility != View.VISIBLE) create.findViewById<View>(R.id.bt_addOptions).performClick()
+            create.findViewById<EditText>(fields[i]).setText(text)
+        }
+        if (minutes == null) return
+        create.findViewById<View>(R.id.timePicker).performClick()
+        dialog().findViewById<EditText>(R.id.ed_createEvent).setText(minutes)
+        dialog().findViewById<Spinner>(R.id.createEventSpinner2).setSelection(1)
+        dialog().findViewById<View>(R.id.CreateEventDone).performClick()
+    }
+
+    /** From the poll list, "+" → the new poll posted → back on the list once it shows. */
+    private fun createPoll(list: ActivityController<PollListActivity>, question: String, vararg options: String) {
+        list.get().findViewById<View>(R.id.add_poll).performClick()
+        val create = open(CreatePollActivity::class.java).get()
+        fillPoll(create, question, options.toList())
+        create.findViewById<View>(R.id.bt_postPoll).performClick()
+        waitUntil { create.isFinishing }
+        list.back()
+        waitUntil { question in texts(list.get()) }
+    }
+
+    private fun pollList() = fromSidebar(R.id.poll_sidebar, PollListActivity::class.java)
+
+    @Test
+    fun g1_pollListShowsMyPollsAndSearchFindsOne() {
+        val list = pollList()
+        createPoll(list, "Lunch where?", "Cafe", "Park")
+        createPoll(list, "Movie night?", "Yes", "No")
+        assertTrue(texts(list.get()).containsAll(listOf("Question 1", "Lunch where?", "Question 2", "Movie night?", "By Ann Last")))
+        list.get().findViewById<View>(R.id.search_icon_poll).performClick()
+        list.get().findViewById<EditText>(R.id.search_poll_edittext).setText("movie")
+        waitUntil { "Lunch where?" !in texts(list.get()) }
+        assertTrue("Movie night?" in texts(list.get()))
+    }
+
+    @Test
+    fun g2_createPollPostsQuestionOptionsAndTime() {
+        val list = pollList()
+        createPoll(list, "Best season?", "Spring", "Summer", "Autumn")
+        assertEquals("Poll created successfully", toast())
+        assertTrue(texts(list.get()).containsAll(listOf("Best season?", "Spring", "Summer", "Autumn", "0%")))
+        assertFalse("Winter" in texts(list.get()))
+    }
+
+    @Test
+    fun g3_editPollChangesQuestionAndAddsAnOption() {
+        val list = pollList()
+        createPoll(list, "Tea or coffee?", "Tea", "Coffee")
+        row(list.get(), R.id.poll_recycler_view).findViewById<View>(R.id.editPoll).performClick()
+        val edit = open(CreatePollActivity::class.java).get()
+        assertEquals("Tea", edit.findViewById<EditText>(R.id.ed_options_one).text.toString())
+        assertEquals("30 Minutes", edit.findViewById<TextView>(R.id.timePicker).text.toString())
+        fillPoll(edit, "Tea, coffee or juice?", listOf("Tea", "Coffee", "Juice"), minutes = null)
+        edit.findViewById<View>(R.id.bt_postPoll).performClick()
+        waitUntil { edit.isFinishing }
+        assertEquals("Poll updated successfully", toast())
+        list.back()
+        waitUntil { "Tea, coffee or juice?" in texts(list.get()) }
+        assertTrue("Juice" in texts(list.get()))
+    }
+
+    @Test
+    fun g4_tappingAnOptionVotesForIt() {
+        val list = pollList()
+        createPoll(list, "Lunch where?", "Cafe", "Park")
+        row(list.get(), R.id.poll_recycler_view).findViewById<View>(R.id.poll_second).performClick()
+        waitUntil { toast() == "Answer saved" }
+        list.back()
+        waitUntil { "100%" in texts(list.get()) }
+        assertEquals("0%", row(list.get(), R.id.poll_recycler_view).findViewById<TextView>(R.id.option1_percent).text.toString())
+        assertEquals("100%", row(list.get(), R.id.poll_recycler_view).findViewById<TextView>(R.id.option2_percent).text.toString())
+    }
+
+    @Test
+    fun g5_deletePollAfterConfirming() {
+        val list = pollList()
+        createPoll(list, "Lunch where?", "Cafe", "Park")
+        row(list.get(), R.id.poll_recycler_view).findViewById<View>(R.id.delete_poll).performClick()
+        (dialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { toast() == "No poll found" }
+        assertFalse("Lunch where?" in texts(list.get()))
+    }
+
+    /** [other] already chats with me (a private dialog); returns it. */
+    private fun chatWith(other: TestAccounts.Account): QBChatDialog {
+        TestAccounts.actAs(other)
+        return QBRestChatService.createChatDialog(QBChatDialog().apply {
+            type = QBDialogType.PRIVATE; setOccupantsIds(arrayListOf(me.qbId))
+        }).perform()
+    }
+
+    /** In the share sheet that [activity] shows: ticks the first chat and taps send. */
+    private fun shareToFirstChat(activity: FragmentActivity) {
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("Share") as BottomSheetDialogFragment
+        val view = sheet.dialog!!.window!!.decorView
+        waitUntil { view.findViewById<RecyclerView>(R.id.chats_recycler).childCount > 0 }
+        view.findViewById<RecyclerView>(R.id.chats_recycler).getChildAt(0).performClick()
+        view.findViewById<View>(R.id.sendMessage_imageview).performClick()
+    }
+
+
+    @Test
+    fun pollFormRulesShowTheirMessages() {
+        val list = pollList()
+        list.get().findViewById<View>(R.id.add_poll).performClick()
+        val create = open(CreatePollActivity::class.java).get()
+        create.findViewById<View>(R.id.bt_postPoll).performClick()
+        assertEquals("Please enter question first", toast())
+        fillPoll(create, "Lunch?", listOf("Cafe"), minutes = null)
+        create.findViewById<View>(R.id.bt_postPoll).performClick()
+        assertEquals("Please enter option 2", toast())
+        fillPoll(create, "Lunch?", listOf("Cafe", "Park"), minutes = null)
+        create.findViewById<View>(R.id.bt_postPoll).performClick()
+        assertEquals("Please select time ", toast())
+        repeat(3) { create.findViewById<View>(R.id.bt_addOptions).performClick() }
+        assertEquals("Max 4 options is allowed", toast())
+        fillPoll(create, "Lunch?", listOf("Cafe", "Park"), minutes = "2")
+        assertEquals("2 Minutes", create.findViewById<TextView>(R.id.timePicker).text.toString())
+    }
+
+    // ---- events ----
+
+    private fun pickTime(button: Int, create: Activity, hour: Int, minute: Int) {
+        create.findViewById<View>(button).performClick()
+        (dialog() as TimePickerDialog).apply { updateTime(hour, minute) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** In the date and time pickers: [start] (a whole hour) to 30 minutes later. */
+    private fun pickStartEnd(create: Activity, start: LocalDateTime) {
+        create.findViewById<View>(R.id.datePickerCreateEvent).performClick()
+        (dialog() as DatePickerDialog).apply { updateDate(start.year, start.monthValue - 1, start.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pickTime(R.id.startTime, create, start.hour, 0)
+        pickTime(R.id.endTime, create, start.hour, 30)
+    }
+
+    /** On CreateEvent: fills the form for [start] to 30 minutes later, reminder [reminder] hours before. */
+    private fun fillEvent(create: Activity, title: String, start: LocalDateTime = tomorrow.atTime(10, 0), reminder: String = "1") {
+        create.findViewById<EditText>(R.id.edTitle).setText(title)
+        create.findViewById<EditText>(R.id.edDescription).setText("All welcome")
+        create.findViewById<EditText>(R.id.edLocation).setText("Town Hall")
+        pickStartEnd(create, start)
+        create.findViewById<View>(R.id.edEventTime).performClick()
+        dialog().findViewById<EditText>(R.id.ed_createEvent).setText(reminder)
+        dialog().findViewById<View>(R.id.CreateEventDone).performClick()
+    }
+
+    /** From my events, "+" → the new event saved → back on the list once it shows. */
+    private fun createEvent(list: ActivityController<MyEvent>, title: String) {
+        list.get().findViewById<View>(R.id.addButtonEvent).performClick()
+        val create = open(CreateEvent::class.java).get()
+        fillEvent(create, title)
+        create.findViewById<View>(R.id.buttonSaveCreate).performClick()
+        waitUntil { create.isFinishing }
+        list.back()
+        waitUntil { title in texts(list.get()) }
+    }
+
+    private fun myEvents() = fromSidebar(R.id.event_sidebar, MyEvent::class.java)
+
+
+
+
+
+
+
+    @Test
+    fun h7_eventLocationSearchShowsThePlacesAnswer() {
+        TestAccounts.signIn(me)
+        val map = AppHost.start(Intent(app, EventLocation::class.java))
+        map.findViewById<View>(R.id.search_box_map).performClick()
+        val request = shadowOf(map).nextStartedActivityForResult
+        val search = Robolectric.buildActivity(Class.forName(request.intent.component!!.className) as Class<Activity>, request.intent).setup().get()
+        shadowOf(map).receiveResult(request.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        assertEquals("Place search is not available here", toast())
+    }
+
+
+}
