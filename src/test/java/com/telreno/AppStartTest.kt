@@ -3,12 +3,20 @@ package com.telreno
 import backend.BackendServer
 import com.telreno.activity.homeScreen.HomeScreen
 import com.telreno.activity.startingAct.TutorialAct
+import com.telreno.room.ChatDatabase
+import com.telreno.room.ScheduleMessageEntity
+import com.telreno.utils.applicationScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -31,5 +39,20 @@ class AppStartTest {
     fun storedLoginLandsOnHomeScreen() {
         TestAccounts.signIn(TestAccounts.register(backend)).finish()
         assertEquals(HomeScreen::class.java, AppHost.launch().javaClass)
+    }
+
+    @Test
+    fun launchMovesDueScheduledMessagesIntoTheChat() {
+        val dao = ChatDatabase.getDatabase(RuntimeEnvironment.getApplication(), applicationScope).chattingDao()
+        val due = (System.currentTimeMillis() / 1000 - 60).toString()
+        runBlocking(Dispatchers.IO) {
+            dao.insertScheduleMessage(ScheduleMessageEntity(dialogId = "d1", message = "due", messageId = "m1",
+                timestamp = due, scheduleMessageORDelete = 1))
+        }
+        AppHost.launch()
+        runBlocking(Dispatchers.IO) {
+            assertTrue(dao.isMessageIsExistById("m1"))
+            assertFalse(dao.haveScheduleMessages())
+        }
     }
 }

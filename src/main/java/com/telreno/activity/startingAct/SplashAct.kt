@@ -45,7 +45,7 @@ class SplashAct : BaseAct() {
             val haveScheduleMessages = chatDao.haveScheduleMessages()
             Log.e(TAG, "onCreate: service $haveScheduleMessages")
             if (haveScheduleMessages){
-                val allScheduleMessage = chatDao.getAllScheduleMessage()
+                val allScheduleMessage = chatDao.getAllScheduleMessage(1)
                 // Timestamps are compared in seconds: a message stamped 1700000000 is due once
                 // currentTimeMillis reaches 1700000000000.
                 val currentTime=System.currentTimeMillis()/1000
@@ -101,7 +101,7 @@ class SplashAct : BaseAct() {
                     )
                     // Removal runs only after insertChatRow returns. If the insert throws, the row
                     // stays scheduled and is retried on the next launch.
-                    chatDao.removeScheduleMessage(item.messageId)
+                    chatDao.removeScheduleMessage(item.timestamp)
     }
 
     private fun getDataByDeepLink() {
