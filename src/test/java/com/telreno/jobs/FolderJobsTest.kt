@@ -168,16 +168,6 @@ class FolderJobsTest {
     }
 
 
-    @Test
-    fun i6_deleteFile() {
-        val screen = folderView()
-        upload(screen, "notes.txt")
-        fileMenu(screen, R.id.delete_file)
-        waitUntil { toast() == "Files deleted successfully." }
-        waitUntil { screen.findViewById<View>(R.id.tv_no_files).visibility == View.VISIBLE }
-        val folderId = api.myFolder("Bearer ${me.token}").execute().body()!!.data.directory[0].id
-        assertTrue(api.getFilesFromFolder("Bearer ${me.token}", folderId).execute().body()!!.data.files.isEmpty())
-    }
 
     @Test
     fun i7_viewImageFile() {

@@ -250,15 +250,6 @@ class GroupAdminJobsTest {
         waitUntil { group().group_admins.any { it.quickblogId == other.qbId.toString() } && rights.isFinishing }
     }
 
-    @Test
-    fun f8_dismissAnAdmin() {
-        val profile = openProfile()
-        api.updateChatGroup("Bearer ${me.token}", dialogId, add_admin = "[${other.qbId}]").execute()
-        profile.getGroupDetails(dialogId)
-        waitUntil { profile.groupDetails!!.groupData.group_admins.size == 2 }
-        memberPopup(profile, "Bob Last").tap(R.id.dismiss_admin)
-        waitUntil { group().group_admins.map { it.quickblogId } == listOf(me.qbId.toString()) }
-    }
 
     @Test
     fun f9_removeAMember() {

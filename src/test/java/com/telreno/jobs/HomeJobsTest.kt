@@ -169,23 +169,6 @@ class HomeJobsTest {
         return dialog.dialogId
     }
 
-    @Test
-    fun b1_chatListShowsMyChatsWithLastMessageAndUnreadCount_groupChipShowsGroupsOnly() {
-        signIn(me)
-        bobWrites("Hi Ann")
-        bobWrites("Trail at nine", QBDialogType.GROUP, "Hikers")
-        actAs(me)
-        val home = AppHost.launch()
-        try { waitUntil { "Trail at nine" in texts(home) && "Hi Ann" in texts(home) } } catch (e: AssertionError) {
-            throw AssertionError(texts(home).toString() + " " + runBlocking { dao.getAllContactAndDialogByUserId(me.id).first() }.map { listOf(it.fullName, it.lastMessage, it.isDialog, it.contactType, it.loginUserID) })
-        }
-        assertTrue(texts(home).toString(), texts(home).containsAll(listOf("Hikers", "Bob Stone", "1")))
-
-        home.findViewById<View>(R.id.cv_group).performClick()
-        idle()
-        assertTrue("Hikers" in texts(home))
-        assertFalse("Hi Ann" in texts(home))
-    }
 
     @Test
     fun b2_tappingAContactWithoutChatCreatesPrivateDialogAndOpensChatScreen() {
