@@ -16,8 +16,10 @@ import com.quickblox.core.helper.StringifyArrayList
 import com.quickblox.users.QBUsers
 import com.quickblox.users.model.QBUser
 import com.telreno.activity.auth.SignIn
+import com.telreno.multipleProfilesHelper.PrefsDatabase
 import com.telreno.network.Apis
 import com.telreno.network.ServiceGenerator
+import com.telreno.room.ChatDatabase
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +44,10 @@ object TestAccounts {
 
     fun start(): BackendServer {
         QBServer.reset()
+        // Room keeps its databases in statics that outlive a test's app: each test opens its own.
+        listOf(ChatDatabase::class.java, PrefsDatabase::class.java).forEach {
+            it.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        }
         return BackendServer.start(System.getProperty("backend.port", "18089").toInt())
     }
 

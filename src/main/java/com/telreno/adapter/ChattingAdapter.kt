@@ -659,12 +659,11 @@ class ChattingAdapter(
                 if (pollId != null && pollId.isNotEmpty()){
                     getPollData(context,pollId,holder,null,null,chatRowHelper.messageId)
                 }
-                // A tap re-runs the same fetch as bind, for the poll id captured from this row's
-                // JSON.
+                // A tap opens the poll dialog for the poll id captured from this row's JSON.
                 holder.pollView.setOnClickListener{
                     val clickedPollId = jsonObj.pollId
                     if (clickedPollId != null && clickedPollId.isNotEmpty()) {
-                        getPollData(context, clickedPollId, holder, null, null, chatRowHelper.messageId)
+                        showPollDialog(holder, jsonObj, chatRowHelper, it)
                     }
                 }
             }
@@ -972,19 +971,10 @@ class ChattingAdapter(
         attachment: AttachmentHelper,
         type: Int
     ) {
-        // Runs on the IO dispatcher so the stream copy stays off the main thread; the file is
-        // named after attachmentId inside filesDir, so a second download of the same attachment
-        // overwrites the first.
+        // Runs on the IO dispatcher so the stream copy stays off the main thread; saveDownloadedFile
+        // stores the attachment JSON pointing at the saved file, which ChatScreen shows as the row's media.
         CoroutineScope(Dispatchers.IO).launch {
-            val file = File(context.filesDir, attachment.attachmentId.toString())
-            inputStream.use { input ->
-                file.outputStream().use { output -> input.copyTo(output) }
-            }
-            updateImagePathInDB(qbChatMessage.messageId, file.absolutePath)
-            withContext(Dispatchers.Main) {
-                // Rebinds every row so the newly saved file is picked up.
-                notifyDataSetChanged()
-            }
+            saveDownloadedFile(qbChatMessage, type, attachment, inputStream)
         }
     }
 

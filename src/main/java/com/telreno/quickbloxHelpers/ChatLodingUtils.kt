@@ -401,7 +401,8 @@ fun insertDataByDialog(
             dialogType
         )
 
-        chatDao.insertContactRow(contact)
+        // HomeScreen and ChatFragment both load on resume, so check and insert run as one step.
+        synchronized(chatDao) { if (chatDao.isDialogIsExist(dialogId) != 1) chatDao.insertContactRow(contact) }
 
         if (dialog.type.code == QBDialogType.PRIVATE.code) {
 

@@ -49,7 +49,7 @@ class ScheduleDeleteJobService : JobService() {
         // nothing.
         if (ChatHelper.isLogged()) {
             Log.e(TAG, "onStartJob: logged in")
-            performScheduleDelete(dao)
+            performScheduleDelete(dao, jobParameters!!.jobId.toLong())
             jobFinished(jobParameters, false)
         }
         // True tells the system the work continues on another thread.
@@ -79,11 +79,10 @@ class ScheduleDeleteJobService : JobService() {
         })
     }
 
-    private fun performScheduleDelete(chatDao: ChatDao): Job {
+    // look is the due time in seconds: the alarm's receiver schedules the job with it as the job id
+    // (the clock has moved on by the time the job runs); it is passed to the query as a string.
+    private fun performScheduleDelete(chatDao: ChatDao, look: Long = System.currentTimeMillis() / 1000): Job {
         return CoroutineScope(Dispatchers.IO).launch {
-            // Seconds since epoch, e.g. 1700000000123 ms gives "1700000000", passed to the query
-            // as a string.
-            val look = System.currentTimeMillis() / 1000
             val list = chatDao.getScheduleDeleteMessageByTimestamp(look.toString())
             // The set sends each message id only once, even if several schedule rows share it.
             val set: HashSet<String> = hashSetOf()
@@ -97,7 +96,7 @@ class ScheduleDeleteJobService : JobService() {
                             Log.e(TAG, "onSuccess: Messages Deleted")
                             // Local rows are cleared only after the server confirms, so on error
                             // they remain for a later run.
-                            clearScheduleTable(chatDao, set)
+                            clearScheduleTable(chatDao, set, look.toString())
                         }
 
                         override fun onError(exception: QBResponseException?) {
@@ -109,10 +108,10 @@ class ScheduleDeleteJobService : JobService() {
     }
 
     // Removes the deleted messages from both the schedule table and the local message store
-    fun clearScheduleTable(chatDao: ChatDao, messagesIds: HashSet<String>): Job {
+    fun clearScheduleTable(chatDao: ChatDao, messagesIds: HashSet<String>, timeStamp: String): Job {
         return CoroutineScope(Dispatchers.IO).launch {
             for (id in messagesIds) {
-                chatDao.removeScheduleMessage(id)
+                chatDao.removeScheduleMessage(timeStamp)
                 chatDao.deleteMessageFromDB(id)
             }
         }

@@ -13,6 +13,7 @@ import android.provider.ContactsContract
 import android.util.Log
 import com.synelix.bushpig.utils.Prefs
 import com.telreno.App
+import com.telreno.quickbloxHelpers.SharedPrefsHelper
 import com.telreno.room.ChatDatabase
 import com.telreno.room.ContactDetailsEntity
 import com.telreno.utils.applicationScope
@@ -68,10 +69,8 @@ class SyncAdapter @JvmOverloads constructor(
 
     private fun createSession() = CoroutineScope(Dispatchers.IO).launch {
         try {
-            val user = QBUser()
-            user.login = "YOUR_QB_LOGIN"
-            user.password = "YOUR_QB_PASSWORD"
-            user.id = 136174883
+            // The signed-in user as prepareUser saved it (login = user id, password <user_name>_telreno)
+            val user = SharedPrefsHelper.getQbUser() ?: QBUser()
             // perform() is the blocking call, which is why this runs on the IO dispatcher. The
             // contact scan starts only when sign-in returns a user; any exception stops the sync
             // here.

@@ -140,7 +140,7 @@ private fun insertMessageInMainTable(chatDao: ChatDao, item: ScheduleMessageHelp
             mediaUrl = "",
             userId
         )
-        chatDao.removeScheduleMessage(item.messageId)
+        chatDao.removeScheduleMessage(item.timestamp)
     }
 
 /**

@@ -1,14 +1,19 @@
 package com.telreno.jobs
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.RemoteInput
+import android.app.job.JobParameters
 import android.app.job.JobScheduler
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -18,23 +23,29 @@ import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.chat.model.QBChatMessage
 import com.quickblox.chat.model.QBDialogType
 import com.quickblox.chat.request.QBMessageGetBuilder
+import com.telreno.AppHost
 import com.telreno.R
 import com.telreno.TestAccounts
 import com.telreno.TestAccounts.Account
 import com.telreno.TestAccounts.idle
 import com.telreno.TestAccounts.waitFor
 import com.telreno.TestAccounts.waitUntil
+import com.telreno.activity.LocationShare
+import com.telreno.activity.homeScreen.HomeScreen
+import com.telreno.activity.personalChat.ChatScreen
 import com.telreno.network.NetworkChangeReceiver
 import com.telreno.room.ChatDatabase
 import com.telreno.services.MessageReceiverHelperService
 import com.telreno.services.NotificationBroadcastReceiver
 import com.telreno.services.ScheduleDeleteJobService
 import com.telreno.utils.applicationScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +54,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
@@ -88,23 +100,35 @@ class BackgroundJobsTest {
         repeat(5) { idle() }
     }
 
-    /** Signed in on HomeScreen with the message service running; the other user has written once, so the chat is listed. */
+    /**
+     * The other user has written once; then I sign in on a fresh device (chat logged out), so the first login
+     * lists the chat and starts the message service.
+     */
     private fun signedInWithChat(): Activity {
+        otherSends("Hello Mia")
+        QBChatService.getInstance().logout()
         val home = TestAccounts.signIn(me)
         waitUntil { shadowOf(app).peekNextStartedService() != null }
         runStartedServices()
-        otherSends("Hello Mia")
         waitFor { home.findViewById<RecyclerView>(R.id.chat_recycler).findViewHolderForAdapterPosition(0) }
         return home
     }
+
+    private fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    /** The next activity the app started of [type], skipping others (the permission dialog). */
+    private fun started(type: Class<*>): Intent =
+        waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == type.name } }
 
     private fun notificationWith(text: String): Notification =
         waitFor { notifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == text } }
 
     private fun Notification.action(title: String) = actions.first { it.title == title }
 
-    private fun heldByOther(): List<QBChatMessage> {
-        TestAccounts.actAs(other)
+    private fun heldByOther(): List<QBChatMessage> = heldBy(other)
+
+    private fun heldBy(account: Account): List<QBChatMessage> {
+        TestAccounts.actAs(account)
         val held = QBRestChatService.getDialogMessages(dialog, QBMessageGetBuilder()).perform()
         TestAccounts.actAs(me)
         return held
@@ -117,6 +141,23 @@ class BackgroundJobsTest {
         val n = notificationWith("Are you there?")
         assertEquals("You received a message", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals(dialog.dialogId, shadowOf(n.contentIntent).savedIntent.getStringExtra("dialog_id"))
+        n.contentIntent.send()
+        AppHost.start(started(HomeScreen::class.java))
+        val chat = started(ChatScreen::class.java)
+        assertEquals(dialog.dialogId, chat.getStringExtra("dialog"))
+        assertEquals(other.qbId, chat.getIntExtra("userId", 0))
+    }
+
+    @Test
+    fun m3_replyFromTheNotificationSendsIt() {
+        signedInWithChat()
+        otherSends("Are you there?")
+        val reply = notificationWith("Are you there?").action("Reply")
+        val answer = Intent()
+        RemoteInput.addResultsToIntent(reply.remoteInputs, answer, Bundle().apply { putCharSequence("DIRECT_REPLY", "On my way") })
+        reply.actionIntent.send(app, 0, answer)
+        waitUntil { QBRestChatService.getDialogMessages(dialog, QBMessageGetBuilder()).perform().any { it.body == "On my way" && it.senderId == me.qbId } }
+        waitUntil { notifications.isEmpty() }
     }
 
     @Test
@@ -140,6 +181,32 @@ class BackgroundJobsTest {
         idle()
     }
 
+    @Test
+    fun m5_scheduledMessageEntersTheChatAtItsTime() {
+        signedInWithChat()
+        val sent = otherSends("See you at noon", System.currentTimeMillis() / 1000 + 5, "isScheduleMessage" to "1")
+        fireAlarm()
+        assertEquals("Fired", ShadowToast.getTextOfLatestToast())
+        waitUntil { io { dao.isMessageIsExistById(sent.id) } }
+        assertEquals("See you at noon", io { dao.getMessageRowById(sent.id) }.message)
+        assertTrue(io { dao.getScheduleMessage(dialog.dialogId) }.isEmpty())
+    }
+
+    @Test
+    fun m6_scheduledDeleteRemovesTheMessageAtItsTime() {
+        signedInWithChat()
+        val sent = otherSends("Gone soon", System.currentTimeMillis() / 1000 + 5, "isScheduleMessage" to "2")
+        fireAlarm()
+        assertEquals("Schedule delete triggered", ShadowToast.getTextOfLatestToast())
+        val job = waitFor { app.getSystemService(JobScheduler::class.java).allPendingJobs.firstOrNull() }
+        val params = JobParameters::class.java.constructors.single { it.parameterCount == 13 }
+            .newInstance(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null) as JobParameters
+        Robolectric.buildService(ScheduleDeleteJobService::class.java).create().get().onStartJob(params)
+        waitUntil { io { dao.getAllScheduleDeleteMessage() }.isEmpty() }
+        assertTrue(heldBy(me).none { it.id == sent.id })
+        assertTrue(heldByOther().any { it.id == sent.id })
+    }
+
 
 
     @Test
@@ -154,16 +221,33 @@ class BackgroundJobsTest {
         waitUntil { generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == MessageReceiverHelperService::class.java.name } }
     }
 
+    /** Nothing in the app opens LocationShare, so it is started by its intent. Play services are not on this host: the library answers no last location. */
+    @Test
+    fun n1_shareWithoutALastLocationOffersTheGpsSettings() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val share = AppHost.start(Intent(app, LocationShare::class.java))
+        share.findViewById<View>(R.id.shareLocation).performClick()
+        assertEquals("Location not found", ShadowToast.getTextOfLatestToast())
+        val gps = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Gps Settings", shadowOf(gps).title)
+        gps.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).nextStartedActivity.action)
+    }
+
     // ---- rules the jobs rest on ----
 
     @Test
-    fun rules_mutedDialogGetsNoNotification_openDialogGetsNone_lostNetworkWarns() {
+    fun rules_openDialogGetsNoNotification_overdueScheduledMessageGoesInAtOnce_lostNetworkWarns() {
         signedInWithChat()
         com.telreno.App.dialogId = dialog.dialogId
         otherSends("While open")
         repeat(10) { idle() }
         com.telreno.App.dialogId = ""
         assertTrue(notifications.none { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "While open" })
+        val overdue = otherSends("Overdue", System.currentTimeMillis() / 1000 - 60, "isScheduleMessage" to "1")
+        waitUntil { io { dao.isMessageIsExistById(overdue.id) && dao.getScheduleMessage(dialog.dialogId).isEmpty() } }
+        assertNull(shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm())
         val lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED)
         NetworkChangeReceiver().onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("networkInfo", lost))
         assertEquals("Please check your Internet ", ShadowToast.getTextOfLatestToast())

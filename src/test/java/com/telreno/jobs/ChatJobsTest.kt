@@ -1,49 +1,87 @@
 package com.telreno.jobs
 
+import android.Manifest
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
 import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
 import android.text.Spanned
 import android.text.style.BackgroundColorSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.quickblox.chat.QBChatService
 import com.quickblox.chat.QBRestChatService
+import com.quickblox.chat.model.QBAttachment
 import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.chat.model.QBChatMessage
 import com.quickblox.chat.model.QBDialogType
 import com.quickblox.chat.request.QBMessageGetBuilder
+import com.quickblox.content.QBContent
 import com.telreno.AppHost
 import com.telreno.R
 import com.telreno.TestAccounts
 import com.telreno.TestAccounts.Account
 import com.telreno.TestAccounts.waitFor
 import com.telreno.TestAccounts.waitUntil
+import com.telreno.activity.folders.MyFolder
 import com.telreno.activity.personalChat.ChatProfile
 import com.telreno.activity.personalChat.ChatScreen
 import com.telreno.adapter.ChattingAdapter
+import com.telreno.network.Apis
+import com.telreno.network.ServiceGenerator
+import com.telreno.utils.getJsonObj
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.time.LocalDate
+import java.time.ZoneId
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import org.json.JSONArray
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 
-/** The private chat (C1, C3-C5, D1, D3, D8) with a second user played through the QuickBlox stand-in. */
+/** The private chat (C1-C6, D1-D6, D8-D13) with a second user played through the QuickBlox stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
     private lateinit var backend: BackendServer
     private lateinit var me: Account
     private lateinit var other: Account
     private lateinit var dialog: QBChatDialog
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val api get() = ServiceGenerator.createService(Apis::class.java)
 
     @Before
     fun start() {
@@ -56,15 +94,24 @@ class ChatJobsTest {
     fun stop() = backend.stop()
 
     /** The other user sends [texts] in the private dialog with me, opening it first. */
-    private fun otherSends(vararg texts: String) {
+    private fun otherSends(vararg texts: String) = otherSends(*texts.map { QBChatMessage().apply { body = it } }.toTypedArray())
+
+    private fun otherSends(vararg messages: QBChatMessage) {
         TestAccounts.actAs(other)
         if (!::dialog.isInitialized) dialog = QBRestChatService.createChatDialog(QBChatDialog().apply {
             type = QBDialogType.PRIVATE
             setOccupantsIds(listOf(me.qbId))
         }).perform()
         dialog.initForChat(QBChatService.getInstance())
-        texts.forEach { dialog.sendMessage(QBChatMessage().apply { body = it; isSaveToHistory = true }); Thread.sleep(1100) }
+        messages.forEach { dialog.sendMessage(it.apply { isSaveToHistory = true }); Thread.sleep(1100) }
         TestAccounts.actAs(me)
+    }
+
+    /** A message carrying an attachment of [type], as the app's senders build it. */
+    private fun attachmentMessage(body: String, type: String, vararg props: Pair<String, String>) = QBChatMessage().apply {
+        this.body = body
+        addAttachment(QBAttachment(type))
+        props.forEach { (k, v) -> setProperty(k, v) }
     }
 
     /** Signed in (HomeScreen), opens the chat with the intent the chat list's row builds. */
@@ -107,12 +154,232 @@ class ChatJobsTest {
     }
 
 
+    /** History shows oldest first once the chat opens; history and live messages are marked read for the sender. */
+    @Test
+    fun c3_historyInOrderAndReadReceipts() {
+        val chat = openChat("One", "Two", "Three")
+        assertEquals(listOf("One", "Two", "Three"), bubbles(chat))
+        otherSends("Four")
+        waitUntil { bubbles(chat).lastOrNull() == "Four" }
+        assertEquals(listOf("One", "Two", "Three", "Four"), chat.allChatRows.map { it.message })
+        assertTrue(history(other).all { it.readIds.contains(me.qbId) })
+    }
+
+    @Test
+    fun c2_sendDocumentPickedThroughTheSheet() {
+        val chat = openChat("Hello Mia")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val bytes = ByteArray(2048) { it.toByte() }
+        val picked = Uri.parse("content://${Documents.AUTHORITY}/document/plan.pdf")
+        Robolectric.setupContentProvider(Documents::class.java, Documents.AUTHORITY)
+        shadowOf(app.contentResolver).registerInputStream(picked, ByteArrayInputStream(bytes))
+        chat.findViewById<View>(R.id.attachmentIcon).performClick()
+        chat.findViewById<View>(R.id.document).performClick()
+        TestAccounts.idle()
+        chat.findViewById<View>(R.id.llSelectDoc).performClick()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        chat.findViewById<View>(R.id.sendMessageBtn).performClick()
+        waitUntil { ShadowToast.showedToast("attachment Sent") }
+        val bubble = waitFor { holders(chat).firstOrNull { it.pdfContainer.visibility == View.VISIBLE } }
+        assertEquals("plan.pdf", bubble.pdfNameTV.text.toString())
+        val sent = history(other).last().attachments.single()
+        assertEquals("pdf" to "plan.pdf", sent.type to sent.name)
+        assertArrayEquals(bytes, QBContent.downloadFile(sent.id).perform().readBytes())
+    }
+
+    @Test
+    fun d2_forwardToAnotherContact() {
+        val carl = TestAccounts.register(backend, "carl", firstName = "Carl")
+        TestAccounts.actAs(carl)
+        val carlDialog = QBRestChatService.createChatDialog(QBChatDialog().apply {
+            type = QBDialogType.PRIVATE
+            setOccupantsIds(listOf(me.qbId))
+        }).perform()
+        carlDialog.initForChat(QBChatService.getInstance())
+        carlDialog.sendMessage(QBChatMessage().apply { body = "Hey Mia"; isSaveToHistory = true })
+        val chat = openChat("Hello Mia")
+        popup(chat, "Hello Mia", R.id.card_share).performClick()
+        TestAccounts.idle()
+        val sheet = chat.supportFragmentManager.findFragmentByTag("Share")!!.requireView()
+        val list = sheet.findViewById<RecyclerView>(R.id.chats_recycler)
+        waitFor { (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.contact_name).text.toString() == carl.fullName } }.performClick()
+        sheet.findViewById<View>(R.id.sendMessage_imageview).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Message forwarded successfully " }
+        TestAccounts.actAs(carl)
+        assertEquals(listOf("Hey Mia", "Hello Mia"), QBRestChatService.getDialogMessages(carlDialog, QBMessageGetBuilder()).perform().map { it.body })
+    }
+
+    private val imageBytes = ByteArray(1500) { (it * 7).toByte() }
+
+    /** The other user uploads an image and sends it after "Hello Mia"; returns the local file the chat saved it to. */
+    private fun otherSendsImage(chat: ChatScreen): File {
+        TestAccounts.actAs(other)
+        val uploaded = QBContent.uploadFileTask(File(app.cacheDir, "sunset.png").apply { writeBytes(imageBytes) }, false, "") {}.perform()
+        otherSends(attachmentMessage("sunset.png", "image").apply { attachments.single().apply { id = uploaded.uid; name = "sunset.png" } })
+        val saved = waitFor { chat.allChatRows.getOrNull(1)?.mediaUrls?.getJsonObj()?.mediaUrl?.takeIf { it.isNotEmpty() } }
+        TestAccounts.idle()
+        return File(saved)
+    }
+
+    @Test
+    fun d10_receivedImageIsDownloadedAndOpens() {
+        val chat = openChat("Hello Mia")
+        assertArrayEquals(imageBytes, otherSendsImage(chat).readBytes())
+        holders(chat)[1].iv_attach_image.performClick()
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.image_viewer_ld).visibility)
+    }
+
+    @Test
+    fun d6_saveReceivedImageToMyFolder() {
+        api.addFolder("Bearer ${me.token}", "Trips").execute()
+        val folder = api.myFolder("Bearer ${me.token}").execute().body()!!.data.directory.single()
+        val chat = openChat("Hello Mia")
+        otherSendsImage(chat)
+        holders(chat)[1].iv_attach_image.performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.card_upload).performClick()
+        TestAccounts.idle()
+        val list = chat.supportFragmentManager.findFragmentByTag("Upload")!!.requireView().findViewById<RecyclerView>(R.id.folder_recycler)
+        waitFor { list.getChildAt(0) }.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { api.getFilesFromFolder("Bearer ${me.token}", folder.id).execute().body()!!.data.files.isNotEmpty() }
+        assertEquals("sunset.png", api.getFilesFromFolder("Bearer ${me.token}", folder.id).execute().body()!!.data.files.single().fileName)
+    }
+
+    @Test
+    fun d13_jumpToMyFoldersFromAnImage() {
+        val chat = openChat("Hello Mia")
+        otherSendsImage(chat)
+        holders(chat)[1].iv_attach_image.performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.card_folder).performClick()
+        assertEquals(MyFolder::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+    }
+
+    /** The language-id stand-in answers "und", so read aloud stops there: no speech engine starts. */
+    @Test
+    fun d4_readAloudStopsAtUndeterminedLanguage() {
+        val chat = openChat("Hello Mia")
+        popup(chat, "Hello Mia", R.id.card_speaker).performClick()
+        TestAccounts.idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance())
+    }
+
+    /** The translate dialog offers the languages; with the source undetermined by the stand-in the bubble keeps its text. */
+    @Test
+    fun d5_translateOffersLanguagesAndKeepsTextWhenUndetermined() {
+        val chat = openChat("Hello Mia")
+        popup(chat, "Hello Mia", R.id.card_translate).performClick()
+        val languages = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvLang)
+        TestAccounts.idle()
+        val spanish = (0 until languages.childCount).map { languages.getChildAt(it) }
+            .first { chat.getString(R.string.spanish) in AppHost.texts(it) }
+        spanish.findViewById<View>(R.id.root_lang).performClick()
+        TestAccounts.idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(listOf("Hello Mia"), bubbles(chat))
+    }
+
+    @Test
+    fun d11_voteInPollCard() {
+        val chat = openChat("Hello Mia")
+        api.addPoll("Bearer ${other.token}", "Lunch?", 30, JSONArray(listOf("Pizza", "Sushi"))).execute()
+        val poll = api.myPollList("Bearer ${other.token}").execute().body()!!.data.polls.single()
+        otherSends(attachmentMessage("Poll", "poll", "pollId" to poll.id))
+        waitFor { holders(chat).firstOrNull { it.pollQuestion.text.toString() == "Lunch?" } }.pollView.performClick()
+        val pollDialog = ShadowDialog.getLatestDialog()
+        waitUntil { pollDialog.findViewById<TextView>(R.id.option2).text.toString() == "Sushi" }
+        pollDialog.findViewById<View>(R.id.pollSecond).performClick()
+        pollDialog.findViewById<View>(R.id.submitPollResponse).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Answer saved" }
+        val options = api.getPollDetails("Bearer ${me.token}", poll.id).execute().body()!!.data.options
+        assertEquals(listOf(emptyList(), listOf(me.id)), options.map { o -> o.users.map { it.user_id } })
+    }
+
+    @Test
+    fun d12_eventCardRemindAndDeleteForMe() {
+        val chat = openChat("Hello Mia")
+        val day = LocalDate.now().plusDays(2)
+        api.addEvent("Bearer ${other.token}", "Picnic", "In the park", day.toString(), "10:00 AM", "11:00 AM", "[\"01:00:00\"]").execute()
+        val event = api.getMyEvent("Bearer ${other.token}").execute().body()!!.data.events.single()
+        otherSends(attachmentMessage("Event", "event", "eventId" to event.id.toString()))
+        val card = waitFor { holders(chat).firstOrNull { it.eventTitle.text.toString() == "Picnic" } }
+        assertEquals("In the park", card.eventDescription.text.toString())
+        card.eventNotificationIcon.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Reminder set successfully" }
+        val alarm = shadowOf(chat.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        assertEquals(day.atTime(9, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtTime)
+        card.eventContainer.performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.card_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.deleteForMe).performClick()
+        waitUntil { bubbles(chat) == listOf("Hello Mia") }
+    }
+
+    /** Scheduling the deletion of my message publishes it, with the picked time in seconds, for the other user's app. */
+    @Test
+    fun d9_scheduleDeleteOfMyMessageIsPublished() {
+        val chat = openChat("Hello Mia")
+        chat.findViewById<EmojiconEditText>(R.id.editText).setText("Mine")
+        chat.findViewById<View>(R.id.sendMessageBtn).performClick()
+        waitUntil { bubbles(chat).size == 2 }
+        popup(chat, "Mine", R.id.card_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.scheduleDelete1).performClick()
+        TestAccounts.idle()
+        val sheet = chat.supportFragmentManager.findFragmentByTag("Schedule Message")!!.requireView()
+        sheet.findViewById<View>(R.id.dateSpinner).performClick()
+        val day = LocalDate.now().plusDays(1)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(day.year, day.monthValue - 1, day.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestAccounts.idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(10, 30) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestAccounts.idle()
+        sheet.findViewById<View>(R.id.scheduleMessageSend_bottomSheet).performClick()
+        assertEquals("Scheduled successfully ", ShadowToast.getTextOfLatestToast())
+        val mine = chat.allChatRows.single { it.message == "Mine" }
+        var published: Map<*, *>? = null
+        FirebaseDatabase.getInstance("https://realtime-db.example/").getReference("scheduleDeleteMessages")
+            .child(other.qbId.toString()).child(dialog.dialogId).child(mine.messageId).addValueEventListener(object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) { published = snapshot.value as Map<*, *>? }
+                override fun onCancelled(error: DatabaseError) {}
+            })
+        val row = waitFor { published }
+        assertEquals(day.atTime(10, 30).atZone(ZoneId.systemDefault()).toEpochSecond().toString(), row["timestamp"])
+        assertEquals("Mine", row["message"])
+    }
+
+    @Test
+    fun c6_shareFolderFileIntoChat() {
+        val bytes = ByteArray(900) { (it * 3).toByte() }
+        api.addFolder("Bearer ${me.token}", "Work").execute()
+        val folder = api.myFolder("Bearer ${me.token}").execute().body()!!.data.directory.single()
+        api.uploadMediaIntoFolder("Bearer ${me.token}", folder.id.toInt(), "",
+            MultipartBody.Part.createFormData("file", "notes.txt", RequestBody.create(MediaType.parse("text/plain"), bytes))).execute()
+        val chat = openChat("Hello Mia")
+        chat.findViewById<View>(R.id.attachmentIcon).performClick()
+        chat.findViewById<View>(R.id.folder).performClick()
+        val folders = shadowOf(chat).nextStartedActivityForResult
+        val myFolder = AppHost.start(folders.intent)
+        waitFor { myFolder.findViewById<RecyclerView>(R.id.folderRecyclerView).getChildAt(0) }.findViewById<View>(R.id.folder).performClick()
+        val files = shadowOf(myFolder).nextStartedActivityForResult
+        val folderView = AppHost.start(files.intent)
+        waitFor { folderView.findViewById<RecyclerView>(R.id.files_recycler).getChildAt(0) }.findViewById<View>(R.id.checkbox).performClick()
+        folderView.findViewById<View>(R.id.upload_file).performClick()
+        shadowOf(myFolder).receiveResult(files.intent, shadowOf(folderView).resultCode, shadowOf(folderView).resultIntent)
+        shadowOf(chat).receiveResult(folders.intent, shadowOf(myFolder).resultCode, shadowOf(myFolder).resultIntent)
+        waitUntil { ShadowToast.showedToast("attachment Sent") }
+        val sent = history(other).last().attachments.single()
+        assertEquals("notes.txt", sent.name)
+        assertArrayEquals(bytes, QBContent.downloadFile(sent.id).perform().readBytes())
+    }
+
     @Test
     fun c4_searchHighlightsTheHits() {
         val chat = openChat("Hello Mia", "See you at noon")
         chat.findViewById<View>(R.id.searchIconChatScreen).performClick()
         chat.findViewById<EditText>(R.id.searchChatScreenEdittext).setText("e")
-        TestAccounts.idle()
+        waitUntil { chat.searchChatRows.size == 2 }
         chat.findViewById<View>(R.id.iv_up_search).performClick()
         waitUntil { holders(chat).map { it.messageTV.text }.filterIsInstance<Spanned>()
             .count { t -> t.getSpans(0, t.length, BackgroundColorSpan::class.java).any { t.getSpanStart(it) < t.getSpanEnd(it) } } == 2 }
@@ -171,4 +438,16 @@ class ChatJobsTest {
         popup(chat, "Mine", R.id.card_delete).performClick()
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.deleteForAll).visibility)
     }
+}
+
+/** The documents provider the system picker hands a file from: it names the document after the URI's last segment. */
+class Documents : ContentProvider() {
+    companion object { const val AUTHORITY = "com.android.providers.downloads.documents" }
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }

@@ -170,6 +170,36 @@ class FolderJobsTest {
 
 
     @Test
+    fun i5_downloadFileThroughDownloadManager() {
+        val screen = folderView()
+        waitUntil { screen.findViewById<View>(R.id.tv_no_files).visibility == View.VISIBLE }
+        upload(screen, "notes.txt")
+        fileMenu(screen, R.id.download)
+        assertEquals("Download Start", toast())
+        val folderId = api.myFolder("Bearer ${me.token}").execute().body()!!.data.directory[0].id
+        val held = api.getFilesFromFolder("Bearer ${me.token}", folderId).execute().body()!!.data.files.single()
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        val request = shadowOf(downloads.getRequest(0))
+        assertEquals(Uri.parse(held.file_path), request.uri)
+        assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, request.notificationVisibility)
+    }
+
+    @Test
+    fun i6_deleteFile() {
+        val screen = folderView()
+        // The folder's first listing is in before the upload, so only the upload's listing can follow.
+        waitUntil { screen.findViewById<View>(R.id.tv_no_files).visibility == View.VISIBLE }
+        upload(screen, "notes.txt")
+        fileMenu(screen, R.id.delete_file)
+        // The listing that follows the delete shows its own toast, so any toast shown counts, not the latest.
+        waitUntil { ShadowToast.showedToast("Files deleted successfully.") }
+        waitUntil { screen.findViewById<View>(R.id.tv_no_files).visibility == View.VISIBLE }
+        val folderId = api.myFolder("Bearer ${me.token}").execute().body()!!.data.directory[0].id
+        assertTrue(api.getFilesFromFolder("Bearer ${me.token}", folderId).execute().body()!!.data.files.isEmpty())
+    }
+
+    @Test
     fun i7_viewImageFile() {
         val screen = folderView()
         upload(screen, "sea.png")

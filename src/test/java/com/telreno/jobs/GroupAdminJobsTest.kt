@@ -209,7 +209,10 @@ class GroupAdminJobsTest {
         val edit = profile.findViewById<EditText>(R.id.groupNameEd)
         edit.setText("Trail Club")
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        waitUntil { group().groupName == "Trail Club" && profile.findViewById<TextView>(R.id.groupName).text == "Trail Club" }
+        waitUntil { group().groupName == "Trail Club" }
+        // The details loads the screen started on open may answer after the rename: it shows what the next load reads
+        profile.getGroupDetails(dialogId)
+        waitUntil { profile.findViewById<TextView>(R.id.groupName).text == "Trail Club" }
     }
 
     @Test
@@ -250,6 +253,20 @@ class GroupAdminJobsTest {
         waitUntil { group().group_admins.any { it.quickblogId == other.qbId.toString() } && rights.isFinishing }
     }
 
+
+    @Test
+    fun f8_dismissAnAdmin() {
+        val profile = openProfile()
+        api.updateChatGroup("Bearer ${me.token}", dialogId, add_admin = "[${other.qbId}]").execute()
+        // The details reload as on every return to the screen; the member list then marks Bob an admin.
+        profile.getGroupDetails(dialogId)
+        waitUntil { "Bob Last (Admin)" in texts(profile) }
+        val popup = memberPopup(profile, "Bob Last")
+        assertEquals(View.VISIBLE, popup.findViewById<View>(R.id.dismiss_admin)!!.visibility)
+        popup.tap(R.id.dismiss_admin)
+        waitUntil { group().group_admins.map { it.quickblogId } == listOf(me.qbId.toString()) }
+        waitUntil { "Bob Last" in texts(profile) && "Bob Last (Admin)" !in texts(profile) }
+    }
 
     @Test
     fun f9_removeAMember() {

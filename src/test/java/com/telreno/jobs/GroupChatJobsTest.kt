@@ -1,12 +1,17 @@
 package com.telreno.jobs
 
 import android.Manifest
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
 import com.quickblox.chat.QBRestChatService
+import androidx.recyclerview.widget.RecyclerView
+import com.quickblox.chat.model.QBAttachment
 import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.chat.model.QBChatMessage
 import com.quickblox.chat.model.QBDialogType
@@ -15,13 +20,16 @@ import com.telreno.R
 import com.telreno.TestAccounts
 import com.telreno.TestAccounts.waitFor
 import com.telreno.TestAccounts.waitUntil
+import com.telreno.activity.folders.FolderView
+import com.telreno.activity.folders.MyFolder
 import com.telreno.activity.groupChat.GroupChatScreen
 import com.telreno.activity.groupChat.MessageScheduler
-import com.telreno.adapter.ImageModel
+import com.telreno.adapter.GroupChattingAdapter
+import com.telreno.bottomSheets.DisplayScheduleMessageBottomSheet
+import com.telreno.bottomSheets.ScheduleMessageBottomSheet
 import com.telreno.network.Apis
 import com.telreno.network.ServiceGenerator
 import com.telreno.room.ChatDatabase
-import com.telreno.room.ScheduleMessageEntity
 import com.telreno.utils.applicationScope
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,11 +40,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class GroupChatJobsTest {
@@ -59,10 +64,11 @@ class GroupChatJobsTest {
     fun tearDown() = backend.stop()
 
     /**
-     * Bob made the group "Hikers" with Ann (QuickBlox and backend) and said [said] in it; Ann, signed in, opens
-     * its chat as HomeScreen's chat list opens it. Returns the chat once its participant count shows.
+     * Bob made the group "Hikers" with Ann (QuickBlox and backend), sent [cards] and said [said] in it (scheduled for the
+     * second [scheduledAt] when given); Ann, signed in, opens its chat as HomeScreen's chat list opens it. Returns the
+     * chat once its participant count shows.
      */
-    private fun openChat(said: String? = null): GroupChatScreen {
+    private fun openChat(vararg said: String, scheduledAt: Long? = null, cards: List<QBChatMessage> = emptyList()): GroupChatScreen {
         TestAccounts.signIn(me)
         TestAccounts.actAs(other)
         val dialog = QBRestChatService.createChatDialog(QBChatDialog().apply {
@@ -71,10 +77,13 @@ class GroupChatJobsTest {
         dialogId = dialog.dialogId
         api.addChatGroup("Bearer ${other.token}", dialogId, other.qbId.toString(), "Hikers",
             me.qbId.toString(), "https://link/?groupId=$dialogId", 0).execute()
-        if (said != null) {
-            dialog.join(org.jivesoftware.smackx.muc.DiscussionHistory())
-            dialog.sendMessage(QBChatMessage().apply { body = said; setProperty("senderName", other.fullName); isSaveToHistory = true })
-        }
+        if (said.isNotEmpty() || cards.isNotEmpty()) dialog.join(org.jivesoftware.smackx.muc.DiscussionHistory())
+        for (card in cards) dialog.sendMessage(card.apply { setProperty("senderName", other.fullName); isSaveToHistory = true })
+        for (text in said) dialog.sendMessage(QBChatMessage().apply {
+            body = text; setProperty("senderName", other.fullName); isSaveToHistory = true
+            // As MessageScheduler sends a scheduled message
+            if (scheduledAt != null) { dateSent = scheduledAt; setProperty("isScheduleMessage", "1"); setProperty("timestamp", scheduledAt.toString()) }
+        })
         TestAccounts.actAs(me)
         val chat = AppHost.start(Intent(app, GroupChatScreen::class.java).putExtra("dialog", dialogId).putExtra("name", "Hikers")) as GroupChatScreen
         waitUntil { chat.findViewById<TextView>(R.id.totalParticipants).text.contains("2") }
@@ -91,7 +100,7 @@ class GroupChatJobsTest {
 
     @Test
     fun e1_openGroupShowsHistoryAndMembers() {
-        val chat = openChat(said = "Trail at nine")
+        val chat = openChat("Trail at nine")
         waitUntil { AppHost.texts(chat.window.decorView).contains("Trail at nine") }
         val texts = AppHost.texts(chat.window.decorView)
         assertTrue(texts.toString(), texts.contains("Hikers"))
@@ -109,8 +118,316 @@ class GroupChatJobsTest {
         assertEquals(me.fullName, sent.getProperty("senderName"))
     }
 
+    /** Tomorrow at 09:30, and that moment in seconds as the schedule sheets store it. */
+    private val tomorrow = java.util.Calendar.getInstance().apply {
+        add(java.util.Calendar.DAY_OF_MONTH, 1); set(java.util.Calendar.HOUR_OF_DAY, 9); set(java.util.Calendar.MINUTE, 30)
+        set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0)
+    }
+    private val tomorrowSecond = tomorrow.timeInMillis / 1000
 
+    private fun <T> io(block: () -> T): T = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { block() }
 
+    /** The next alarm set through the app or one of [screens] (each activity has its own AlarmManager on the test host). */
+    private fun nextAlarm(vararg screens: android.content.Context) = (listOf(app) + screens).firstNotNullOfOrNull {
+        shadowOf(it.getSystemService(android.app.AlarmManager::class.java)).peekNextScheduledAlarm()
+    }
+
+    /** The schedule icon → MessageScheduler → text → Schedule → the date and time pickers of the sheet → its button. */
+    private fun scheduleThroughTheApp(chat: GroupChatScreen, text: String): MessageScheduler {
+        chat.findViewById<View>(R.id.scheduleMessageSend).performClick()
+        val scheduler = AppHost.start(waitFor { shadowOf(app).nextStartedActivity }) as MessageScheduler
+        findEdit(scheduler.window.decorView)!!.setText(text)
+        findText(scheduler.window.decorView, scheduler.getString(R.string.schedule))!!.performClick()
+        TestAccounts.idle()
+        val sheet = scheduler.supportFragmentManager.findFragmentByTag("Schedule Message") as ScheduleMessageBottomSheet
+        sheet.v.findViewById<View>(R.id.dateSpinner).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(tomorrow[java.util.Calendar.YEAR], tomorrow[java.util.Calendar.MONTH], tomorrow[java.util.Calendar.DAY_OF_MONTH])
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        TestAccounts.idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
+            updateTime(9, 30)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        sheet.v.findViewById<View>(R.id.scheduleMessageSend_bottomSheet).performClick()
+        waitUntil { toast() == "Message Scheduled" && scheduler.isFinishing }
+        return scheduler
+    }
+
+    @Test
+    fun e6_scheduleAMessageFromTheGroup() {
+        val chat = openChat()
+        val scheduler = scheduleThroughTheApp(chat, "Breakfast at eight")
+        val sent = bobReads().single()
+        assertEquals("Breakfast at eight", sent.body)
+        assertEquals("1", sent.getProperty("isScheduleMessage"))
+        assertEquals(tomorrowSecond.toString(), sent.getProperty("timestamp"))
+        // The sender keeps it in the schedule table and the alarm is set for its time
+        assertEquals(listOf("Breakfast at eight"), io { dao.getScheduleMessage(dialogId) }.map { it.message })
+        assertEquals(tomorrowSecond * 1000, waitFor { nextAlarm(scheduler) }.triggerAtTime)
+    }
+
+    /** The scheduler wants a text, and the sheet a moment still to come (today at 00:00 has passed). */
+    @Test
+    fun scheduleRefusesEmptyTextAndAPastTime() {
+        val chat = openChat()
+        chat.findViewById<View>(R.id.scheduleMessageSend).performClick()
+        val scheduler = AppHost.start(waitFor { shadowOf(app).nextStartedActivity }) as MessageScheduler
+        val schedule = findText(scheduler.window.decorView, scheduler.getString(R.string.schedule))!!
+        schedule.performClick()
+        assertEquals("Please enter message", toast())
+        findEdit(scheduler.window.decorView)!!.setText("Breakfast at eight")
+        schedule.performClick()
+        TestAccounts.idle()
+        val sheet = scheduler.supportFragmentManager.findFragmentByTag("Schedule Message") as ScheduleMessageBottomSheet
+        sheet.v.findViewById<View>(R.id.hourTV).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
+            updateTime(0, 0)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        sheet.v.findViewById<View>(R.id.scheduleMessageSend_bottomSheet).performClick()
+        assertEquals("Please select valid date and time", toast())
+        assertTrue(bobReads().isEmpty())
+    }
+
+    @Test
+    fun e6_aReceivedScheduledMessageWaitsForItsTime() {
+        val chat = openChat("Breakfast at eight", scheduledAt = tomorrowSecond)
+        val stored = waitFor { io { dao.getScheduleMessage(dialogId) }.singleOrNull() }
+        assertEquals("Breakfast at eight", stored.message)
+        assertEquals(tomorrowSecond * 1000, waitFor { nextAlarm(chat) }.triggerAtTime)
+        assertTrue(!AppHost.texts(chat.window.decorView).contains("Breakfast at eight"))
+    }
+
+    @Test
+    fun e7_viewAndCancelAScheduledMessage() {
+        val chat = openChat()
+        scheduleThroughTheApp(chat, "Breakfast at eight")
+        chat.showScheduleMessagesSheet()
+        val sheet = waitFor { chat.supportFragmentManager.findFragmentByTag("Schedule Message display") as? DisplayScheduleMessageBottomSheet }
+        waitUntil { AppHost.texts(sheet.v).contains("Breakfast at eight") }
+        findTagged(sheet.v)!!.performClick()
+        waitUntil { toast() == "deleted" }
+        waitUntil { io { dao.getScheduleMessage(dialogId) }.isEmpty() }
+        assertTrue(bobReads().isEmpty())
+    }
+
+    @Test
+    fun e8_searchMovesUpAndDownThroughTheHits() {
+        val chat = openChat("Trail at nine", "Lunch at noon", "Trail closes at six")
+        waitUntil { AppHost.texts(chat.window.decorView).contains("Trail closes at six") }
+        chat.findViewById<View>(R.id.searchIconChatScreen).performClick()
+        chat.findViewById<EditText>(R.id.searchChatScreenEdittext).setText("Trail")
+        waitUntil { chat.searchChatRows.size == 2 }
+        // Up moves to the second hit and highlights the query in the bubbles that hold it
+        chat.findViewById<View>(R.id.ivUpSearch).performClick()
+        waitUntil { highlighted(chat).size == 2 }
+        assertEquals(listOf("Trail at nine", "Trail closes at six"), highlighted(chat).sorted())
+        assertTrue(toast() != "No more result found")
+        chat.findViewById<View>(R.id.ivUpSearch).performClick()
+        assertEquals("No more result found", toast())
+        ShadowToast.reset()
+        chat.findViewById<View>(R.id.ivDownSearch).performClick()
+        chat.findViewById<View>(R.id.ivDownSearch).performClick()
+        assertEquals("No more result found", toast())
+    }
+
+    @Test
+    fun e9_deleteTheGroupChat() {
+        val chat = openChat("Trail at nine")
+        waitUntil { AppHost.texts(chat.window.decorView).contains("Trail at nine") }
+        chat.findViewById<View>(R.id.deleteDialog).performClick()
+        waitUntil { toast() == "deleted the Dialog" }
+        val id = bobReads().single().id
+        waitUntil { !io { dao.isMessageIsExistById(id) } }
+    }
+
+    @Test
+    fun e3_sendAnImagePickedFromTheDevice() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val chat = openChat()
+        chat.findViewById<View>(R.id.attachmentIcon).performClick()
+        TestAccounts.idle()
+        chat.findViewById<View>(R.id.internal_file_ld).performClick()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        // A picker's content URI whose bytes the device's provider hands over
+        val picked = android.net.Uri.parse("content://com.example.pictures/photos/7")
+        shadowOf(app.contentResolver).registerInputStream(picked, "photo bytes".byteInputStream())
+        shadowOf(chat).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
+        waitUntil { toast() == "Image Sent" }
+        val attachment = bobReads().single().attachments.single()
+        assertEquals("image", attachment.type)
+        assertEquals("photo bytes", com.quickblox.content.QBContent.downloadFile(attachment.id).perform().reader().readText())
+    }
+
+    @Test
+    fun e3_sendADocumentPickedThroughTheSheet() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val chat = openChat()
+        val picked = android.net.Uri.parse("content://${PickedFiles.AUTHORITY}/document/plan.pdf")
+        org.robolectric.Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
+        shadowOf(app.contentResolver).registerInputStream(picked, "plan bytes".byteInputStream())
+        chat.findViewById<View>(R.id.attachmentIcon).performClick()
+        chat.findViewById<View>(R.id.document).performClick()
+        TestAccounts.idle()
+        chat.findViewById<View>(R.id.llSelectDoc).performClick()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
+        shadowOf(chat).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
+        chat.findViewById<View>(R.id.sendMessageBtn).performClick()
+        waitUntil { toast() == "attachment Sent" }
+        assertEquals("plan.pdf", waitFor { holders(chat).firstOrNull { it.pdfContainer.visibility == View.VISIBLE } }.pdfNameTV.text.toString())
+        val sent = bobReads().single().attachments.single()
+        assertEquals("pdf" to "plan.pdf", sent.type to sent.name)
+        assertEquals("plan bytes", com.quickblox.content.QBContent.downloadFile(sent.id).perform().reader().readText())
+    }
+
+    @Test
+    fun e5_sendAFileFromMyFolders() {
+        val auth = "Bearer ${me.token}"
+        api.addFolder(auth, "Work").execute()
+        val folderId = api.myFolder(auth).execute().body()!!.data.directory.single().id
+        api.uploadMediaIntoFolder(auth, folderId.toInt(), "", okhttp3.MultipartBody.Part.createFormData("file", "notes.txt",
+            okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), "meeting notes"))).execute()
+        val chat = openChat()
+        // The folder handler of the sheet, which nothing wires (the folder tab answers "can't use this")
+        GroupChatScreen::class.java.getDeclaredMethod("onFileLayoutClick").apply { isAccessible = true }.invoke(chat)
+        val toFolders = shadowOf(chat).nextStartedActivityForResult
+        val folders = AppHost.start(toFolders.intent) as MyFolder
+        waitFor { folders.findViewById<RecyclerView>(R.id.folderRecyclerView).getChildAt(0) }.findViewById<View>(R.id.folder).performClick()
+        val toFiles = shadowOf(folders).nextStartedActivityForResult
+        val files = AppHost.start(toFiles.intent) as FolderView
+        waitFor { files.findViewById<RecyclerView>(R.id.files_recycler).getChildAt(0) }.findViewById<View>(R.id.checkbox).performClick()
+        files.findViewById<View>(R.id.upload_file).performClick()
+        shadowOf(folders).receiveResult(toFiles.intent, 201, shadowOf(files).resultIntent)
+        shadowOf(chat).receiveResult(toFolders.intent, 201, shadowOf(folders).resultIntent)
+        waitUntil { toast() == "Message sent" }
+        val sent = bobReads().single().attachments.single()
+        assertEquals("notes.txt", sent.name)
+        assertEquals("meeting notes", com.quickblox.content.QBContent.downloadFile(sent.id).perform().reader().readText())
+        // The folder file now carries the id of its QuickBlox copy
+        waitUntil { api.getFilesFromFolder(auth, folderId).execute().body()!!.data.files.single().fileUID == sent.id }
+    }
+
+    private fun holders(chat: GroupChatScreen): List<GroupChattingAdapter.viewHolder> {
+        val list = chat.findViewById<RecyclerView>(R.id.chattingRecycler)
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as GroupChattingAdapter.viewHolder }
+            .sortedBy { it.bindingAdapterPosition }
+    }
+
+    private fun bubbles(chat: GroupChatScreen) = holders(chat).filter { it.textContainer.visibility == View.VISIBLE }.map { it.messageTV.text.toString() }
+
+    /** Long-presses the bubble showing [text] and returns the popup's view with [id]. */
+    private fun popup(chat: GroupChatScreen, text: String, id: Int): View {
+        waitFor { holders(chat).firstOrNull { it.messageTV.text.toString() == text } }.textContainer.performLongClick()
+        return ShadowDialog.getLatestDialog().findViewById(id)
+    }
+
+    /** A card message as the app's poll and event senders build it. */
+    private fun card(type: String, key: String, id: String) = QBChatMessage().apply {
+        body = type; addAttachment(QBAttachment(type)); setProperty(key, id)
+    }
+
+    @Test
+    fun groupStarMessage() {
+        val chat = openChat("Trail at nine")
+        popup(chat, "Trail at nine", R.id.card_star).performClick()
+        waitUntil { holders(chat)[0].starIcon.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun groupForwardToAContact() {
+        val carl = TestAccounts.register(backend, "carl", firstName = "Carl")
+        TestAccounts.actAs(carl)
+        val carlDialog = QBRestChatService.createChatDialog(QBChatDialog().apply {
+            type = QBDialogType.PRIVATE; setOccupantsIds(listOf(me.qbId))
+        }).perform()
+        carlDialog.initForChat(com.quickblox.chat.QBChatService.getInstance())
+        carlDialog.sendMessage(QBChatMessage().apply { body = "Hey Ann"; isSaveToHistory = true })
+        val chat = openChat("Trail at nine")
+        popup(chat, "Trail at nine", R.id.card_share).performClick()
+        TestAccounts.idle()
+        val sheet = chat.supportFragmentManager.findFragmentByTag("Share")!!.requireView()
+        val list = sheet.findViewById<RecyclerView>(R.id.chats_recycler)
+        waitFor { (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.contact_name).text.toString() == carl.fullName } }.performClick()
+        sheet.findViewById<View>(R.id.sendMessage_imageview).performClick()
+        waitUntil { toast() == "Message forwarded successfully " }
+        TestAccounts.actAs(carl)
+        assertEquals(listOf("Hey Ann", "Trail at nine"), QBRestChatService.getDialogMessages(carlDialog, null).perform().map { it.body })
+    }
+
+    @Test
+    fun groupReportMessage() {
+        val chat = openChat("Trail at nine")
+        popup(chat, "Trail at nine", R.id.card_upload).performClick()
+        TestAccounts.idle()
+        val sheet = chat.supportFragmentManager.findFragmentByTag("Report")!!.requireView()
+        assertTrue(AppHost.texts(sheet).contains("Report message"))
+        val reasons = (sheet as android.view.ViewGroup).getChildAt(1) as android.widget.ListView
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0)
+        assertEquals("Reported", toast())
+    }
+
+    @Test
+    fun groupDeleteMyMessageForMe() {
+        val chat = openChat("Trail at nine")
+        chat.findViewById<EditText>(R.id.editText).setText("See you there")
+        chat.findViewById<View>(R.id.sendMessageBtn).performClick()
+        waitUntil { bubbles(chat) == listOf("Trail at nine", "See you there") }
+        popup(chat, "See you there", R.id.card_delete).performClick()
+        waitUntil { bubbles(chat) == listOf("Trail at nine") }
+        assertEquals(listOf("Trail at nine", "See you there"), bobReads().map { it.body })
+    }
+
+    @Test
+    fun groupVoteInAPollCard() {
+        api.addPoll("Bearer ${other.token}", "Lunch?", 30, org.json.JSONArray(listOf("Pizza", "Sushi"))).execute()
+        val poll = api.myPollList("Bearer ${other.token}").execute().body()!!.data.polls.single()
+        val chat = openChat(cards = listOf(card("poll", "pollId", poll.id.toString())))
+        waitFor { holders(chat).firstOrNull { it.pollQuestion.text.toString() == "Lunch?" } }.pollView.performClick()
+        val pollDialog = ShadowDialog.getLatestDialog()
+        waitUntil { pollDialog.findViewById<TextView>(R.id.option2).text.toString() == "Sushi" }
+        pollDialog.findViewById<View>(R.id.pollSecond).performClick()
+        pollDialog.findViewById<View>(R.id.submitPollResponse).performClick()
+        waitUntil { toast() == "Answer saved" }
+        val options = api.getPollDetails("Bearer ${me.token}", poll.id).execute().body()!!.data.options
+        assertEquals(listOf(emptyList(), listOf(me.id)), options.map { o -> o.users.map { it.user_id } })
+    }
+
+    @Test
+    fun groupEventCardRemindMe() {
+        val day = java.time.LocalDate.now().plusDays(2)
+        api.addEvent("Bearer ${other.token}", "Picnic", "In the park", day.toString(), "10:00 AM", "11:00 AM", "[\"01:00:00\"]").execute()
+        val event = api.getMyEvent("Bearer ${other.token}").execute().body()!!.data.events.single()
+        val chat = openChat(cards = listOf(card("event", "eventId", event.id.toString())))
+        val card = waitFor { holders(chat).firstOrNull { it.eventTitle.text.toString() == "Picnic" } }
+        assertEquals("In the park", card.eventDescription.text.toString())
+        card.eventNotificationIcon.performClick()
+        waitUntil { toast() == "Reminder set successfully" }
+        assertEquals(day.atTime(9, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), waitFor { nextAlarm(chat) }.triggerAtTime)
+    }
+
+    /** The bubble texts that carry the search highlight. */
+    private fun highlighted(chat: GroupChatScreen): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            val t = (v as? TextView)?.text
+            if (t is android.text.Spanned && t.getSpans(0, t.length, android.text.style.BackgroundColorSpan::class.java)
+                    .any { t.getSpanStart(it) < t.getSpanEnd(it) }) out.add(t.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(chat.findViewById(R.id.chattingRecycler))
+        return out
+    }
+
+    private fun findText(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+        else -> null
+    }
 
     private fun findEdit(v: View): EditText? = when (v) {
         is EditText -> v
@@ -123,4 +440,16 @@ class GroupChatJobsTest {
         v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findTagged(v.getChildAt(it)) }
         else -> null
     }
+}
+
+/** A document provider's answer to the picker's content URI: its display name is the URI's last segment. */
+class PickedFiles : android.content.ContentProvider() {
+    companion object { const val AUTHORITY = "com.example.groupdocs" }
+    override fun onCreate() = true
+    override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+        android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+    override fun getType(uri: android.net.Uri) = "application/pdf"
+    override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+    override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
 }

@@ -14,6 +14,7 @@ import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -31,15 +32,21 @@ import com.telreno.TestAccounts.actAs
 import com.telreno.TestAccounts.idle
 import com.telreno.TestAccounts.waitFor
 import com.telreno.TestAccounts.waitUntil
+import com.telreno.activity.StarredMessage
 import com.telreno.activity.auth.SignIn
 import com.telreno.activity.groupChat.GroupChatScreen
 import com.telreno.activity.personalChat.ChatScreen
 import com.telreno.activity.startingAct.SplashAct
+import com.telreno.adapter.ChattingAdapter
 import com.telreno.network.Apis
 import com.telreno.network.ServiceGenerator
 import com.telreno.room.ChatDatabase
 import com.telreno.services.ContactSyncService
+import com.telreno.syncAdapter.SyncAdapter
 import com.telreno.syncAdapter.SyncService
+import com.telreno.utils.ACCOUNT
+import com.telreno.utils.ACCOUNT_TYPE
+import com.telreno.utils.AUTHORITY
 import com.telreno.utils.applicationScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -54,6 +61,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** B1-B7: the home screen's chat list, contacts and contact sync, side menu, group invite links, sharing. */
@@ -170,6 +178,59 @@ class HomeJobsTest {
     }
 
 
+    /** The chat list's rows in the Room table it shows: one per dialog. */
+    private fun dialogRows() = runBlocking { dao.getAllDialogsByUserId(me.id).first() }
+
+    @Test
+    fun b1_chatListShowsMyChatsWithLastMessageAndUnreadCount_groupChipShowsGroupsOnly() {
+        TestAccounts.signIn(me)
+        val dialogs = listOf(bobWrites("Hi Ann"), bobWrites("Trail at nine", QBDialogType.GROUP, "Hikers")).map { it.dialogId }
+        actAs(me)
+        val home = AppHost.launch()
+        waitUntil { texts(home).containsAll(listOf("Hikers", "Trail at nine", "Bob Stone", "Hi Ann", "1")) }
+        // HomeScreen and ChatFragment both load the dialogs on resume: still one row each.
+        assertEquals(dialogs.sorted(), dialogRows().map { it.dialogId }.filter { it in dialogs }.sorted())
+
+        home.findViewById<View>(R.id.cv_group).performClick()
+        idle()
+        assertTrue("Hikers" in texts(home))
+        assertFalse("Hi Ann" in texts(home))
+    }
+
+    @Test
+    fun l10_starredMessagesListAndForwardToAGroup() {
+        TestAccounts.signIn(me)
+        bobWrites("Hello Ann")
+        val group = bobWrites("Bring boots", QBDialogType.GROUP, "Walkers")
+        actAs(me)
+        val home = AppHost.launch()
+        waitUntil { texts(home).containsAll(listOf("Walkers", "Hello Ann")) }
+        // The chat row opens the chat; a long press on the bubble stars it.
+        val rows = home.findViewById<RecyclerView>(R.id.chat_recycler)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Hello Ann" in AppHost.texts(it) }.performClick()
+        val chat = AppHost.start(waitFor { shadowOf(app).nextStartedActivity }) as ChatScreen
+        val list = chat.findViewById<RecyclerView>(R.id.chattingRecycler)
+        val bubble = waitFor { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ChattingAdapter.viewHolder }.firstOrNull { it.messageTV.text.toString() == "Hello Ann" } }
+        bubble.textContainer.performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.card_star).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Message Starred" }
+
+        tab(home, R.id.menu)
+        home.findViewById<View>(R.id.starred_sidebar).performClick()
+        val starred = AppHost.start(waitFor { shadowOf(app).nextStartedActivity }) as StarredMessage
+        val starredList = starred.findViewById<RecyclerView>(R.id.starred_recycler)
+        val row = waitFor { (0 until starredList.childCount).map { starredList.getChildAt(it) }.firstOrNull { "Hello Ann" in AppHost.texts(it) } }
+        row.findViewById<View>(R.id.iv_share).performClick()
+        idle()
+        val sheet = starred.supportFragmentManager.findFragmentByTag("Share")!!.requireView()
+        val targets = sheet.findViewById<RecyclerView>(R.id.chats_recycler)
+        waitFor { (0 until targets.childCount).map { targets.getChildAt(it) }.firstOrNull { "Walkers" in AppHost.texts(it) } }.performClick()
+        sheet.findViewById<View>(R.id.sendMessage_imageview).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Message forwarded successfully " }
+        val history = { QBRestChatService.getDialogMessages(group, null).perform().map { it.body to it.senderId } }
+        waitUntil { ("Hello Ann" to me.qbId) in history() }
+    }
+
     @Test
     fun b2_tappingAContactWithoutChatCreatesPrivateDialogAndOpensChatScreen() {
         val contacts = contactsSearch("Bob")
@@ -192,6 +253,20 @@ class HomeJobsTest {
         assertEquals(listOf(bob.qbId, 0), listOf(row.quickBloxID, row.contactType))
     }
 
+
+    @Test
+    fun b4_backgroundSyncSignsInAsMeAndStoresPhoneContactsOnTheApp() {
+        TestAccounts.signIn(me)
+        // Saved without the country code: with up to 100 numbers the adapter sends them as stored.
+        DeviceContacts.people["Bobby"] = bob.phone
+        val account = android.accounts.Account(ACCOUNT, ACCOUNT_TYPE)
+        // The system's sync scheduler binds SyncService and runs the adapter it made.
+        Robolectric.buildService(SyncService::class.java).create()
+        val adapter = SyncService::class.java.getDeclaredField("sSyncAdapter").apply { isAccessible = true }.get(null) as SyncAdapter
+        adapter.onPerformSync(account, Bundle(), AUTHORITY, null, SyncResult())
+        val row = waitFor { runBlocking { dao.getAllContactsByUserId(me.qbId.toString(), me.id).first() }.firstOrNull { it.quickBloxID == bob.qbId } }
+        assertEquals(0, row.contactType)
+    }
 
     @Test
     fun b5_inviteLinkOpensJoinSheetAndJoiningAnOpenGroupOpensIt() {

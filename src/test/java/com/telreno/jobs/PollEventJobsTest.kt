@@ -17,11 +17,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quickblox.chat.QBRestChatService
 import com.quickblox.chat.QBServer
 import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.chat.model.QBDialogType
+import com.quickblox.chat.request.QBMessageGetBuilder
 import com.telreno.AppHost
 import com.telreno.R
 import com.telreno.TestAccounts
@@ -31,8 +31,13 @@ import com.telreno.TestAccounts.waitUntil
 import com.telreno.activity.events.CreateEvent
 import com.telreno.activity.events.EventLocation
 import com.telreno.activity.events.MyEvent
+import com.telreno.activity.personalChat.ChatScreen
 import com.telreno.activity.poll.CreatePollActivity
 import com.telreno.activity.poll.PollListActivity
+import com.telreno.adapter.ChattingAdapter
+import com.telreno.bottomSheets.ShareMessageBottomSheet
+import com.telreno.network.Apis
+import com.telreno.network.ServiceGenerator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,25 +52,41 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
+import java.time.ZoneOffset
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class PollEventJobsTest {
     private lateinit var backend: BackendServer
     private lateinit var me: TestAccounts.Account
     private val app get() = RuntimeEnvironment.getApplication()
-    private val tomorrow = LocalDate.now().plusDays(1)
+    private val zone = TimeZone.getDefault()
+    /** Today's date in UTC; [clockAt] moves the local clock within it, so no test crosses midnight. */
+    private val day = LocalDate.now(ZoneOffset.UTC)
 
     @Before
     fun setUp() {
+        clockAt(9)
         backend = TestAccounts.start()
         me = TestAccounts.register(backend, firstName = "Ann")
     }
 
     @After
-    fun tearDown() = backend.stop()
+    fun tearDown() {
+        backend.stop()
+        TimeZone.setDefault(zone)
+    }
+
+    /** Picks the zone in which the local clock now reads [hour]:00 on [day] (within a minute after): time passing, for the app and the backend. */
+    private fun clockAt(hour: Int) {
+        val millis = Duration.between(Instant.now(), day.atTime(hour, 0).toInstant(ZoneOffset.UTC)).toMillis()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(-Math.floorDiv(-millis, 60_000L).toInt() * 60)))
+    }
 
     /** Signs in, opens the menu tab and taps [entry] in the sidebar; returns the screen that starts. */
     private fun <T : Activity> fromSidebar(entry: Int, type: Class<T>): ActivityController<T> {
@@ -188,14 +209,43 @@ class PollEventJobsTest {
         }).perform()
     }
 
-    /** In the share sheet that [activity] shows: ticks the first chat and taps send. */
-    private fun shareToFirstChat(activity: FragmentActivity) {
+    /** In the share sheet that [activity] shows: ticks the row of [dialog] and taps send (the chat database outlives a test). */
+    private fun shareTo(activity: FragmentActivity, dialog: QBChatDialog) {
         idle()
-        val sheet = activity.supportFragmentManager.findFragmentByTag("Share") as BottomSheetDialogFragment
-        val view = sheet.dialog!!.window!!.decorView
-        waitUntil { view.findViewById<RecyclerView>(R.id.chats_recycler).childCount > 0 }
-        view.findViewById<RecyclerView>(R.id.chats_recycler).getChildAt(0).performClick()
-        view.findViewById<View>(R.id.sendMessage_imageview).performClick()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("Share") as ShareMessageBottomSheet
+        val list = sheet.dialog!!.window!!.decorView.findViewById<RecyclerView>(R.id.chats_recycler)
+        val i = waitFor { sheet.allContactList.indexOfFirst { it.dialogId == dialog.dialogId }.takeIf { it >= 0 } }
+        waitFor { list.findViewHolderForAdapterPosition(i) }.itemView.performClick()
+        sheet.dialog!!.window!!.decorView.findViewById<View>(R.id.sendMessage_imageview).performClick()
+    }
+
+    /** What [other] holds in [dialog] after the send. */
+    private fun received(other: TestAccounts.Account, dialog: QBChatDialog) =
+        TestAccounts.actAs(other).let { QBRestChatService.getDialogMessages(dialog, QBMessageGetBuilder()).perform().single() }
+
+    /** Opens my chat with [other] as its chat-list row does and returns the first bubble once it is bound. */
+    private fun firstBubble(other: TestAccounts.Account, dialog: QBChatDialog): ChattingAdapter.viewHolder {
+        TestAccounts.actAs(me)
+        val chat = AppHost.start(Intent(app, ChatScreen::class.java).putExtra("userId", other.qbId)
+            .putExtra("dialog", dialog.dialogId).putExtra("name", other.fullName))
+        val list = chat.findViewById<RecyclerView>(R.id.chattingRecycler)
+        return waitFor { list.getChildAt(0)?.let { list.getChildViewHolder(it) as ChattingAdapter.viewHolder } }
+    }
+
+    @Test
+    fun g6_sendPollToAChatShowsItsCard() {
+        val bob = TestAccounts.register(backend, "bob", firstName = "Bob")
+        val dialog = chatWith(bob)
+        val list = pollList()
+        createPoll(list, "Lunch where?", "Cafe", "Park")
+        row(list.get(), R.id.poll_recycler_view).findViewById<View>(R.id.share_poll).performClick()
+        shareTo(list.get(), dialog)
+        waitUntil { toast() == "Poll sent successfully " }
+        val poll = ServiceGenerator.createService(Apis::class.java).myPollList("Bearer ${me.token}").execute().body()!!.data.polls.single()
+        val sent = received(bob, dialog)
+        assertEquals(listOf("poll", poll.id), listOf(sent.attachments.single().type, sent.getProperty("pollId")))
+        val card = firstBubble(bob, dialog)
+        waitUntil { card.pollQuestion.text.toString() == "Lunch where?" }
     }
 
 
@@ -220,9 +270,11 @@ class PollEventJobsTest {
 
     // ---- events ----
 
+    /** The pickers' buttons post their clicks to the main looper: idle so the choice is in before the next tap. */
     private fun pickTime(button: Int, create: Activity, hour: Int, minute: Int) {
         create.findViewById<View>(button).performClick()
         (dialog() as TimePickerDialog).apply { updateTime(hour, minute) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
     }
 
     /** In the date and time pickers: [start] (a whole hour) to 30 minutes later. */
@@ -230,12 +282,13 @@ class PollEventJobsTest {
         create.findViewById<View>(R.id.datePickerCreateEvent).performClick()
         (dialog() as DatePickerDialog).apply { updateDate(start.year, start.monthValue - 1, start.dayOfMonth) }
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         pickTime(R.id.startTime, create, start.hour, 0)
         pickTime(R.id.endTime, create, start.hour, 30)
     }
 
     /** On CreateEvent: fills the form for [start] to 30 minutes later, reminder [reminder] hours before. */
-    private fun fillEvent(create: Activity, title: String, start: LocalDateTime = tomorrow.atTime(10, 0), reminder: String = "1") {
+    private fun fillEvent(create: Activity, title: String, start: LocalDateTime = day.atTime(12, 0), reminder: String = "1") {
         create.findViewById<EditText>(R.id.edTitle).setText(title)
         create.findViewById<EditText>(R.id.edDescription).setText("All welcome")
         create.findViewById<EditText>(R.id.edLocation).setText("Town Hall")
@@ -258,11 +311,133 @@ class PollEventJobsTest {
 
     private fun myEvents() = fromSidebar(R.id.event_sidebar, MyEvent::class.java)
 
+    private fun tab(list: ActivityController<MyEvent>, card: Int) = list.get().findViewById<View>(card).performClick()
+
+    @Test
+    fun h2_createEventShowsItInMyEvents() {
+        val list = myEvents()
+        createEvent(list, "Picnic")
+        assertTrue(ShadowToast.showedToast("Event created successfully"))
+        assertTrue(texts(list.get()).containsAll(listOf("Picnic", "All welcome", "$day", "12:00 PM to 12:30 PM")))
+    }
+
+    @Test
+    fun h1_eventsMoveFromUpcomingToOngoingToOverdueAndSearchFindsOne() {
+        val list = myEvents()
+        createEvent(list, "Picnic")
+        createEvent(list, "Book club")
+        list.get().findViewById<View>(R.id.searchIconMyEvent).performClick()
+        list.get().findViewById<EditText>(R.id.searchMyEventEdittext).setText("book")
+        waitUntil { "Picnic" !in texts(list.get()) }
+        assertTrue("Book club" in texts(list.get()))
+        list.get().findViewById<View>(R.id.closeIconMyEvent).performClick()
+        tab(list, R.id.Ongoing)
+        waitUntil { "Book club" !in texts(list.get()) }
+        clockAt(12)
+        tab(list, R.id.Ongoing)
+        waitUntil { texts(list.get()).containsAll(listOf("Picnic", "Book club")) }
+        tab(list, R.id.upcoming)
+        waitUntil { "Picnic" !in texts(list.get()) }
+        clockAt(13)
+        tab(list, R.id.Overdue)
+        waitUntil { texts(list.get()).containsAll(listOf("Picnic", "Book club")) }
+    }
+
+    @Test
+    fun h4_deleteEventAfterConfirming() {
+        val list = myEvents()
+        createEvent(list, "Picnic")
+        row(list.get(), R.id.myEventRecycler).findViewById<View>(R.id.deleteEventIcon).performClick()
+        (dialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { "Picnic" !in texts(list.get()) }
+        assertTrue(ShadowToast.showedToast("Event deleted successfully"))
+    }
+
+    @Test
+    fun h3_editEventChangesTitleAndTimes() {
+        val list = myEvents()
+        createEvent(list, "Picnic")
+        row(list.get(), R.id.myEventRecycler).findViewById<View>(R.id.updateEventIcon).performClick()
+        val edit = open(CreateEvent::class.java).get()
+        assertEquals("01 Hours before", edit.findViewById<TextView>(R.id.edEventTime).text.toString())
+        assertEquals("12:00 PM", edit.findViewById<TextView>(R.id.startTime).text.toString())
+        edit.findViewById<EditText>(R.id.edTitle).setText("Picnic in the park")
+        pickTime(R.id.startTime, edit, 14, 0)
+        pickTime(R.id.endTime, edit, 15, 0)
+        edit.findViewById<View>(R.id.buttonSaveCreate).performClick()
+        waitUntil { edit.isFinishing }
+        assertTrue(ShadowToast.showedToast("Event updated successfully"))
+        list.back()
+        waitUntil { "Picnic in the park" in texts(list.get()) }
+        assertTrue("02:00 PM to 03:00 PM" in texts(list.get()))
+    }
+
+    @Test
+    fun h5_bellSetsReminderThatPostsUpcomingEvent() {
+        val list = myEvents()
+        createEvent(list, "Picnic")
+        row(list.get(), R.id.myEventRecycler).findViewById<View>(R.id.ivBellIcon).performClick()
+        waitUntil { toast() == "Reminder set successfully" }
+        val alarm = shadowOf(list.get().getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        assertEquals(day.atTime(11, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtTime)
+        alarm.operation!!.send()
+        idle()
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Upcoming Event", shadowOf(posted).contentTitle)
+        assertEquals("Picnic", shadowOf(posted).contentText)
+    }
 
 
 
 
 
+
+
+    @Test
+    fun h6_sendEventToAChatShowsItsCard() {
+        val bob = TestAccounts.register(backend, "bob", firstName = "Bob")
+        val dialog = chatWith(bob)
+        val list = myEvents()
+        createEvent(list, "Picnic")
+        row(list.get(), R.id.myEventRecycler).findViewById<View>(R.id.eventShareIcon).performClick()
+        shareTo(list.get(), dialog)
+        waitUntil { toast() == "Event sent successfully " }
+        val event = ServiceGenerator.createService(Apis::class.java).getMyEvent("Bearer ${me.token}").execute().body()!!.data.events.single()
+        val sent = received(bob, dialog)
+        assertEquals(listOf("event", "${event.id}"), listOf(sent.attachments.single().type, sent.getProperty("eventId")))
+        val card = firstBubble(bob, dialog)
+        waitUntil { card.eventTitle.text.toString() == "Picnic" }
+    }
+
+    @Test
+    fun eventFormRulesShowTheirMessages() {
+        val list = myEvents()
+        list.get().findViewById<View>(R.id.addButtonEvent).performClick()
+        val create = open(CreateEvent::class.java).get()
+        val save = create.findViewById<View>(R.id.buttonSaveCreate)
+        save.performClick()
+        assertEquals("Please enter title first", toast())
+        create.findViewById<EditText>(R.id.edTitle).setText("Picnic")
+        create.findViewById<EditText>(R.id.edDescription).setText("All welcome")
+        save.performClick()
+        assertEquals("Please select date first", toast())
+        create.findViewById<EditText>(R.id.edLocation).setText("Town Hall")
+        pickStartEnd(create, day.atTime(12, 0))
+        pickTime(R.id.endTime, create, 11, 0)
+        save.performClick()
+        assertEquals("Event end time is not correct", toast())
+        pickTime(R.id.endTime, create, 12, 30)
+        save.performClick()
+        assertEquals("Please enter reminder time", toast())
+        create.findViewById<View>(R.id.edEventTime).performClick()
+        dialog().findViewById<EditText>(R.id.ed_createEvent).setText("0")
+        dialog().findViewById<View>(R.id.CreateEventDone).performClick()
+        assertEquals("Please enter valid event time", toast())
+        dialog().findViewById<EditText>(R.id.ed_createEvent).setText("5")
+        dialog().findViewById<Spinner>(R.id.createEventSpinner2).setSelection(1)
+        dialog().findViewById<View>(R.id.CreateEventDone).performClick()
+        assertEquals("05 Minutes before", create.findViewById<TextView>(R.id.edEventTime).text.toString())
+    }
 
     @Test
     fun h7_eventLocationSearchShowsThePlacesAnswer() {

@@ -1,25 +1,39 @@
 package com.telreno.jobs
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.content.res.Configuration
 import android.view.View
+import android.view.MenuItem
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.quickblox.chat.QBChatService
 import com.synelix.bushpig.utils.Prefs
 import com.telreno.AppHost
 import com.telreno.R
 import com.telreno.TestAccounts
 import com.telreno.TestAccounts.waitFor
 import com.telreno.TestAccounts.waitUntil
+import com.telreno.Fragments.HomeDefault
+import com.telreno.activity.AudioFileSelector
+import com.telreno.activity.Contacts
 import com.telreno.activity.DataBackup
 import com.telreno.activity.HelpCenter
 import com.telreno.activity.Language
+import com.telreno.activity.UserProfileActivity
+import com.telreno.activity.auth.SignIn
+import com.telreno.activity.createGroup.JoinGroup
+import com.telreno.activity.homeScreen.HomeScreen
 import com.telreno.activity.settings.Ringtone
 import com.telreno.activity.settings.Setting
 import com.telreno.activity.webview.WebViewAct
@@ -37,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -112,6 +127,55 @@ class ProfileJobsTest {
         waitUntil { storedAccounts().any { it?.userId == me.id } }
     }
 
+    /** The row of [account] (by phone), scrolled into view: accounts stored by earlier tests may come first. */
+    private fun RecyclerView.rowOf(account: TestAccounts.Account) = (0 until (adapter?.itemCount ?: 0)).firstNotNullOfOrNull { p ->
+        scrollToPosition(p)
+        TestAccounts.idle()
+        findViewHolderForAdapterPosition(p)?.itemView?.takeIf { row -> AppHost.texts(row).any { account.phone in it } }
+    }
+
+    /** Settings' profile row: the stored-accounts dialog, once it lists [accounts] (by phone). */
+    private fun accountsDialog(setting: Setting, vararg accounts: TestAccounts.Account): RecyclerView {
+        setting.findViewById<View>(R.id.profileLayout).performClick()
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_profile)
+        waitUntil { accounts.all { list.rowOf(it) != null } }
+        return list
+    }
+
+    /** Drops the screens already asked for (the home screen's permission request among them). */
+    private fun drainStarted() = generateSequence { shadowOf(app).nextStartedActivity }.count()
+
+    @Test
+    fun l4_addSwitchAndRemoveStoredAccounts() {
+        val bob = TestAccounts.register(backend, firstName = "Bob", lastName = "Stone")
+        val setting = settings()
+        waitUntil { storedAccounts().any { it?.userId == me.id } }
+        accountsDialog(setting, me)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_add_account).performClick()
+        assertEquals(SignIn::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // Bob signs in on the SignIn screen "add" opened; his Settings store him beside Ann.
+        drainStarted()
+        val bobsSettings = settings(TestAccounts.signIn(bob))
+        waitUntil { storedAccounts().any { it?.userId == bob.id } }
+        accountsDialog(bobsSettings, me, bob).rowOf(me)!!.findViewById<View>(R.id.llAccountSwitch).performClick()
+        var screen: Activity = bobsSettings
+        while (screen !is HomeScreen) screen = AppHost.start(waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component != null } })
+        waitUntil { QBChatService.getInstance().run { isLoggedIn && user?.id == me.qbId } }
+        assertEquals(me.id, Prefs(app).userId)
+
+        // Back in Ann's Settings, Bob's row menu removes him.
+        drainStarted()
+        val annsSettings = settings(screen)
+        accountsDialog(annsSettings, me, bob).rowOf(bob)!!.findViewById<View>(R.id.ivThreeDot).performClick()
+        fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val menu = list(shadowOf(app).latestPopupWindow.contentView)!!
+        val at = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.logout }
+        menu.performItemClick(null, at, menu.adapter.getItemId(at))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Removed" }
+        assertTrue(storedAccounts().none { it?.userId == bob.id } && storedAccounts().any { it?.userId == me.id })
+    }
+
     @Test
     fun l5_chooseRingtone() {
         val setting = settings()
@@ -174,5 +238,20 @@ class ProfileJobsTest {
     fun l11_screensOpenInTheDarkTheme() {
         val setting = settings()
         assertEquals(Configuration.UI_MODE_NIGHT_YES, setting.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+    }
+
+    @Test
+    fun screensNothingOpensDoWhatTheirCodeDoesWhenStartedByIntent() {
+        val join = AppHost.start(Intent(app, JoinGroup::class.java))
+        join.findViewById<View>(R.id.join_group).performClick()
+        assertEquals(View.GONE, join.findViewById<View>(R.id.join_group1).visibility)
+        assertEquals(View.VISIBLE, join.findViewById<View>(R.id.chatBottom).visibility)
+        val contacts = AppHost.start(Intent(app, Contacts::class.java).putExtra("check", "1"))
+        assertEquals(View.GONE, contacts.findViewById<View>(R.id.startGroupLinear).visibility)
+        val profile = AppHost.start(Intent(app, UserProfileActivity::class.java)) as AppCompatActivity
+        profile.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeDefault()).commitNow()
+        assertTrue(profile.supportFragmentManager.fragments.single { it is HomeDefault }.isResumed)
+        val audio = AppHost.start(Intent(app, AudioFileSelector::class.java))
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(audio).lastRequestedPermission.requestedPermissions.single())
     }
 }

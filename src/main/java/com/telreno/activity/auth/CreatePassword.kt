@@ -61,14 +61,14 @@ class CreatePassword : BaseAct() {
         sharedPreferences = getSharedPreferences("Login", Context.MODE_PRIVATE)
         editor = sharedPreferences.edit()
         darkStatusBar()
-        countryCode = intent.getStringExtra("countryCode").toString()
+        countryCode = "${intent.getStringExtra("countryCode")}"
         isPhone = intent.getBooleanExtra("isPhone", false)
-        id = intent.getStringExtra("id").toString()
-        userId = intent.getStringExtra("emailPhone").toString()
-        userName = intent.getStringExtra("userName").toString()
-        firstName = intent.getStringExtra("firstName").toString()
-        lastName = intent.getStringExtra("lastName").toString()
-        comeFrom = intent.getStringExtra("comeFrom").toString()
+        id = "${intent.getStringExtra("id")}"
+        userId = "${intent.getStringExtra("emailPhone")}"
+        userName = "${intent.getStringExtra("userName")}"
+        firstName = "${intent.getStringExtra("firstName")}"
+        lastName = "${intent.getStringExtra("lastName")}"
+        comeFrom = "${intent.getStringExtra("comeFrom")}"
         binding.termsCheckbox.movementMethod = LinkMovementMethod.getInstance();
         if(comeFrom == "forgetPassword"){
             binding.termsCheckbox.gone()

@@ -19,7 +19,7 @@ class Details : BaseAct() {
 
         val intent = intent
         // A missing extra becomes the string "null"
-        countryCode = intent.getStringExtra("countryCode").toString()
+        countryCode = "${intent.getStringExtra("countryCode")}"
         isPhone = intent.getBooleanExtra("isPhone", false)
 
         darkStatusBar()

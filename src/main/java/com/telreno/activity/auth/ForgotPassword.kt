@@ -49,7 +49,7 @@ class ForgotPassword : BaseAct() {
 
         // A missing extra turns into the text "null", which fails the number test below and
         // selects email mode.
-        val item = intent.getStringExtra("emailPhone").toString().trim()
+        val item = "${intent.getStringExtra("emailPhone")}".trim()
 
         // The value counts as a phone number when the part after the first space parses as a number
         try {

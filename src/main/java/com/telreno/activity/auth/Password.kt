@@ -60,7 +60,7 @@ class Password : BaseAct() {
         val emailPhone = i.getStringExtra("emailPhone")
         isPhone = i.getBooleanExtra("isPhone", false)
         // A missing extra becomes the text "null" here, not an empty string.
-        countryCode = i.getStringExtra("countryCode").toString()
+        countryCode = "${i.getStringExtra("countryCode")}"
 
         if (isPhone) {
             findViewById<TextView>(R.id.emailPhoneTv).text = countryCode + emailPhone

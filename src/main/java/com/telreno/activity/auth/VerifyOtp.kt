@@ -69,12 +69,12 @@ class VerifyOtp : BaseAct() {
 
         darkStatusBar()
         // A missing extra becomes the text "null" rather than an empty string, because of
-        // toString() on a null String?.
-        user_id = intent.getStringExtra("id").toString()
-        countryCode = intent.getStringExtra("countryCode").toString()
+        // the template around a null String?.
+        user_id = "${intent.getStringExtra("id")}"
+        countryCode = "${intent.getStringExtra("countryCode")}"
         isPhone = intent.getBooleanExtra("isPhone", false)
-        val phone = intent.getStringExtra("emailPhone").toString()
-        quickbloxId = intent.getStringExtra("quickbloxId").toString()
+        val phone = "${intent.getStringExtra("emailPhone")}"
+        quickbloxId = "${intent.getStringExtra("quickbloxId")}"
 
         if (isPhone) {
             findViewById<TextView>(R.id.otp_instruction).text =
@@ -136,13 +136,13 @@ class VerifyOtp : BaseAct() {
                 countryCode + " " + intent.getStringExtra("emailPhone")
         } else {
             findViewById<TextView>(R.id.ed_cred_value).text =
-                intent.getStringExtra("emailPhone").toString()
+                "${intent.getStringExtra("emailPhone")}"
         }
 
 
         // Compared against "forgetPassword" after success to choose between password creation and
         // the home screen.
-        comeFrom = intent.getStringExtra("comeFrom").toString()
+        comeFrom = "${intent.getStringExtra("comeFrom")}"
 
         // Thirty-second countdown before a resend is allowed. Remaining milliseconds are floored
         // to whole seconds, so 9400 ms gives 9 and shows 00:09, while 29999 ms gives 29 and shows

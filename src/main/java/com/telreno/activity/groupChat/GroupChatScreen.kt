@@ -1966,7 +1966,8 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                 val msgBody: AttachmentHelper? = AttachmentHelper()
                 msgBody?.attachmentId = attachment.id
                 msgBody?.mediaUrl = mFile.path
-                msgBody?.size = attachment.size!!
+                // The image sender attaches no size
+                msgBody?.size = attachment.size ?: 0.0
                 msgBody?.name = attachment.name
                 updateImagePathInDB(messageID, msgBody!!.getJsonString())
                 // Position 0 is treated as no row to update, so the first row is never cleared
@@ -2329,7 +2330,8 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                             val attachmentHelper = AttachmentHelper().apply {
                                 this.attachmentId = attachment.id
                                 this.mediaUrl = ""
-                                this.size = attachment.size
+                                // Poll and event attachments carry no size
+                                this.size = attachment.size ?: 0.0
                                 this.name = attachment.name
                             }
                             when (attachment.type) {
@@ -2758,7 +2760,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
             )
 
             try {
-                chattingViewModel.insertScheduleMessage(scheduleMessage)
+                chattingViewModel.insertScheduleMessage(scheduleMessage).join()
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {

@@ -38,7 +38,8 @@ class LoadChatHistoryTask(
                             val attachmentHelper = AttachmentHelper().apply {
                                 attachmentId = qbAttachment.id
                                 mediaUrl = ""
-                                size = qbAttachment.size
+                                // Poll and event attachments carry no size
+                                size = qbAttachment.size ?: 0.0
                             }
 
                             when {

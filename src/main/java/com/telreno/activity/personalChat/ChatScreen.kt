@@ -91,6 +91,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jivesoftware.smack.SmackException
@@ -309,10 +310,11 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
         else -> 1
     }
 
+    // Rows are stored one at a time on the disk thread, in call order: the list shows them in the order stored
     private fun insertRow(chatMessage: QBChatMessage, deliveryStatus: Int, messageType: Int, mediaUrl: String) =
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(executor.diskIO.asCoroutineDispatcher()).launch {
             if (chatDao.isMessageIsExist(chatMessage.id, prefs.userId.toString()) != 1) {
-                chattingViewModel.insertChatRow(
+                chatDao.insertChatRow(
                     deliveryStatus, dialogID, chatMessage.body ?: "", chatMessage.id ?: "",
                     chatMessage.recipientId?.toString() ?: "", "", currentDialogDetails?.fullName ?: "",
                     chatMessage.senderId?.toString() ?: "", "", chatMessage.getProperty("senderName") as String? ?: "",

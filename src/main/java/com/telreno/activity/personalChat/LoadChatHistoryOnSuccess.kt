@@ -45,7 +45,8 @@ suspend fun ChatScreen.loadChatHistoryOnSuccess(chatMessages : ArrayList<QBChatM
                     val attachmentHelper = AttachmentHelper().apply {
                         this.attachmentId = attachment.id
                         this.mediaUrl = ""
-                        this.size = attachment.size
+                        // Poll and event attachments carry no size
+                        this.size = attachment.size ?: 0.0
                         this.name = attachment.name
                     }
                     when {
