@@ -127,13 +127,13 @@ private fun buildNotification(
                 .putExtra("dialog_type", userRow.contactType)
                 .putExtra("message_id", intent1?.getStringExtra("message_id"))
         }
-        // Request code 1010 and the MARK_READ extra keep this separate from the reply intent,
-        // which targets the same receiver.
+        // Request code 1010 keeps this separate from the reply intent, which targets the same
+        // receiver; FLAG_UPDATE_CURRENT gives it this notification's message id.
         val markAsReadPendingIntent = PendingIntent.getBroadcast(
             applicationContext,
             1010,
             intent,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         // Create the reply action and add the remote input.

@@ -161,6 +161,17 @@ class BackgroundJobsTest {
     }
 
     @Test
+    fun m4_markAsReadFromTheNotification() {
+        signedInWithChat()
+        otherSends("Before")
+        notificationWith("Before")
+        val sent = otherSends("Read me")
+        notificationWith("Read me").action("Mark as Read").actionIntent.send()
+        waitUntil { QBRestChatService.getDialogMessages(dialog, QBMessageGetBuilder()).perform().first { it.id == sent.id }.readIds.contains(me.qbId) }
+        waitUntil { notifications.isEmpty() }
+    }
+
+    @Test
     fun m2_pushShowsNotificationAndMarksDelivered() {
         signedInWithChat()
         val sent = otherSends("Pushed hello")
