@@ -6,10 +6,16 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.hbb20.CountryCodePicker
 import com.quickblox.chat.QBChatService
+import com.quickblox.chat.QBRestChatService
 import com.quickblox.chat.QBServer
+import com.quickblox.chat.model.QBChatDialog
+import com.quickblox.chat.model.QBChatMessage
+import com.quickblox.chat.model.QBDialogType
 import com.quickblox.core.QBEntityCallback
 import com.quickblox.core.exception.QBResponseException
 import com.quickblox.core.helper.StringifyArrayList
@@ -110,6 +116,26 @@ object TestAccounts {
     fun idle() {
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** [from] starts a private chat with [to] and writes [text] in it (QuickBlox acts as [from] afterwards). */
+    fun writes(from: Account, to: Account, text: String): QBChatDialog {
+        actAs(from)
+        return QBRestChatService.createChatDialog(QBChatDialog().apply {
+            type = QBDialogType.PRIVATE; setOccupantsIds(listOf(to.qbId))
+        }).perform().also {
+            it.initForChat(QBChatService.getInstance())
+            it.sendMessage(QBChatMessage().apply { body = text; isSaveToHistory = true })
+        }
+    }
+
+    /** In the share sheet [activity] shows: ticks the row that names [name] and taps send. */
+    fun shareTo(activity: FragmentActivity, name: String) {
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("Share")!!.requireView()
+        val list = sheet.findViewById<RecyclerView>(R.id.chats_recycler)
+        waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in AppHost.texts(it) } }.performClick()
+        sheet.findViewById<View>(R.id.sendMessage_imageview).performClick()
     }
 
     /** Idles the main looper until [value] gives non-null; fails after about 15 s. */

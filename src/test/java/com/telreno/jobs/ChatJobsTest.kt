@@ -192,21 +192,10 @@ class ChatJobsTest {
     @Test
     fun d2_forwardToAnotherContact() {
         val carl = TestAccounts.register(backend, "carl", firstName = "Carl")
-        TestAccounts.actAs(carl)
-        val carlDialog = QBRestChatService.createChatDialog(QBChatDialog().apply {
-            type = QBDialogType.PRIVATE
-            setOccupantsIds(listOf(me.qbId))
-        }).perform()
-        carlDialog.initForChat(QBChatService.getInstance())
-        carlDialog.sendMessage(QBChatMessage().apply { body = "Hey Mia"; isSaveToHistory = true })
+        val carlDialog = TestAccounts.writes(carl, me, "Hey Mia")
         val chat = openChat("Hello Mia")
         popup(chat, "Hello Mia", R.id.card_share).performClick()
-        TestAccounts.idle()
-        val sheet = chat.supportFragmentManager.findFragmentByTag("Share")!!.requireView()
-        val list = sheet.findViewById<RecyclerView>(R.id.chats_recycler)
-        waitFor { (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.contact_name).text.toString() == carl.fullName } }.performClick()
-        sheet.findViewById<View>(R.id.sendMessage_imageview).performClick()
+        TestAccounts.shareTo(chat, carl.fullName)
         waitUntil { ShadowToast.getTextOfLatestToast() == "Message forwarded successfully " }
         TestAccounts.actAs(carl)
         assertEquals(listOf("Hey Mia", "Hello Mia"), QBRestChatService.getDialogMessages(carlDialog, QBMessageGetBuilder()).perform().map { it.body })

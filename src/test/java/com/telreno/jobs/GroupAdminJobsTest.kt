@@ -2,11 +2,6 @@ package com.telreno.jobs
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
 import android.provider.ContactsContract
 import android.content.ClipboardManager
 import android.content.Context
@@ -25,6 +20,7 @@ import com.quickblox.chat.QBRestChatService
 import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.chat.model.QBDialogType
 import com.telreno.AppHost
+import com.telreno.DeviceContacts
 import com.telreno.R
 import com.telreno.TestAccounts
 import com.telreno.TestAccounts.waitFor
@@ -72,8 +68,8 @@ class GroupAdminJobsTest {
         backend = TestAccounts.start()
         me = TestAccounts.register(backend, firstName = "Ann")
         other = TestAccounts.register(backend, firstName = "Bob")
-        PhoneBook.people.clear()
-        Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        DeviceContacts.people.clear()
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
@@ -110,27 +106,9 @@ class GroupAdminJobsTest {
 
     private fun texts(activity: Activity) = AppHost.texts(activity.window.decorView)
 
-    /** The phone's address book: name → number. */
-    class PhoneBook : ContentProvider() {
-        companion object { val people = LinkedHashMap<String, String>() }
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
-            val names = people.keys.toList()
-            return when (uri.pathSegments.first()) {
-                "contacts" -> MatrixCursor(arrayOf("_id", "display_name")).apply { names.forEachIndexed { i, n -> addRow(arrayOf<Any>("${i + 1}", n)) } }
-                "data" -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { names.getOrNull(args!![0].toInt() - 1)?.let { addRow(arrayOf<Any>(people[it]!!)) } }
-                else -> MatrixCursor(arrayOf("display_name")).apply { people.entries.firstOrNull { it.value == uri.lastPathSegment }?.let { addRow(arrayOf<Any>(it.key)) } }
-            }
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
-
     /** The phone book holds [people]; the home screen's Contacts tab runs the contact sync the app starts there. */
     private fun syncContacts(home: Activity, vararg people: TestAccounts.Account) {
-        for (p in people) PhoneBook.people[p.firstName] = "+44" + p.phone
+        for (p in people) DeviceContacts.people[p.firstName] = "+44" + p.phone
         home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.contacts
         val started = waitFor { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ContactSyncService::class.java.name } }
         val sync = Robolectric.buildService(ContactSyncService::class.java, started).create()

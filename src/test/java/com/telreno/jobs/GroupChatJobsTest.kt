@@ -340,20 +340,10 @@ class GroupChatJobsTest {
     @Test
     fun groupForwardToAContact() {
         val carl = TestAccounts.register(backend, "carl", firstName = "Carl")
-        TestAccounts.actAs(carl)
-        val carlDialog = QBRestChatService.createChatDialog(QBChatDialog().apply {
-            type = QBDialogType.PRIVATE; setOccupantsIds(listOf(me.qbId))
-        }).perform()
-        carlDialog.initForChat(com.quickblox.chat.QBChatService.getInstance())
-        carlDialog.sendMessage(QBChatMessage().apply { body = "Hey Ann"; isSaveToHistory = true })
+        val carlDialog = TestAccounts.writes(carl, me, "Hey Ann")
         val chat = openChat("Trail at nine")
         popup(chat, "Trail at nine", R.id.card_share).performClick()
-        TestAccounts.idle()
-        val sheet = chat.supportFragmentManager.findFragmentByTag("Share")!!.requireView()
-        val list = sheet.findViewById<RecyclerView>(R.id.chats_recycler)
-        waitFor { (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.contact_name).text.toString() == carl.fullName } }.performClick()
-        sheet.findViewById<View>(R.id.sendMessage_imageview).performClick()
+        TestAccounts.shareTo(chat, carl.fullName)
         waitUntil { toast() == "Message forwarded successfully " }
         TestAccounts.actAs(carl)
         assertEquals(listOf("Hey Ann", "Trail at nine"), QBRestChatService.getDialogMessages(carlDialog, null).perform().map { it.body })

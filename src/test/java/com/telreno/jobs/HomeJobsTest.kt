@@ -2,13 +2,8 @@ package com.telreno.jobs
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
 import android.content.SyncResult
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
 import android.os.Bundle
 import android.provider.ContactsContract
 import android.view.View
@@ -26,6 +21,7 @@ import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.chat.model.QBChatMessage
 import com.quickblox.chat.model.QBDialogType
 import com.telreno.AppHost
+import com.telreno.DeviceContacts
 import com.telreno.R
 import com.telreno.TestAccounts
 import com.telreno.TestAccounts.actAs
@@ -36,7 +32,6 @@ import com.telreno.activity.StarredMessage
 import com.telreno.activity.auth.SignIn
 import com.telreno.activity.groupChat.GroupChatScreen
 import com.telreno.activity.personalChat.ChatScreen
-import com.telreno.activity.startingAct.SplashAct
 import com.telreno.adapter.ChattingAdapter
 import com.telreno.network.Apis
 import com.telreno.network.ServiceGenerator
@@ -73,24 +68,6 @@ class HomeJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val api = ServiceGenerator.createService(Apis::class.java)
     private val dao get() = ChatDatabase.getDatabase(app, applicationScope).chattingDao()
-
-    /** The phone's address book (the contacts provider): display name to number. */
-    class DeviceContacts : ContentProvider() {
-        companion object { val people = LinkedHashMap<String, String>() }
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
-            val names = people.keys.toList()
-            return when (uri.pathSegments.first()) {
-                "contacts" -> MatrixCursor(arrayOf("_id", "display_name")).apply { names.forEachIndexed { i, n -> addRow(arrayOf<Any>("${i + 1}", n)) } }
-                "data" -> MatrixCursor(arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)).apply { names.getOrNull(args!![0].toInt() - 1)?.let { addRow(arrayOf<Any>(people[it]!!)) } }
-                else -> MatrixCursor(arrayOf("display_name")).apply { people.entries.firstOrNull { it.value == uri.lastPathSegment }?.let { addRow(arrayOf<Any>(it.key)) } }
-            }
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-    }
 
     @Before
     fun setUp() {
@@ -221,11 +198,7 @@ class HomeJobsTest {
         val starredList = starred.findViewById<RecyclerView>(R.id.starred_recycler)
         val row = waitFor { (0 until starredList.childCount).map { starredList.getChildAt(it) }.firstOrNull { "Hello Ann" in AppHost.texts(it) } }
         row.findViewById<View>(R.id.iv_share).performClick()
-        idle()
-        val sheet = starred.supportFragmentManager.findFragmentByTag("Share")!!.requireView()
-        val targets = sheet.findViewById<RecyclerView>(R.id.chats_recycler)
-        waitFor { (0 until targets.childCount).map { targets.getChildAt(it) }.firstOrNull { "Walkers" in AppHost.texts(it) } }.performClick()
-        sheet.findViewById<View>(R.id.sendMessage_imageview).performClick()
+        TestAccounts.shareTo(starred, "Walkers")
         waitUntil { ShadowToast.getTextOfLatestToast() == "Message forwarded successfully " }
         val history = { QBRestChatService.getDialogMessages(group, null).perform().map { it.body to it.senderId } }
         waitUntil { ("Hello Ann" to me.qbId) in history() }
