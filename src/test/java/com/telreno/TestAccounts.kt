@@ -84,6 +84,8 @@ object TestAccounts {
      */
     fun signIn(account: Account): Activity {
         val app = RuntimeEnvironment.getApplication()
+        // Screens an earlier sign-in's activities started are not this one's
+        while (shadowOf(app).nextStartedActivity != null) Unit
         val signIn = AppHost.start(Intent(app, SignIn::class.java))
         signIn.findViewById<CountryCodePicker>(R.id.countryCode).setCountryForNameCode("GB")
         signIn.findViewById<EditText>(R.id.emailPhone).setText(account.phone)

@@ -109,8 +109,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import de.hdodenhof.circleimageview.CircleImageView
 import android.webkit.MimeTypeMap
-import com.quickblox.chat.QBRestChatService
-import com.telreno.utils.deleteMessageForMe
 
 
 /**
@@ -189,15 +187,6 @@ class GroupChattingAdapter(
     private fun showToast(message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 
     private fun getMimeType(url: String?): String? = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url))
-
-    private fun deleteMessage(messageId: String) = deleteMessageForMe(chattingDao, messageId)
-
-    // Deletes the message on the server for every member, then the local row
-    private fun deleteMessageForEveryone(context: Context, row: ChatRowHelper) =
-        QBRestChatService.deleteMessage(row.messageId, true).performAsync(object : QBEntityCallback<Void> {
-            override fun onSuccess(result: Void?, bundle: Bundle?) { deleteMessageForMe(chattingDao, row.messageId) }
-            override fun onError(e: QBResponseException?) = Toast.makeText(context, "Can't delete", Toast.LENGTH_SHORT).show()
-        })
 
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         // The model is read by the bind position. The click lambdas below reuse that same captured
@@ -1222,14 +1211,7 @@ class GroupChattingAdapter(
             text.speak(qbChatMessages[holder.adapterPosition].message, TextToSpeech.QUEUE_FLUSH, null)
         }
         alertDialog.findViewById<ImageView>(R.id.card_delete)!!.setOnClickListener {
-            alertDialog.dismiss()
-
-            if (qbChatMessages[position].senderId == myQBId.toString()) {
-                deleteMessage(qbChatMessages[position].messageId!!)
-            }else{
-                deleteMessageForEveryone(holder.itemView.context, qbChatMessages[position])
-            }
-
+            showDeleteDialog(holder, position, alertDialog)
         }
         root.findViewById<ImageView>(R.id.card_folder).setOnClickListener {
             alertDialog.dismiss()

@@ -24,6 +24,6 @@ data class ScheduleMessageEntity(
     var timestamp: String="",
     var messageType: Int=1,
     var mediaUrls: String="",
-    var starredMessage: Int=0,
+    var starredMessage: Boolean=false,
     var scheduleMessageORDelete: Int=0,
 )

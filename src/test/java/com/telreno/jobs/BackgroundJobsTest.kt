@@ -17,6 +17,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.google.firebase.database.FirebaseDatabase
 import com.quickblox.chat.QBChatService
 import com.quickblox.chat.QBRestChatService
 import com.quickblox.chat.model.QBChatDialog
@@ -220,6 +221,17 @@ class BackgroundJobsTest {
 
 
 
+    /** E7's other side: a scheduled message that its sender cancels (the schedule row their sheet publishes for me) leaves my schedule. */
+    @Test
+    fun e7_aCancelledScheduledMessageLeavesMySchedule() {
+        signedInWithChat()
+        val sent = otherSends("Maybe later", System.currentTimeMillis() / 1000 + 3600, "isScheduleMessage" to "1")
+        val row = waitFor { io { dao.getScheduleMessage(dialog.dialogId) }.singleOrNull() }
+        FirebaseDatabase.getInstance("https://app-database.example/").getReference("scheduleCancelMessages")
+            .child(me.qbId.toString()).child(dialog.dialogId).child(sent.id).setValue(row)
+        waitUntil { io { dao.getScheduleMessage(dialog.dialogId) }.isEmpty() }
+    }
+
     @Test
     fun m7_networkBackLogsChatInAgain() {
         TestAccounts.signIn(me)
@@ -232,7 +244,7 @@ class BackgroundJobsTest {
         waitUntil { generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == MessageReceiverHelperService::class.java.name } }
     }
 
-    /** Nothing in the app opens LocationShare, so it is started by its intent. Play services are not on this host: the library answers no last location. */
+    /** The group chat's map tab opens LocationShare (GroupChatJobsTest); here it starts by its intent. Play services are not on this host: the library answers no last location. */
     @Test
     fun n1_shareWithoutALastLocationOffersTheGpsSettings() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)

@@ -16,6 +16,7 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import android.text.Spanned
 import android.text.style.BackgroundColorSpan
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -45,12 +46,16 @@ import com.telreno.activity.personalChat.ChatScreen
 import com.telreno.adapter.ChattingAdapter
 import com.telreno.network.Apis
 import com.telreno.network.ServiceGenerator
+import com.telreno.room.ChatDatabase
+import com.telreno.utils.applicationScope
 import com.telreno.utils.getJsonObj
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.time.LocalDate
 import java.time.ZoneId
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -70,6 +75,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
 
@@ -144,6 +151,11 @@ class ChatJobsTest {
         return QBRestChatService.getDialogMessages(dialog, QBMessageGetBuilder()).perform()
     }
 
+    /** The type of the last message's attachment as the other user gets it, and its bytes on QuickBlox as text. */
+    private fun lastAttachment() = history(other).last().attachments.single().let {
+        it.type to QBContent.downloadFile(it.id).perform().reader().readText()
+    }
+
     @Test
     fun c1_sendText() {
         val chat = openChat("Hello Mia")
@@ -187,6 +199,39 @@ class ChatJobsTest {
         val sent = history(other).last().attachments.single()
         assertEquals("pdf" to "plan.pdf", sent.type to sent.name)
         assertArrayEquals(bytes, QBContent.downloadFile(sent.id).perform().readBytes())
+    }
+
+    @Test
+    fun c2_sendAPhotoPickedFromTheDevice() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val chat = openChat("Hello Mia")
+        chat.findViewById<View>(R.id.attachmentIcon).performClick()
+        TestAccounts.idle()
+        chat.findViewById<View>(R.id.internal_file_ld).performClick()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val picked = Uri.parse("content://com.example.pictures/photos/7")
+        shadowOf(app.contentResolver).registerInputStream(picked, "photo bytes".byteInputStream())
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        waitUntil { ShadowToast.showedToast("Image Sent") }
+        assertEquals("image" to "photo bytes", lastAttachment())
+    }
+
+    /** Held for two seconds, the record button records a voice note; let go, it is uploaded and sent. */
+    @Test
+    fun c2_holdTheRecordButtonToSendAVoiceNote() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The host's media decoder: a two-second clip
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        val chat = openChat("Hello Mia")
+        val button = chat.findViewById<View>(R.id.record_button)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        // The microphone: this host's MediaRecorder writes no sound into the file it is given
+        (ChatScreen::class.java.getDeclaredField("recordFile").apply { isAccessible = true }.get(chat) as File).writeText("voice bytes")
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2))
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        waitUntil { ShadowToast.showedToast("attachment Sent") }
+        assertEquals("audio" to "voice bytes", lastAttachment())
     }
 
     @Test
@@ -306,7 +351,7 @@ class ChatJobsTest {
         waitUntil { bubbles(chat) == listOf("Hello Mia") }
     }
 
-    /** Scheduling the deletion of my message publishes it, with the picked time in seconds, for the other user's app. */
+    /** Scheduling the deletion of my message publishes it, with the picked time in seconds, for the other user's app, which sets an alarm for it. */
     @Test
     fun d9_scheduleDeleteOfMyMessageIsPublished() {
         val chat = openChat("Hello Mia")
@@ -334,8 +379,17 @@ class ChatJobsTest {
                 override fun onCancelled(error: DatabaseError) {}
             })
         val row = waitFor { published }
-        assertEquals(day.atTime(10, 30).atZone(ZoneId.systemDefault()).toEpochSecond().toString(), row["timestamp"])
+        val due = day.atTime(10, 30).atZone(ZoneId.systemDefault()).toEpochSecond()
+        assertEquals(due.toString(), row["timestamp"])
         assertEquals("Mine", row["message"])
+        // The other user's app, signed in once the chat session this test played them through has ended, stores
+        // the deletion and sets an alarm for its time
+        TestAccounts.actAs(other)
+        QBChatService.getInstance().logout()
+        val home = TestAccounts.signIn(other)
+        val dao = ChatDatabase.getDatabase(app, applicationScope).chattingDao()
+        waitUntil { runBlocking(Dispatchers.IO) { dao.getAllScheduleDeleteMessage() }.any { it.messageId == mine.messageId && it.timestamp == due.toString() } }
+        waitUntil { shadowOf(home.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()?.triggerAtTime == due * 1000 }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -20,6 +21,7 @@ import com.telreno.R
 import com.telreno.TestAccounts
 import com.telreno.TestAccounts.waitFor
 import com.telreno.TestAccounts.waitUntil
+import com.telreno.activity.LocationShare
 import com.telreno.activity.folders.FolderView
 import com.telreno.activity.folders.MyFolder
 import com.telreno.activity.groupChat.GroupChatScreen
@@ -41,6 +43,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +102,11 @@ class GroupChatJobsTest {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
+    /** The type of the one attachment Bob reads in the group, and its bytes on QuickBlox as text. */
+    private fun bobsAttachment() = bobReads().single().attachments.single().let {
+        it.type to com.quickblox.content.QBContent.downloadFile(it.id).perform().reader().readText()
+    }
+
     @Test
     fun e1_openGroupShowsHistoryAndMembers() {
         val chat = openChat("Trail at nine")
@@ -140,6 +149,13 @@ class GroupChatJobsTest {
         findText(scheduler.window.decorView, scheduler.getString(R.string.schedule))!!.performClick()
         TestAccounts.idle()
         val sheet = scheduler.supportFragmentManager.findFragmentByTag("Schedule Message") as ScheduleMessageBottomSheet
+        pickTomorrowAtHalfPastNine(sheet).performClick()
+        waitUntil { toast() == "Message Scheduled" && scheduler.isFinishing }
+        return scheduler
+    }
+
+    /** Picks [tomorrow] in the schedule sheet's date and time pickers; returns the sheet's button. */
+    private fun pickTomorrowAtHalfPastNine(sheet: ScheduleMessageBottomSheet): View {
         sheet.v.findViewById<View>(R.id.dateSpinner).performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
             updateDate(tomorrow[java.util.Calendar.YEAR], tomorrow[java.util.Calendar.MONTH], tomorrow[java.util.Calendar.DAY_OF_MONTH])
@@ -150,9 +166,7 @@ class GroupChatJobsTest {
             updateTime(9, 30)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        sheet.v.findViewById<View>(R.id.scheduleMessageSend_bottomSheet).performClick()
-        waitUntil { toast() == "Message Scheduled" && scheduler.isFinishing }
-        return scheduler
+        return sheet.v.findViewById(R.id.scheduleMessageSend_bottomSheet)
     }
 
     @Test
@@ -257,9 +271,7 @@ class GroupChatJobsTest {
         shadowOf(app.contentResolver).registerInputStream(picked, "photo bytes".byteInputStream())
         shadowOf(chat).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
         waitUntil { toast() == "Image Sent" }
-        val attachment = bobReads().single().attachments.single()
-        assertEquals("image", attachment.type)
-        assertEquals("photo bytes", com.quickblox.content.QBContent.downloadFile(attachment.id).perform().reader().readText())
+        assertEquals("image" to "photo bytes", bobsAttachment())
     }
 
     @Test
@@ -292,8 +304,8 @@ class GroupChatJobsTest {
         api.uploadMediaIntoFolder(auth, folderId.toInt(), "", okhttp3.MultipartBody.Part.createFormData("file", "notes.txt",
             okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), "meeting notes"))).execute()
         val chat = openChat()
-        // The folder handler of the sheet, which nothing wires (the folder tab answers "can't use this")
-        GroupChatScreen::class.java.getDeclaredMethod("onFileLayoutClick").apply { isAccessible = true }.invoke(chat)
+        chat.findViewById<View>(R.id.attachmentIcon).performClick()
+        chat.findViewById<View>(R.id.folder).performClick()
         val toFolders = shadowOf(chat).nextStartedActivityForResult
         val folders = AppHost.start(toFolders.intent) as MyFolder
         waitFor { folders.findViewById<RecyclerView>(R.id.folderRecyclerView).getChildAt(0) }.findViewById<View>(R.id.folder).performClick()
@@ -309,6 +321,32 @@ class GroupChatJobsTest {
         assertEquals("meeting notes", com.quickblox.content.QBContent.downloadFile(sent.id).perform().reader().readText())
         // The folder file now carries the id of its QuickBlox copy
         waitUntil { api.getFilesFromFolder(auth, folderId).execute().body()!!.data.files.single().fileUID == sent.id }
+    }
+
+    /** Held for two seconds, the record button records a voice note; let go, it is uploaded and sent to the group. */
+    @Test
+    fun e4_holdTheRecordButtonToSendAVoiceNote() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The host's media decoder: a two-second clip
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        val chat = openChat()
+        val button = chat.findViewById<View>(R.id.recordButton)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        // The microphone: this host's MediaRecorder writes no sound into the file it is given
+        (GroupChatScreen::class.java.getDeclaredField("recordFile").apply { isAccessible = true }.get(chat) as java.io.File).writeText("voice bytes")
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2))
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        waitUntil { toast() == "attachment Sent" }
+        assertEquals("audio" to "voice bytes", bobsAttachment())
+    }
+
+    /** N1's way in: the map tab of the attachment strip opens the location share. */
+    @Test
+    fun n1_theMapTabOpensLocationShare() {
+        val chat = openChat()
+        chat.findViewById<View>(R.id.attachmentIcon).performClick()
+        chat.findViewById<View>(R.id.map).performClick()
+        assertEquals(LocationShare::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
     }
 
     private fun holders(chat: GroupChatScreen): List<GroupChattingAdapter.viewHolder> {
@@ -361,15 +399,36 @@ class GroupChatJobsTest {
         assertEquals("Reported", toast())
     }
 
-    @Test
-    fun groupDeleteMyMessageForMe() {
+    /** Ann says "See you there" after Bob's "Trail at nine", then opens its delete choices (message popup → delete). */
+    private fun deleteChoicesForMyMessage(): GroupChatScreen {
         val chat = openChat("Trail at nine")
         chat.findViewById<EditText>(R.id.editText).setText("See you there")
         chat.findViewById<View>(R.id.sendMessageBtn).performClick()
         waitUntil { bubbles(chat) == listOf("Trail at nine", "See you there") }
         popup(chat, "See you there", R.id.card_delete).performClick()
+        return chat
+    }
+
+    @Test
+    fun groupDeleteMyMessageForMe() {
+        val chat = deleteChoicesForMyMessage()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.deleteForMe).performClick()
         waitUntil { bubbles(chat) == listOf("Trail at nine") }
         assertEquals(listOf("Trail at nine", "See you there"), bobReads().map { it.body })
+    }
+
+    /** D9: the deletion of my message, scheduled, is published for the group; the members' open chats store it and set an alarm for its time. */
+    @Test
+    fun groupScheduleTheDeletionOfMyMessage() {
+        val chat = deleteChoicesForMyMessage()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.scheduleDelete1).performClick()
+        TestAccounts.idle()
+        pickTomorrowAtHalfPastNine(chat.supportFragmentManager.findFragmentByTag("Schedule Message") as ScheduleMessageBottomSheet).performClick()
+        assertEquals("Scheduled successfully ", toast())
+        val id = chat.allChatRows.single { it.message == "See you there" }.messageId
+        val stored = waitFor { io { dao.getAllScheduleDeleteMessage() }.singleOrNull { it.messageId == id } }
+        assertEquals(tomorrowSecond.toString(), stored.timestamp)
+        waitUntil { nextAlarm(chat)?.triggerAtTime == tomorrow.timeInMillis }
     }
 
     @Test

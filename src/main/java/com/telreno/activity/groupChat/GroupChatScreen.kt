@@ -487,6 +487,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
         recordView.setRecordPermissionHandler(RecordPermissionHandler {
             ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
         })
+        checkRecordPermission()
 
         // A stored prefs user wins over the logged-in chat user; if neither exists senderId keeps
         // its default 0. In either taken branch, `!!` throws if the user or its id is null.
@@ -714,9 +715,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
             makeCurrentFragment(fileFragment!!)
         }
 
-        findViewById<LinearLayout>(R.id.folder).setOnClickListener {
-            Toast.makeText(this, "can't use this", Toast.LENGTH_LONG).show()
-        }
+        findViewById<LinearLayout>(R.id.folder).setOnClickListener { onFileLayoutClick() }
 
 
         audio.setOnClickListener {
@@ -724,9 +723,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
             makeCurrentFragment(audioFragment!!)
         }
 
-        map.setOnClickListener {
-            Toast.makeText(this, "no feature", Toast.LENGTH_LONG).show()
-        }
+        map.setOnClickListener { onLocationShareClick() }
 
         // =============================================ATTACHMENT BOTTOM SHEET=========================================================
 
@@ -2039,7 +2036,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
     }
 
     /**
-     * Codes map to actions: 100 gallery, 101 documents, 102 any file, 103 audio. Only the first
+     * Codes map to actions: 0 microphone (voice notes), 100 gallery, 101 documents, 102 any file, 103 audio. Only the first
      * result is checked. An empty result from a cancelled request or a denial does nothing.
      */
     override fun onRequestPermissionsResult(
@@ -2047,6 +2044,11 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
+            0 -> {
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    setupAudioRecorder()
+                }
+            }
             100 -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     makeCurrentFragment(GalleryFragment(this))
@@ -3547,21 +3549,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                 FirebaseDatabase.getInstance("https://chat-database.example/").getReference(
                     "scheduleDeleteMessagesGroup"
                 ).child(dialogID!!)
-                    .addValueEventListener(object : ValueEventListener {
-                        override fun onDataChange(snapshot: DataSnapshot) {
-                            Log.e(TAG, "getScheduleDeleteMessages: $loginID")
-                            for (child in snapshot.children) {
-                                val scheduleMessage = child.getValue(ScheduleMessageEntity::class.java)
-                                if (scheduleMessage != null) {
-                                    removeOldMessages(scheduleMessage)
-                                }
-                            }
-                        }
-
-                        override fun onCancelled(error: DatabaseError) {
-                            Log.e(TAG, "getScheduleDeleteMessages: ${error.message}")
-                        }
-                    })
+                    .addValueEventListener(ScheduleDeleteMessagesListener(this@GroupChatScreen, loginID))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

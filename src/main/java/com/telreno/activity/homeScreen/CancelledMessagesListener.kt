@@ -22,7 +22,7 @@ class CancelledMessagesListener(private val screen: HomeScreen) : ValueEventList
                 )
                 // Entries that do not map or have no messageId are skipped.
                 if (key?.messageId != null) {
-                    screen.chattingViewModel.removeScheduleMessage(key.messageId)
+                    screen.chattingViewModel.removeScheduleMessage(key.timestamp)
                     // This removes the whole dialog node, not just this message. It is called once
                     // for each matching message in the dialog.
                     dialog.ref.removeValue().addOnSuccessListener {

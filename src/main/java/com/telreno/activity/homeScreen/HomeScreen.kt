@@ -347,7 +347,7 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
     /**
      * Returns without listening when no QuickBlox user or user id is stored. Once attached, the
      * listener stays on this user's node and fires again on every change below it. Each child key
-     * is a dialog id, and its value is the list of message ids to cancel in that dialog.
+     * is a dialog id, holding the rows of the scheduled messages cancelled in that dialog.
      */
     private fun getCancelledMessagesFirebase() = CoroutineScope(Dispatchers.IO).launch {
         Log.e(TAG, "getCancelledMessagesFirebase: ")
@@ -358,23 +358,7 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
             FirebaseDatabase.getInstance("https://realtime-db.example/").getReference("scheduleCancelMessages")
                 .child(SharedPrefsHelper.getQbUser()!!.id!!.toString())
 
-        reference.addValueEventListener(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) {
-                snapshot.children.forEach { item ->
-                    val myDialogId = item.key ?: ""
-                    // The child value must be a list. Any other shape throws a ClassCastException
-                    // inside the Firebase callback.
-                    val messagesId = item.value as List<String>
-                    messagesId.forEach { messageId ->
-                        ChatHelper.cancelSchedule(item = messageId.toString(),
-                            null, myDialogId)
-                    }
-                }
-            }
-
-            override fun onCancelled(error: DatabaseError) {
-            }
-        })
+        reference.addValueEventListener(CancelledMessagesListener(this@HomeScreen))
     }
 
     private fun getDeletedMessagesFirebase() = CoroutineScope(Dispatchers.IO).launch {
@@ -386,22 +370,8 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
             FirebaseDatabase.getInstance("https://realtime-db.example/").getReference("scheduleDeleteMessages")
                 .child(ChatHelper.getCurrentUser()?.id!!.toString())
 
-        // Each child holds a list of message ids. Every id is deleted on the server, and the whole
-        // child snapshot is passed along so its Firebase node can be removed after a deletion
-        // succeeds.
-        reference.addValueEventListener(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) {
-                snapshot.children.forEach { item ->
-                    val messagesId = item.value as List<String>
-                    messagesId.forEach { messageId ->
-                        deleteMessageFromServer(messageId, item)
-                    }
-                }
-            }
-
-            override fun onCancelled(error: DatabaseError) {
-            }
-        })
+        // Each child is a dialog holding the rows of its messages to delete, each with its time
+        reference.addValueEventListener(DeletedMessagesListener(this@HomeScreen))
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.telreno.activity.personalChat
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.Editable
@@ -21,12 +23,17 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.devlomi.record_view.OnRecordListener
+import com.devlomi.record_view.RecordButton
+import com.devlomi.record_view.RecordView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.database.FirebaseDatabase
 import com.quickblox.chat.QBChatService
@@ -60,6 +67,7 @@ import com.telreno.adapter.ChattingAdapter
 import com.telreno.adapter.ImageModel
 import com.telreno.bottomSheets.DisplayScheduleMessageBottomSheet
 import com.telreno.bottomSheets.ScheduleMessageBottomSheet
+import com.telreno.helper.AudioRecorder
 import com.telreno.helper.BottomSheetValueHelper
 import com.telreno.helper.ChatAttachmentSelectionHelper
 import com.telreno.helper.ClearAttachmentModelList
@@ -87,6 +95,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.Timer
+import java.util.UUID
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -127,6 +136,8 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
     private val selectedAudioList = ArrayList<AudioModel>()
     private val selectedDocList = ArrayList<DocumentModel>()
     private val selectedFileList = ArrayList<FileModel>()
+    // The voice note being recorded
+    private var recordFile = File("")
     private val chatDao: ChatDao by lazy { ChatDatabase.getDatabase(this, applicationScope).chattingDao() }
 
     /**
@@ -215,6 +226,41 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
         }
         setupSearch()
         setupAttachmentSheet()
+        setupVoiceNotes()
+    }
+
+    /**
+     * Holding the record button records into a new file (the microphone permission is asked for
+     * when it is missing); letting go after a second or more sends it as an audio message.
+     */
+    private fun setupVoiceNotes() {
+        val recordView = findViewById<RecordView>(R.id.record_view)
+        findViewById<RecordButton>(R.id.record_button).setRecordView(recordView)
+        recordView.setRecordPermissionHandler {
+            (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED).also {
+                if (!it) ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), 0)
+            }
+        }
+        val recorder = AudioRecorder()
+        recordView.setOnRecordListener(object : OnRecordListener {
+            override fun onStart() {
+                recordFile = File(filesDir, "${UUID.randomUUID()}.3gp")
+                recorder.start(recordFile.path)
+            }
+
+            override fun onCancel() = onLessThanSecond()
+
+            override fun onFinish(recordTime: Long, limitReached: Boolean) {
+                recorder.stop()
+                val file = recordFile
+                uploadAttachment(file, 3) { message, helper -> AudioUploadCallback(file, message, helper, this@ChatScreen) }
+            }
+
+            override fun onLessThanSecond() {
+                recorder.stop()
+                recordFile.delete()
+            }
+        })
     }
 
     override fun onStop() {
