@@ -326,7 +326,11 @@ class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectio
                 val result = siteToPin.replace("//", "/")
                 Log.e(TAG, "onActivityResult: $result")
                 val video = File(result)
-                (v.context as ChatScreen).uploadVideoMessage(video)
+                try {
+                    (v.context as ChatScreen).uploadVideoMessage(video)
+                } catch (e: Exception) {
+                    (v.context as GroupChatScreen).uploadVideoMessage(video)
+                }
             }
             if (filePath != null) {
                 val video = File(filePath!!)
@@ -334,7 +338,11 @@ class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectio
                 // the same file.
                 filePath = null
                 if (video.exists()) {
-                    (v.context as ChatScreen).uploadVideoMessage(video)
+                    try {
+                        (v.context as ChatScreen).uploadVideoMessage(video)
+                    } catch (e: Exception) {
+                        (v.context as GroupChatScreen).uploadVideoMessage(video)
+                    }
                 }
             }
 
@@ -347,7 +355,11 @@ class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectio
                 // Image captured and saved to the file passed in the Intent
                 if (selectedImage.exists()) {
                     ImageModel().setImage(selectedImage.absolutePath)
-                    (v.context as ChatScreen).uploadImageMessage(selectedImage)
+                    try {
+                        (v.context as ChatScreen).uploadImageMessage(selectedImage)
+                    } catch (e: Exception) {
+                        (v.context as GroupChatScreen).uploadImageMessage(selectedImage)
+                    }
                 }
             }
 

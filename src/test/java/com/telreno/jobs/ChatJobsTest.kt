@@ -35,6 +35,7 @@ import com.quickblox.chat.model.QBDialogType
 import com.quickblox.chat.request.QBMessageGetBuilder
 import com.quickblox.content.QBContent
 import com.telreno.AppHost
+import com.telreno.DeviceCamera
 import com.telreno.R
 import com.telreno.TestAccounts
 import com.telreno.TestAccounts.Account
@@ -232,6 +233,16 @@ class ChatJobsTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 0f, 0f, 0))
         waitUntil { ShadowToast.showedToast("attachment Sent") }
         assertEquals("audio" to "voice bytes", lastAttachment())
+    }
+
+    /** The gallery's first cell opens the camera choices; the photo taken is uploaded and sent. */
+    @Test
+    fun c2_takeAPhotoWithTheCamera() {
+        DeviceCamera.install()
+        val chat = openChat("Hello Mia")
+        DeviceCamera.takePhoto(chat, "camera bytes")
+        waitUntil { ShadowToast.showedToast("Image Sent") }
+        assertEquals("image" to "camera bytes", lastAttachment())
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.chat.model.QBChatMessage
 import com.quickblox.chat.model.QBDialogType
 import com.telreno.AppHost
+import com.telreno.DeviceCamera
 import com.telreno.R
 import com.telreno.TestAccounts
 import com.telreno.TestAccounts.waitFor
@@ -272,6 +273,15 @@ class GroupChatJobsTest {
         shadowOf(chat).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(picked))
         waitUntil { toast() == "Image Sent" }
         assertEquals("image" to "photo bytes", bobsAttachment())
+    }
+
+    @Test
+    fun e3_takeAPhotoWithTheCamera() {
+        DeviceCamera.install()
+        val chat = openChat()
+        DeviceCamera.takePhoto(chat, "camera bytes")
+        waitUntil { toast() == "Image Sent" }
+        assertEquals("image" to "camera bytes", bobsAttachment())
     }
 
     @Test
