@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.telreno.TestAccounts.waitFor
 import org.robolectric.Robolectric
@@ -28,6 +29,8 @@ class DeviceCamera : ContentProvider() {
             Robolectric.setupContentProvider(DeviceCamera::class.java, "media")
             ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).parentFile!!.toPath())
+            // FileProvider keeps its roots in a static map, which on this host outlives the test that filled it
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         }
 
         /** The gallery's first cell → "capture image"; the camera app writes [bytes] behind the content URI it gets. */
