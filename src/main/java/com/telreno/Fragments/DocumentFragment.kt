@@ -227,7 +227,8 @@ class DocumentFragment(private val docSelectionListener: ChatAttachmentSelection
 
     private fun getAllDoc() = CoroutineScope(Dispatchers.IO).launch {
         val pb = v.findViewById<ProgressBar>(R.id.pbDocs)
-        pb.visible()
+        // Views are touched on the main thread only
+        withContext(Dispatchers.Main) { pb.visible() }
         Log.e("TAG", "getAllDoc: ")
         // Cleared before the refill, so repeated loads never duplicate entries.
         docList.clear()
