@@ -47,6 +47,7 @@ object TestAccounts {
     }
 
     private var n = 0
+    private var firstBackendId = 1
 
     fun start(): BackendServer {
         QBServer.reset()
@@ -54,7 +55,18 @@ object TestAccounts {
         listOf(ChatDatabase::class.java, PrefsDatabase::class.java).forEach {
             it.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         }
-        return BackendServer.start(System.getProperty("backend.port", "18089").toInt())
+        // So does the Realtime Database stand-in its tree and listeners
+        val tree = Class.forName("com.google.firebase.database.MemoryTree").getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)
+        tree.javaClass.getDeclaredField("root").apply { isAccessible = true }.set(tree, null)
+        (tree.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(tree) as MutableList<*>).clear()
+        // Backend ids go on from the last test's: its screens and tasks, still running with its users' ids and
+        // tokens (a session expiry removes the stored account of that id), touch no one of this test
+        return BackendServer.start(System.getProperty("backend.port", "18089").toInt()).also { server ->
+            val store = server.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(server)
+            val nextId = store.javaClass.getDeclaredField("nextId").apply { isAccessible = true }
+            nextId.setInt(store, maxOf(nextId.getInt(store), firstBackendId))
+            firstBackendId += 1000
+        }
     }
 
     /** Backend register + OTP verify, QuickBlox sign-up (tags m<phone>, m44<phone>), backend told the QuickBlox id. */
