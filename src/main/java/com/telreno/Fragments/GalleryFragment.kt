@@ -100,11 +100,7 @@ class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectio
                             // A picked video is uploaded only if the copied file exists, while an
                             // image only needs a non-null file.
                             if (file != null && file.exists()) {
-                                try {
-                                    (v.context as ChatScreen).uploadVideoMessage(file)
-                                } catch (e: Exception) {
-                                    (v.context as GroupChatScreen).uploadVideoMessage(file)
-                                }
+                                uploadVideo(file)
                                 Log.e(TAG, "found at :${file.absolutePath} ")
 
                             }
@@ -112,11 +108,7 @@ class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectio
                             if (file != null) {
                                 Log.e(TAG, "result: ${file.absolutePath}")
                                 ImageModel().setImage(file.absolutePath)
-                                try {
-                                    (v.context as ChatScreen).uploadImageMessage(file)
-                                } catch (e: Exception) {
-                                    (v.context as GroupChatScreen).uploadImageMessage(file)
-                                }
+                                uploadImage(file)
                                 Log.e(TAG, "result: photo")
                             }
                         }
@@ -313,6 +305,23 @@ class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectio
     }
 
 
+    // The host is a ChatScreen or, when that cast fails, a GroupChatScreen
+    private fun uploadVideo(file: File) {
+        try {
+            (v.context as ChatScreen).uploadVideoMessage(file)
+        } catch (e: Exception) {
+            (v.context as GroupChatScreen).uploadVideoMessage(file)
+        }
+    }
+
+    private fun uploadImage(file: File) {
+        try {
+            (v.context as ChatScreen).uploadImageMessage(file)
+        } catch (e: Exception) {
+            (v.context as GroupChatScreen).uploadImageMessage(file)
+        }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Log.e(TAG, "onActivityResult: $requestCode")
@@ -326,11 +335,7 @@ class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectio
                 val result = siteToPin.replace("//", "/")
                 Log.e(TAG, "onActivityResult: $result")
                 val video = File(result)
-                try {
-                    (v.context as ChatScreen).uploadVideoMessage(video)
-                } catch (e: Exception) {
-                    (v.context as GroupChatScreen).uploadVideoMessage(video)
-                }
+                uploadVideo(video)
             }
             if (filePath != null) {
                 val video = File(filePath!!)
@@ -338,11 +343,7 @@ class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectio
                 // the same file.
                 filePath = null
                 if (video.exists()) {
-                    try {
-                        (v.context as ChatScreen).uploadVideoMessage(video)
-                    } catch (e: Exception) {
-                        (v.context as GroupChatScreen).uploadVideoMessage(video)
-                    }
+                    uploadVideo(video)
                 }
             }
 
@@ -355,11 +356,7 @@ class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectio
                 // Image captured and saved to the file passed in the Intent
                 if (selectedImage.exists()) {
                     ImageModel().setImage(selectedImage.absolutePath)
-                    try {
-                        (v.context as ChatScreen).uploadImageMessage(selectedImage)
-                    } catch (e: Exception) {
-                        (v.context as GroupChatScreen).uploadImageMessage(selectedImage)
-                    }
+                    uploadImage(selectedImage)
                 }
             }
 

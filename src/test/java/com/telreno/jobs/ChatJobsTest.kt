@@ -133,6 +133,15 @@ class ChatJobsTest {
         return chat
     }
 
+    /** The chat with the other user's "Hello Mia", where I then send "Mine". */
+    private fun openChatAndSendMine(): ChatScreen {
+        val chat = openChat("Hello Mia")
+        chat.findViewById<EmojiconEditText>(R.id.editText).setText("Mine")
+        chat.findViewById<View>(R.id.sendMessageBtn).performClick()
+        waitUntil { bubbles(chat).size == 2 }
+        return chat
+    }
+
     private fun holders(chat: ChatScreen): List<ChattingAdapter.viewHolder> {
         val list = chat.findViewById<RecyclerView>(R.id.chattingRecycler)
         return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as ChattingAdapter.viewHolder }
@@ -365,10 +374,7 @@ class ChatJobsTest {
     /** Scheduling the deletion of my message publishes it, with the picked time in seconds, for the other user's app, which sets an alarm for it. */
     @Test
     fun d9_scheduleDeleteOfMyMessageIsPublished() {
-        val chat = openChat("Hello Mia")
-        chat.findViewById<EmojiconEditText>(R.id.editText).setText("Mine")
-        chat.findViewById<View>(R.id.sendMessageBtn).performClick()
-        waitUntil { bubbles(chat).size == 2 }
+        val chat = openChatAndSendMine()
         popup(chat, "Mine", R.id.card_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.scheduleDelete1).performClick()
         TestAccounts.idle()
@@ -483,10 +489,7 @@ class ChatJobsTest {
     /** Delete for everyone and scheduled delete are offered for my own messages only. */
     @Test
     fun d8_deleteForAllOnlyForOwnMessages() {
-        val chat = openChat("Hello Mia")
-        chat.findViewById<EmojiconEditText>(R.id.editText).setText("Mine")
-        chat.findViewById<View>(R.id.sendMessageBtn).performClick()
-        waitUntil { bubbles(chat).size == 2 }
+        val chat = openChatAndSendMine()
         popup(chat, "Hello Mia", R.id.card_delete).performClick()
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.deleteForAll).visibility)
         popup(chat, "Mine", R.id.card_delete).performClick()
