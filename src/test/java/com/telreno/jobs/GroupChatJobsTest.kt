@@ -26,7 +26,6 @@ import com.telreno.activity.LocationShare
 import com.telreno.activity.folders.FolderView
 import com.telreno.activity.folders.MyFolder
 import com.telreno.activity.groupChat.GroupChatScreen
-import com.telreno.activity.groupChat.MessageScheduler
 import com.telreno.adapter.GroupChattingAdapter
 import com.telreno.bottomSheets.DisplayScheduleMessageBottomSheet
 import com.telreno.bottomSheets.ScheduleMessageBottomSheet
@@ -86,7 +85,7 @@ class GroupChatJobsTest {
         for (card in cards) dialog.sendMessage(card.apply { setProperty("senderName", other.fullName); isSaveToHistory = true })
         for (text in said) dialog.sendMessage(QBChatMessage().apply {
             body = text; setProperty("senderName", other.fullName); isSaveToHistory = true
-            // As MessageScheduler sends a scheduled message
+            // As the group chat sends a scheduled message (sendScheduleMessages)
             if (scheduledAt != null) { dateSent = scheduledAt; setProperty("isScheduleMessage", "1"); setProperty("timestamp", scheduledAt.toString()) }
         })
         TestAccounts.actAs(me)
@@ -142,17 +141,13 @@ class GroupChatJobsTest {
         shadowOf(it.getSystemService(android.app.AlarmManager::class.java)).peekNextScheduledAlarm()
     }
 
-    /** The schedule icon → MessageScheduler → text → Schedule → the date and time pickers of the sheet → its button. */
-    private fun scheduleThroughTheApp(chat: GroupChatScreen, text: String): MessageScheduler {
+    /** The schedule icon → (no schedules yet) the date and time pickers of the sheet → its button → the text → send. */
+    private fun scheduleThroughTheApp(chat: GroupChatScreen, text: String) {
         chat.findViewById<View>(R.id.scheduleMessageSend).performClick()
-        val scheduler = AppHost.start(waitFor { shadowOf(app).nextStartedActivity }) as MessageScheduler
-        findEdit(scheduler.window.decorView)!!.setText(text)
-        findText(scheduler.window.decorView, scheduler.getString(R.string.schedule))!!.performClick()
-        TestAccounts.idle()
-        val sheet = scheduler.supportFragmentManager.findFragmentByTag("Schedule Message") as ScheduleMessageBottomSheet
-        pickTomorrowAtHalfPastNine(sheet).performClick()
-        waitUntil { toast() == "Message Scheduled" && scheduler.isFinishing }
-        return scheduler
+        pickTomorrowAtHalfPastNine(waitFor { chat.supportFragmentManager.findFragmentByTag("Schedule Message") as? ScheduleMessageBottomSheet }).performClick()
+        chat.findViewById<EditText>(R.id.editText).setText(text)
+        chat.findViewById<View>(R.id.sendMessageBtn).performClick()
+        waitUntil { toast() == "Message Scheduled" }
     }
 
     /** Picks [tomorrow] in the schedule sheet's date and time pickers; returns the sheet's button. */
@@ -173,29 +168,22 @@ class GroupChatJobsTest {
     @Test
     fun e6_scheduleAMessageFromTheGroup() {
         val chat = openChat()
-        val scheduler = scheduleThroughTheApp(chat, "Breakfast at eight")
+        scheduleThroughTheApp(chat, "Breakfast at eight")
         val sent = bobReads().single()
         assertEquals("Breakfast at eight", sent.body)
         assertEquals("1", sent.getProperty("isScheduleMessage"))
         assertEquals(tomorrowSecond.toString(), sent.getProperty("timestamp"))
         // The sender keeps it in the schedule table and the alarm is set for its time
-        assertEquals(listOf("Breakfast at eight"), io { dao.getScheduleMessage(dialogId) }.map { it.message })
-        assertEquals(tomorrowSecond * 1000, waitFor { nextAlarm(scheduler) }.triggerAtTime)
+        assertEquals(listOf("Breakfast at eight"), waitFor { io { dao.getScheduleMessage(dialogId) }.ifEmpty { null } }.map { it.message })
+        assertEquals(tomorrowSecond * 1000, waitFor { nextAlarm(chat) }.triggerAtTime)
     }
 
-    /** The scheduler wants a text, and the sheet a moment still to come (today at 00:00 has passed). */
+    /** The sheet wants a moment still to come (today at 00:00 has passed). */
     @Test
-    fun scheduleRefusesEmptyTextAndAPastTime() {
+    fun scheduleRefusesAPastTime() {
         val chat = openChat()
         chat.findViewById<View>(R.id.scheduleMessageSend).performClick()
-        val scheduler = AppHost.start(waitFor { shadowOf(app).nextStartedActivity }) as MessageScheduler
-        val schedule = findText(scheduler.window.decorView, scheduler.getString(R.string.schedule))!!
-        schedule.performClick()
-        assertEquals("Please enter message", toast())
-        findEdit(scheduler.window.decorView)!!.setText("Breakfast at eight")
-        schedule.performClick()
-        TestAccounts.idle()
-        val sheet = scheduler.supportFragmentManager.findFragmentByTag("Schedule Message") as ScheduleMessageBottomSheet
+        val sheet = waitFor { chat.supportFragmentManager.findFragmentByTag("Schedule Message") as? ScheduleMessageBottomSheet }
         sheet.v.findViewById<View>(R.id.hourTV).performClick()
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
             updateTime(0, 0)
@@ -203,7 +191,10 @@ class GroupChatJobsTest {
         }
         sheet.v.findViewById<View>(R.id.scheduleMessageSend_bottomSheet).performClick()
         assertEquals("Please select valid date and time", toast())
-        assertTrue(bobReads().isEmpty())
+        chat.findViewById<EditText>(R.id.editText).setText("Breakfast at eight")
+        chat.findViewById<View>(R.id.sendMessageBtn).performClick()
+        waitUntil { toast() == "Message sent" }
+        assertEquals(null, bobReads().single().getProperty("isScheduleMessage"))
     }
 
     @Test
@@ -219,7 +210,9 @@ class GroupChatJobsTest {
     fun e7_viewAndCancelAScheduledMessage() {
         val chat = openChat()
         scheduleThroughTheApp(chat, "Breakfast at eight")
-        chat.showScheduleMessagesSheet()
+        waitFor { io { dao.getScheduleMessage(dialogId) }.ifEmpty { null } }
+        // With a schedule stored, the icon opens the list
+        chat.findViewById<View>(R.id.scheduleMessageSend).performClick()
         val sheet = waitFor { chat.supportFragmentManager.findFragmentByTag("Schedule Message display") as? DisplayScheduleMessageBottomSheet }
         waitUntil { AppHost.texts(sheet.v).contains("Breakfast at eight") }
         findTagged(sheet.v)!!.performClick()
@@ -480,18 +473,6 @@ class GroupChatJobsTest {
         }
         walk(chat.findViewById(R.id.chattingRecycler))
         return out
-    }
-
-    private fun findText(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun findEdit(v: View): EditText? = when (v) {
-        is EditText -> v
-        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findEdit(v.getChildAt(it)) }
-        else -> null
     }
 
     private fun findTagged(v: View): View? = when {

@@ -845,15 +845,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
             onBackPressed()
         }
 
-        findViewById<ImageView>(R.id.scheduleMessageSend).setOnClickListener {
-        val intent = Intent(this, MessageScheduler::class.java)
-        // dialogID.toString() passes the text "null" when no dialog id arrived, not a missing
-        // extra. "resume" false tells the scheduler this is a new schedule.
-        intent.putExtra("dialog", dialogID.toString())
-        intent.putExtra("username", chatName)
-        intent.putExtra("resume", false)
-        startActivity(intent)
-        }
+        findViewById<ImageView>(R.id.scheduleMessageSend).setOnClickListener(::onScheduleClicked)
 
         searchEditText.addTextChangedListener(searchTextWatcher)
 
@@ -3416,9 +3408,6 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                 chatMessage.recipientId = receiverId
                 chatMessage.isSaveToHistory = true
 
-                insertScheduleChatMessage(chatMessage, messageType, attachmentString)
-                // dialogId and dateSent are assigned after insertScheduleChatMessage, so that call
-                // receives the message without them.
                 chatMessage.dialogId = (dialogID)
 
                 Log.e(TAG, "sendScheduleMessages: ${chatMessage.dateSent} ${timeStamp1 / 1000}")
@@ -3428,6 +3417,8 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                 if (attachmentString != null) chatMessage.body = allChatRows[allChatRows.size - 1].message
 
                 chatMessage.dateSent = (timeStamp1 / 1000)
+                // The stored schedule needs the dialog id and the time set above
+                insertScheduleChatMessage(chatMessage, messageType, attachmentString)
 
                 dialog?.sendMessage(
                     chatMessage, object : QBEntityCallback<Void> {
