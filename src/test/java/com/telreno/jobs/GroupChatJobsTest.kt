@@ -32,6 +32,7 @@ import com.telreno.bottomSheets.ScheduleMessageBottomSheet
 import com.telreno.network.Apis
 import com.telreno.network.ServiceGenerator
 import com.telreno.room.ChatDatabase
+import com.telreno.room.ScheduleMessageHelper
 import com.telreno.utils.applicationScope
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -141,13 +142,14 @@ class GroupChatJobsTest {
         shadowOf(it.getSystemService(android.app.AlarmManager::class.java)).peekNextScheduledAlarm()
     }
 
-    /** The schedule icon → (no schedules yet) the date and time pickers of the sheet → its button → the text → send. */
-    private fun scheduleThroughTheApp(chat: GroupChatScreen, text: String) {
+    /** The schedule icon → (no schedules yet) the date and time pickers of the sheet → its button → the text → send; returns the schedules then stored. */
+    private fun scheduleThroughTheApp(chat: GroupChatScreen, text: String): List<ScheduleMessageHelper> {
         chat.findViewById<View>(R.id.scheduleMessageSend).performClick()
         pickTomorrowAtHalfPastNine(waitFor { chat.supportFragmentManager.findFragmentByTag("Schedule Message") as? ScheduleMessageBottomSheet }).performClick()
         chat.findViewById<EditText>(R.id.editText).setText(text)
         chat.findViewById<View>(R.id.sendMessageBtn).performClick()
         waitUntil { toast() == "Message Scheduled" }
+        return waitFor { io { dao.getScheduleMessage(dialogId) }.ifEmpty { null } }
     }
 
     /** Picks [tomorrow] in the schedule sheet's date and time pickers; returns the sheet's button. */
@@ -168,13 +170,13 @@ class GroupChatJobsTest {
     @Test
     fun e6_scheduleAMessageFromTheGroup() {
         val chat = openChat()
-        scheduleThroughTheApp(chat, "Breakfast at eight")
+        val stored = scheduleThroughTheApp(chat, "Breakfast at eight")
         val sent = bobReads().single()
         assertEquals("Breakfast at eight", sent.body)
         assertEquals("1", sent.getProperty("isScheduleMessage"))
         assertEquals(tomorrowSecond.toString(), sent.getProperty("timestamp"))
         // The sender keeps it in the schedule table and the alarm is set for its time
-        assertEquals(listOf("Breakfast at eight"), waitFor { io { dao.getScheduleMessage(dialogId) }.ifEmpty { null } }.map { it.message })
+        assertEquals(listOf("Breakfast at eight"), stored.map { it.message })
         assertEquals(tomorrowSecond * 1000, waitFor { nextAlarm(chat) }.triggerAtTime)
     }
 
@@ -210,7 +212,6 @@ class GroupChatJobsTest {
     fun e7_viewAndCancelAScheduledMessage() {
         val chat = openChat()
         scheduleThroughTheApp(chat, "Breakfast at eight")
-        waitFor { io { dao.getScheduleMessage(dialogId) }.ifEmpty { null } }
         // With a schedule stored, the icon opens the list
         chat.findViewById<View>(R.id.scheduleMessageSend).performClick()
         val sheet = waitFor { chat.supportFragmentManager.findFragmentByTag("Schedule Message display") as? DisplayScheduleMessageBottomSheet }
