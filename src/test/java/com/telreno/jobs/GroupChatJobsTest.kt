@@ -403,9 +403,13 @@ class GroupChatJobsTest {
         assertEquals("Reported", toast())
     }
 
-    /** Ann says "See you there" after Bob's "Trail at nine", then opens its delete choices (message popup → delete). */
+    /**
+     * Ann says "See you there" once Bob's "Trail at nine" shows (the chat lists its rows in the order they were stored),
+     * then opens its delete choices (message popup → delete).
+     */
     private fun deleteChoicesForMyMessage(): GroupChatScreen {
         val chat = openChat("Trail at nine")
+        waitUntil { bubbles(chat) == listOf("Trail at nine") }
         chat.findViewById<EditText>(R.id.editText).setText("See you there")
         chat.findViewById<View>(R.id.sendMessageBtn).performClick()
         waitUntil { bubbles(chat) == listOf("Trail at nine", "See you there") }
