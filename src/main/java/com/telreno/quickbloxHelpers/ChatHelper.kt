@@ -2,19 +2,12 @@ package com.telreno.quickbloxHelpers
 
 import android.content.Context
 import android.util.Log
-import com.google.firebase.database.DataSnapshot
-import com.telreno.App
-import com.telreno.room.ChatDatabase
-import com.telreno.utils.applicationScope
 import com.quickblox.chat.QBChatService
 import com.quickblox.chat.QBRestChatService
 import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.core.QBEntityCallback
 import com.quickblox.core.request.QBRequestGetBuilder
 import com.quickblox.users.model.QBUser
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.jivesoftware.smack.ConnectionListener
 
 /**
@@ -49,15 +42,5 @@ object ChatHelper {
     fun getDialogs(context: Context, requestBuilder: QBRequestGetBuilder, callback: QBEntityCallback<ArrayList<QBChatDialog>?>) {
         Log.e(TAG, "getDialogs: ${context.javaClass.simpleName}")
         QBRestChatService.getChatDialogs(null, requestBuilder).performAsync(callback)
-    }
-
-    /**
-     * A scheduled message its sender cancelled is dropped from the local schedule, then its
-     * Firebase entry, when given, is removed.
-     */
-    fun cancelSchedule(item: String, snapshot: DataSnapshot?, dialogId: String) = CoroutineScope(Dispatchers.IO).launch {
-        Log.e(TAG, "cancelSchedule: $dialogId $item")
-        ChatDatabase.getDatabase(App.instance, applicationScope).chattingDao().removeScheduleMessage(item)
-        snapshot?.ref?.removeValue()
     }
 }

@@ -170,9 +170,6 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import android.os.SystemClock
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.ValueEventListener
 import com.telreno.pojo.BaseResponse
 import com.telreno.utils.downloadFileByUrl
 import java.util.Date
