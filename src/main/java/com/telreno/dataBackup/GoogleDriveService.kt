@@ -2,18 +2,17 @@ package com.telreno.dataBackup
 
 import android.app.Activity
 import android.content.Intent
-import android.util.Log
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.drive.Drive
 import com.telreno.activity.DataBackup
 import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
 /**
- * Google sign-in for the backup screen, with the Drive scopes it asks for. Google Drive itself is
- * not served here: uploadFileToGDrive is a stand-in that uploads nothing, reports so through
- * handleError and answers false.
+ * Google sign-in for the backup screen, with the Drive scopes it asks for, and the upload of a
+ * backup to the signed-in account's Google Drive.
  */
 class GoogleDriveService(private val activity: Activity, val config: GoogleDriveConfig) {
     var serviceListener: ServiceListener? = null
@@ -44,10 +43,12 @@ class GoogleDriveService(private val activity: Activity, val config: GoogleDrive
             .addOnFailureListener { serviceListener?.handleError(it) }
     }
 
+    /** Answers true once Drive holds [file], else false after handleError. */
     fun uploadFileToGDrive(file: File): Deferred<Boolean> {
-        val message = "Google Drive is not served: stand-in, ${file.name} was not uploaded"
-        Log.e(DataBackup.TAG, message)
-        serviceListener?.handleError(UnsupportedOperationException(message))
-        return CompletableDeferred(false)
+        val uploaded = CompletableDeferred<Boolean>()
+        Drive.upload(activity, GoogleSignIn.getLastSignedInAccount(activity), file)
+            .addOnSuccessListener { uploaded.complete(true) }
+            .addOnFailureListener { serviceListener?.handleError(it); uploaded.complete(false) }
+        return uploaded
     }
 }

@@ -1,6 +1,5 @@
 package com.telreno.jobs
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.Notification
@@ -8,12 +7,10 @@ import android.app.NotificationManager
 import android.app.RemoteInput
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
-import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -31,7 +28,6 @@ import com.telreno.TestAccounts.Account
 import com.telreno.TestAccounts.idle
 import com.telreno.TestAccounts.waitFor
 import com.telreno.TestAccounts.waitUntil
-import com.telreno.activity.LocationShare
 import com.telreno.activity.homeScreen.HomeScreen
 import com.telreno.activity.personalChat.ChatScreen
 import com.telreno.network.NetworkChangeReceiver
@@ -55,7 +51,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
@@ -242,20 +237,6 @@ class BackgroundJobsTest {
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("networkInfo", connected))
         waitUntil { QBChatService.getInstance().run { isLoggedIn && user?.id == me.qbId } }
         waitUntil { generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == MessageReceiverHelperService::class.java.name } }
-    }
-
-    /** The group chat's map tab opens LocationShare (GroupChatJobsTest); here it starts by its intent. Play services are not on this host: the library answers no last location. */
-    @Test
-    fun n1_shareWithoutALastLocationOffersTheGpsSettings() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val share = AppHost.start(Intent(app, LocationShare::class.java))
-        share.findViewById<View>(R.id.shareLocation).performClick()
-        assertEquals("Location not found", ShadowToast.getTextOfLatestToast())
-        val gps = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals("Gps Settings", shadowOf(gps).title)
-        gps.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
 
     // ---- rules the jobs rest on ----

@@ -1,10 +1,13 @@
 package com.telreno.jobs
 
 import android.Manifest
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -26,6 +29,7 @@ import com.telreno.activity.LocationShare
 import com.telreno.activity.folders.FolderView
 import com.telreno.activity.folders.MyFolder
 import com.telreno.activity.groupChat.GroupChatScreen
+import com.telreno.activity.personalChat.ChatScreen
 import com.telreno.adapter.GroupChattingAdapter
 import com.telreno.bottomSheets.DisplayScheduleMessageBottomSheet
 import com.telreno.bottomSheets.ScheduleMessageBottomSheet
@@ -36,6 +40,7 @@ import com.telreno.room.ScheduleMessageHelper
 import com.telreno.utils.applicationScope
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
@@ -344,13 +350,32 @@ class GroupChatJobsTest {
         assertEquals("audio" to "voice bytes", bobsAttachment())
     }
 
-    /** N1's way in: the map tab of the attachment strip opens the location share. */
+    /**
+     * N1: the map tab of the attachment strip opens the location share, in a private chat as in the group. Share
+     * offers the GPS settings while the device has no location; with one, it shows it and goes back.
+     */
     @Test
-    fun n1_theMapTabOpensLocationShare() {
-        val chat = openChat()
-        chat.findViewById<View>(R.id.attachmentIcon).performClick()
-        chat.findViewById<View>(R.id.map).performClick()
-        assertEquals(LocationShare::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+    fun n1_theMapTabSharesTheDeviceLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val group = openChat()
+        val private = TestAccounts.writes(other, me, "Hi").let {
+            TestAccounts.actAs(me)
+            AppHost.start(Intent(app, ChatScreen::class.java).putExtra("userId", other.qbId).putExtra("dialog", it.dialogId).putExtra("name", other.fullName))
+        }
+        fun share(chat: Activity): Activity {
+            while (shadowOf(app).nextStartedActivity != null) Unit
+            chat.findViewById<View>(R.id.attachmentIcon).performClick()
+            chat.findViewById<View>(R.id.map).performClick()
+            val started = shadowOf(app).nextStartedActivity
+            assertEquals(LocationShare::class.java.name, started.component!!.className)
+            return AppHost.start(started).also { TestAccounts.idle(); it.findViewById<View>(R.id.shareLocation).performClick() }
+        }
+        assertFalse(share(private).isFinishing)
+        assertEquals("Location not found", toast())
+        assertEquals("Gps Settings", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5; longitude = -0.12 })
+        assertTrue(share(group).isFinishing)
+        assertEquals("Live Location Latitude51.5  Longitude -0.12", toast())
     }
 
     private fun holders(chat: GroupChatScreen): List<GroupChattingAdapter.viewHolder> {

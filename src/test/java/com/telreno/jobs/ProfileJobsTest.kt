@@ -54,6 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.zip.ZipFile
 
 /** Profile, settings, ringtone, language, help, about/terms/privacy, backup, theme (L1-L3, L5-L9, L11). */
 @RunWith(RobolectricTestRunner::class)
@@ -225,13 +226,25 @@ class ProfileJobsTest {
             "https://sites.google.com/view/app-terms/home", "https://sites.google.com/view/app-policy/home"), urls)
     }
 
+    /** Start backup zips the databases and uploads the zip to the signed-in account's Drive; a second backup replaces it. */
     @Test
-    fun l9_backupZipsTheDatabasesAndReportsTheUpload() {
+    fun l9_backupUploadsTheDatabasesZipToDrive() {
         val backup = fromSettings(R.id.dataStorageLayout) as DataBackup
-        backup.findViewById<View>(R.id.start).performClick()
         val status = backup.findViewById<TextView>(R.id.tvBackupStatus)
-        waitUntil { status.text.toString() == backup.getString(R.string.uploading_failed) }
-        assertTrue(File("${backup.filesDir.path}MeenBackup").length() > 0)
+        fun startBackup() {
+            backup.findViewById<View>(R.id.start).performClick()
+            waitUntil { status.text.toString() == backup.getString(R.string.uploading_success) }
+        }
+        startBackup()
+        assertEquals("user@example.com", backup.findViewById<TextView>(R.id.tvGoogleId).text.toString())
+        File(backup.getDatabasePath("meen").parentFile, "later").writeText("a change to the databases")
+        startBackup()
+        val zip = File("${backup.filesDir.path}MeenBackup")
+        // What the Drive stand-in holds: one file under the zip's name, the second backup
+        val drive = File(backup.cacheDir, "google-drive")
+        assertEquals(listOf(zip.name), drive.list()!!.toList())
+        assertTrue(File(drive, zip.name).readBytes().contentEquals(zip.readBytes()))
+        assertTrue(ZipFile(File(drive, zip.name)).use { held -> held.getEntry("later") != null })
     }
 
     @Test

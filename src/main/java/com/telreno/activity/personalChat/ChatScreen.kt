@@ -62,6 +62,7 @@ import com.telreno.Model.DocumentModel
 import com.telreno.Model.FileModel
 import com.telreno.R
 import com.telreno.activity.BaseAct
+import com.telreno.activity.LocationShare
 import com.telreno.activity.folders.MyFolder
 import com.telreno.adapter.ChattingAdapter
 import com.telreno.adapter.ImageModel
@@ -711,7 +712,7 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
         findViewById<LinearLayout>(R.id.audio).setOnClickListener { show(AudioFragment(this)) }
         findViewById<LinearLayout>(R.id.document).setOnClickListener { show(DocumentFragment(this)) }
         findViewById<LinearLayout>(R.id.file).setOnClickListener { show(FileFragment(this)) }
-        findViewById<LinearLayout>(R.id.map).setOnClickListener { Toast.makeText(this, "no feature", Toast.LENGTH_LONG).show() }
+        findViewById<LinearLayout>(R.id.map).setOnClickListener { startActivity(Intent(this, LocationShare::class.java)) }
         findViewById<LinearLayout>(R.id.folder).setOnClickListener {
             behaviour.state = BottomSheetBehavior.STATE_HIDDEN
             folderLauncher.launch(Intent(this, MyFolder::class.java).putExtra("isFileShare", true))
