@@ -14,6 +14,7 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.OpenableColumns
+import android.speech.tts.TextToSpeech
 import android.text.Spanned
 import android.text.style.BackgroundColorSpan
 import android.view.MotionEvent
@@ -55,6 +56,7 @@ import java.io.ByteArrayInputStream
 import java.io.File
 import java.time.LocalDate
 import java.time.ZoneId
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType
@@ -64,8 +66,6 @@ import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,6 +76,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -311,29 +312,41 @@ class ChatJobsTest {
         assertEquals(MyFolder::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
     }
 
-    /** The language-id stand-in answers "und", so read aloud stops there: no speech engine starts. */
+    /** Read aloud identifies a received English message and the speech engine speaks it with the US English voice. */
     @Test
-    fun d4_readAloudStopsAtUndeterminedLanguage() {
-        val chat = openChat("Hello Mia")
-        popup(chat, "Hello Mia", R.id.card_speaker).performClick()
-        TestAccounts.idle()
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance())
+    fun d4_readAloudSpeaksInTheIdentifiedLanguage() {
+        val text = "Are you coming to the cinema with us tonight?"
+        val chat = openChat(text)
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US)
+        popup(chat, text, R.id.card_speaker).performClick()
+        val speech = shadowOf(waitFor { ShadowTextToSpeech.getLastTextToSpeechInstance() })
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals(Locale.US, speech.currentLanguage)
+        assertEquals(text, speech.lastSpokenText)
     }
 
-    /** The translate dialog offers the languages; with the source undetermined by the stand-in the bubble keeps its text. */
+    /**
+     * Translate to Spanish detects each text's source language (English, French) and asks for that translation; with no
+     * model here it offers the language pack, whose download fails, and the bubbles keep their text.
+     */
     @Test
-    fun d5_translateOffersLanguagesAndKeepsTextWhenUndetermined() {
-        val chat = openChat("Hello Mia")
-        popup(chat, "Hello Mia", R.id.card_translate).performClick()
-        val languages = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvLang)
-        TestAccounts.idle()
-        val spanish = (0 until languages.childCount).map { languages.getChildAt(it) }
-            .first { chat.getString(R.string.spanish) in AppHost.texts(it) }
-        spanish.findViewById<View>(R.id.root_lang).performClick()
-        TestAccounts.idle()
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals(listOf("Hello Mia"), bubbles(chat))
+    fun d5_translateDetectsTheSourceLanguageThenOffersTheLanguagePack() {
+        val english = "Are you coming to the cinema with us tonight?"
+        val french = "Est-ce que tu viens au cinéma avec nous ce soir ?"
+        val chat = openChat(english, french)
+        for ((text, code) in listOf(english to "en", french to "fr")) {
+            popup(chat, text, R.id.card_translate).performClick()
+            val languages = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvLang)
+            TestAccounts.idle()
+            val spanish = (0 until languages.childCount).map { languages.getChildAt(it) }
+                .first { chat.getString(R.string.spanish) in AppHost.texts(it) }
+            spanish.findViewById<View>(R.id.root_lang).performClick()
+            val download = waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk) }
+            assertTrue(ShadowLog.getLogsForTag(ChattingAdapter::class.java.simpleName).any { it.msg == "translateText: $code es" })
+            download.performClick()
+            waitUntil { ShadowToast.getTextOfLatestToast() == "Failed to download resource " }
+        }
+        assertEquals(listOf(english, french), bubbles(chat))
     }
 
     @Test

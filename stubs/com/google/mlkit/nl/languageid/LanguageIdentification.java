@@ -1,5 +1,5 @@
-// Stands in for ML Kit language identification (com.google.mlkit.nl.languageid.LanguageIdentification). Plain
-// stand-in: there is no language model here, so every text is answered "und" (undetermined).
+// Stands in for ML Kit language identification (com.google.mlkit.nl.languageid.LanguageIdentification): getClient
+// gives a LanguageIdentifier, which hands on to the served language-detector (see LanguageIdentifier).
 package com.google.mlkit.nl.languageid;
 
 public class LanguageIdentification {
