@@ -1,8 +1,10 @@
 package com.telreno
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,10 +21,15 @@ import java.time.Duration
  */
 object AppHost {
 
-    /** Starts the launcher activity and returns the activity on screen once the app stops moving on. */
-    fun launch(): Activity {
+    /**
+     * Starts the launcher activity, or opens [link] as a browser does (a VIEW intent to the activity whose manifest
+     * filter takes it), and returns the activity on screen once the app stops moving on.
+     */
+    fun launch(link: String? = null): Activity {
         val app = RuntimeEnvironment.getApplication()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launcher = if (link == null) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            else Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .let { it.setClassName(app, app.packageManager.resolveActivity(it, 0)!!.activityInfo.name) }
         var activity = start(launcher)
         var quiet = 0
         while (quiet < 40) {

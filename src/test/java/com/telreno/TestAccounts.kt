@@ -152,6 +152,11 @@ object TestAccounts {
         sheet.findViewById<View>(R.id.sendMessage_imageview).performClick()
     }
 
+    /** The "Join Group" sheet [home] shows, once it shows the group [name]. */
+    fun joinSheet(home: Activity, name: String): View = waitFor {
+        (home as FragmentActivity).supportFragmentManager.findFragmentByTag("Join Group")?.view?.takeIf { name in AppHost.texts(it) }
+    }
+
     /** Idles the main looper until [value] gives non-null; fails after about 15 s. */
     fun <T : Any> waitFor(value: () -> T?): T {
         repeat(100) {

@@ -147,18 +147,34 @@ class GroupAdminJobsTest {
 
     @Test
     fun f1_createAGroupFromTheSideMenu() {
+        val cat = TestAccounts.register(backend, firstName = "Cat")
+        val dan = TestAccounts.register(backend, firstName = "Dan")
         val home = TestAccounts.signIn(me)
-        syncContacts(home, other)
+        syncContacts(home, other, cat)
         home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.menu
         TestAccounts.idle()
         home.findViewById<View>(R.id.NewGroup_sidebar).performClick()
-        pick(next(), "Bob")
+        val createGroup = next()
+        createGroup.findViewById<View>(R.id.nextButton).performClick()
+        assertEquals("Please add person", toast())
+        pick(createGroup, "Bob", "Cat")
         val newGroup = next()
+        val tick = newGroup.findViewById<View>(R.id.submit_tick)
+        tick.performClick()
+        assertEquals("Please enter group title First", toast())
+        waitUntil { tick.isEnabled }
         newGroup.findViewById<EditText>(R.id.new_group_title).setText("Hikers")
-        newGroup.findViewById<View>(R.id.submit_tick).performClick()
-        val made = waitFor { QBRestChatService.getChatDialogs(QBDialogType.GROUP, null).perform().firstOrNull() }
-        assertEquals("Hikers", made.name)
-        assertEquals(setOf(me.qbId, other.qbId), made.occupants.toSet())
+        tick.performClick()
+        waitForToast("Group created ")
+        val chat = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == GroupChatScreen::class.java.name } }
+        dialogId = chat.getStringExtra("dialog")!!
+        assertEquals("Hikers", AppHost.start(chat).findViewById<TextView>(R.id.userNameChatScreen).text.toString())
+        val held = group()
+        assertEquals(listOf("Hikers", setOf(me.qbId, other.qbId, cat.qbId).map { it.toString() }.toSet()),
+            listOf(held.groupName, held.group_members.map { it.quickblogId }.toSet()))
+        // The invite link it holds, opened by someone else, brings them to the group's join sheet
+        TestAccounts.signIn(dan)
+        TestAccounts.joinSheet(AppHost.launch(held.invite_link), "Hikers")
     }
 
     @Test

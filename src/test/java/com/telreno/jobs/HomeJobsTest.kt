@@ -11,9 +11,7 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.quickblox.chat.QBChatService
 import com.quickblox.chat.QBRestChatService
 import com.quickblox.chat.QBServer
@@ -133,17 +131,8 @@ class HomeJobsTest {
         return contacts
     }
 
-    private fun Activity.sheet() = (this as FragmentActivity).supportFragmentManager.findFragmentByTag("Join Group")?.view
-
-    /** The invite link as Play services hands it to the launcher activity. */
-    private fun openInviteLink(groupId: String): Activity {
-        val link = "https://telreno.page.link/join?groupId=$groupId"
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(link, link, 0, 0L, null, null), intent,
-            "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
-        AppHost.start(intent)
-        return AppHost.start(waitFor { shadowOf(app).nextStartedActivity })
-    }
+    /** Opens the group's invite link (the link it stands for, under the app's link domain) as a browser does. */
+    private fun openInviteLink(groupId: String) = AppHost.launch("${app.getString(R.string.meen_domain)}?groupId=$groupId")
 
     /** Bob's group [name] in QuickBlox and on the backend; permissions "permission" makes joining need approval. */
     private fun bobsGroup(name: String, permissions: String? = null): String {
@@ -243,11 +232,10 @@ class HomeJobsTest {
 
     @Test
     fun b5_inviteLinkOpensJoinSheetAndJoiningAnOpenGroupOpensIt() {
-        signIn(me)
+        TestAccounts.signIn(me)
         val groupId = bobsGroup("Climbers")
         actAs(me)
-        val home = openInviteLink(groupId)
-        val sheet = waitFor { home.sheet()?.takeIf { "Climbers" in AppHost.texts(it) } }
+        val sheet = TestAccounts.joinSheet(openInviteLink(groupId), "Climbers")
         sheet.findViewById<View>(R.id.btn_join).performClick()
         val chat = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == GroupChatScreen::class.java.name } }
         assertEquals(groupId, chat.getStringExtra("dialog"))
@@ -260,10 +248,9 @@ class HomeJobsTest {
         val groupId = bobsGroup("Quiet club", permissions = "permission")
         assertEquals(SignIn::class.java, openInviteLink(groupId).javaClass)
 
-        signIn(me)
+        TestAccounts.signIn(me)
         actAs(me)
-        val home = openInviteLink(groupId)
-        val sheet = waitFor { home.sheet()?.takeIf { "Quiet club" in AppHost.texts(it) } }
+        val sheet = TestAccounts.joinSheet(openInviteLink(groupId), "Quiet club")
         assertTrue(AppHost.texts(sheet).toString(), app.getString(R.string.request_to_join) in AppHost.texts(sheet))
         sheet.findViewById<View>(R.id.btn_join).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Request sent to group admins" }

@@ -29,10 +29,6 @@ import com.google.firebase.dynamiclinks.ktx.component2
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
 import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
 import com.google.firebase.dynamiclinks.ktx.socialMetaTagParameters
-import com.google.firebase.dynamiclinks.ktx.description
-import com.google.firebase.dynamiclinks.ktx.domainUriPrefix
-import com.google.firebase.dynamiclinks.ktx.link
-import com.google.firebase.dynamiclinks.ktx.title
 import com.google.firebase.ktx.Firebase
 import com.telreno.R
 import com.telreno.activity.BaseAct
