@@ -622,6 +622,24 @@ public class BackendServer {
                 "invite_link", g.inviteLink, "group_members", members, "group_admins", admins);
     }
 
+    /**
+     * The app's server keeps a group's QuickBlox room in step with the group (occupants = members, name, and the
+     * photo: {@code photo} the new image's bytes, empty when it was removed, null when unchanged) through QuickBlox's
+     * server API: here the QuickBlox stand-in's server, where it is on the class path (this server also runs alone).
+     */
+    private void syncRoom(Store.Group g, byte[] photo) {
+        List<Integer> occupants = new ArrayList<>();
+        for (String m : g.members) if (m.matches("[0-9]+")) occupants.add(Integer.valueOf(m));
+        try {
+            Class.forName("com.quickblox.chat.QBServer").getMethod("serverUpdateDialog", String.class, List.class,
+                    String.class, byte[].class).invoke(null, g.qbId, occupants, g.name, photo);
+        } catch (ClassNotFoundException e) {
+            // no QuickBlox here
+        } catch (ReflectiveOperationException e) {
+            log("QuickBlox room " + g.qbId + " not updated: " + (e.getCause() != null ? e.getCause() : e));
+        }
+    }
+
     private Object addChatGroup(Req r, Store.User u) {
         String id = r.fs("quickblox_group_id");
         if (id.isEmpty()) return fail(401, "Group id is required");
@@ -685,6 +703,7 @@ public class BackendServer {
         }
         for (String id : ids(r.fs("add_admin"))) if (g.members.contains(id)) g.admins.putIfAbsent(id, perms("0"));
         for (String id : ids(r.fs("remove_admin"))) if (!id.equals(g.creatorQbId)) g.admins.remove(id);
+        syncRoom(g, r.files.containsKey("image") ? r.files.get("image").bytes : r.f.containsKey("image") ? new byte[0] : null);
         return ok(groupJson(g), "Group updated successfully");
     }
 
@@ -709,6 +728,7 @@ public class BackendServer {
         String who = r.fs("quickblox_id").isEmpty() ? u.quickbloxId : r.fs("quickblox_id");
         if (g == null || !g.members.remove(who)) return fail(401, "You are not a member of this group");
         g.admins.remove(who);
+        syncRoom(g, null);
         return ok(null, "You left the group");
     }
 
@@ -719,6 +739,7 @@ public class BackendServer {
         if (g.members.contains(u.quickbloxId)) return fail(401, "You are already a member of this group");
         if (g.type.equals("0") || g.permissions.equals("open")) {
             g.members.add(u.quickbloxId);
+            syncRoom(g, null);
             return ok(null, "You joined the group");
         }
         for (Store.JoinRequest q : db.joinRequests.values())
@@ -754,7 +775,10 @@ public class BackendServer {
         String status = r.fs("status");
         if (!status.equals("accepted") && !status.equals("rejected")) return fail(401, "Invalid status");
         q.status = status;
-        if (status.equals("accepted")) g.members.add(db.users.get(q.userId).quickbloxId);
+        if (status.equals("accepted")) {
+            g.members.add(db.users.get(q.userId).quickbloxId);
+            syncRoom(g, null);
+        }
         return ok(null, "Request " + status);
     }
 

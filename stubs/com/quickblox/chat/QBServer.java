@@ -477,6 +477,37 @@ public final class QBServer {
         return view(r, me);
     }
 
+    /**
+     * QuickBlox's server API as an application's own server calls it (with the application's rights, not as one of
+     * its users): the dialog takes these occupants and this name, and a photo of these bytes as a new public file
+     * (empty bytes: no photo; null: the photo stays). A removed occupant leaves the room.
+     */
+    public static void serverUpdateDialog(String dialogId, List<Integer> occupants, String name, byte[] photo)
+            throws QBResponseException {
+        QBFile file = null;
+        if (photo != null && photo.length > 0) {
+            String uid = UUID.randomUUID().toString().replace("-", "");
+            File stored = new File(contentDir(), uid);
+            stored.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(stored)) {
+                out.write(photo);
+            } catch (IOException e) {
+                throw error(422, "The file could not be uploaded: " + e.getMessage());
+            }
+            file = keep(uid, "photo", stored);
+        }
+        synchronized (QBServer.class) {
+            Room r = room(dialogId);
+            for (Integer id : occupants) if (!users.containsKey(id)) throw error(422, "occupant " + id + " not found");
+            for (Integer id : r.dialog.getOccupants()) {
+                if (!occupants.contains(id) && chats.containsKey(id)) chats.get(id).joined.remove(dialogId);
+            }
+            r.dialog.setOccupantsIds(new ArrayList<>(occupants));
+            r.dialog.setName(name);
+            if (photo != null) r.dialog.setPhoto(file == null ? null : file.getUid());
+        }
+    }
+
     /** Any signed-in user may read a dialog's details; only occupants its history. */
     public static synchronized QBChatDialog getDialog(String dialogId) throws QBResponseException {
         Integer me = me();
@@ -713,15 +744,17 @@ public final class QBServer {
         } catch (IOException e) {
             throw error(422, "The file could not be uploaded: " + e.getMessage());
         }
+        return keep(uid, file.getName(), stored);
+    }
+
+    private static synchronized QBFile keep(String uid, String name, File stored) {
         QBFile f = new QBFile();
         f.setUid(uid);
-        f.setName(file.getName());
+        f.setName(name);
         f.setSize(stored.length());
         f.setPublicUrl(stored.toURI().toString());
-        synchronized (QBServer.class) {
-            f.setId(nextFileId++);
-            files.put(uid, f);
-        }
+        f.setId(nextFileId++);
+        files.put(uid, f);
         return f;
     }
 

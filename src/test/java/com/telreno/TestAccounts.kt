@@ -29,6 +29,7 @@ import com.telreno.room.ChatDatabase
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
@@ -155,6 +156,21 @@ object TestAccounts {
     /** The "Join Group" sheet [home] shows, once it shows the group [name]. */
     fun joinSheet(home: Activity, name: String): View = waitFor {
         (home as FragmentActivity).supportFragmentManager.findFragmentByTag("Join Group")?.view?.takeIf { name in AppHost.texts(it) }
+    }
+
+    /**
+     * In [home]'s chat list, taps the group [name], and in the group chat that opens sends [text]; returns the group's
+     * messages as [reader]'s QuickBlox client then reads them (QuickBlox acts as [reader] afterwards).
+     */
+    fun sendsInGroup(home: Activity, name: String, text: String, reader: Account): List<String> {
+        val rows = home.findViewById<RecyclerView>(R.id.chat_recycler)
+        waitFor { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { name in AppHost.texts(it) } }.performClick()
+        val chat = AppHost.start(waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity })
+        chat.findViewById<EditText>(R.id.editText).setText(text)
+        chat.findViewById<View>(R.id.sendMessageBtn).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Message sent" }
+        actAs(reader)
+        return QBRestChatService.getDialogMessages(QBChatDialog(chat.intent.getStringExtra("dialog")), null).perform().map { it.body }
     }
 
     /** Idles the main looper until [value] gives non-null; fails after about 15 s. */

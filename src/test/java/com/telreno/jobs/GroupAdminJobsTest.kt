@@ -194,6 +194,7 @@ class GroupAdminJobsTest {
         pick(add, "Cat")
         waitForToast("Member added successfully")
         assertTrue(group().group_members.any { it.quickblogId == cat.qbId.toString() })
+        assertTrue("Hi all" in TestAccounts.sendsInGroup(TestAccounts.signIn(cat), "Hikers", "Hi all", reader = other))
     }
 
     @Test
@@ -204,6 +205,7 @@ class GroupAdminJobsTest {
         edit.setText("Trail Club")
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitUntil { group().groupName == "Trail Club" }
+        assertEquals("Trail Club", QBRestChatService.getChatDialogById(dialogId).perform().name)
         // The details loads the screen started on open may answer after the rename: it shows what the next load reads
         profile.getGroupDetails(dialogId)
         waitUntil { profile.findViewById<TextView>(R.id.groupName).text == "Trail Club" }
@@ -268,6 +270,7 @@ class GroupAdminJobsTest {
         memberPopup(profile, "Bob Last").tap(R.id.remove_user)
         waitUntil { profile.findViewById<RecyclerView>(R.id.groupProfileRecycler).childCount == 1 }
         assertEquals(listOf(me.qbId.toString()), group().group_members.map { it.quickblogId })
+        assertEquals(listOf(me.qbId), QBRestChatService.getChatDialogById(dialogId).perform().occupants)
     }
 
     @Test
@@ -291,6 +294,7 @@ class GroupAdminJobsTest {
         waitUntil { list.childCount == 1 }
         list.getChildAt(0).findViewById<View>(R.id.iv_approve).performClick()
         waitUntil { group().group_members.any { it.quickblogId == cat.qbId.toString() } && list.childCount == 0 }
+        assertTrue("Hi all" in TestAccounts.sendsInGroup(TestAccounts.signIn(cat), "Hikers", "Hi all", reader = me))
     }
 
     @Test

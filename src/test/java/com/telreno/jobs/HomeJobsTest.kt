@@ -241,6 +241,7 @@ class HomeJobsTest {
         assertEquals(groupId, chat.getStringExtra("dialog"))
         val members = api.groupDetails("Bearer ${bob.token}", groupId, 0).execute().body()!!.data!!.groupData.group_members
         assertTrue(members.any { it.quickblogId == me.qbId.toString() })
+        assertTrue("Hello climbers" in TestAccounts.sendsInGroup(AppHost.launch(), "Climbers", "Hello climbers", reader = bob))
     }
 
     @Test
