@@ -147,18 +147,34 @@ class GroupAdminJobsTest {
 
     @Test
     fun f1_createAGroupFromTheSideMenu() {
+        val cat = TestAccounts.register(backend, firstName = "Cat")
+        val dan = TestAccounts.register(backend, firstName = "Dan")
         val home = TestAccounts.signIn(me)
-        syncContacts(home, other)
+        syncContacts(home, other, cat)
         home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.menu
         TestAccounts.idle()
         home.findViewById<View>(R.id.NewGroup_sidebar).performClick()
-        pick(next(), "Bob")
+        val createGroup = next()
+        createGroup.findViewById<View>(R.id.nextButton).performClick()
+        assertEquals("Please add person", toast())
+        pick(createGroup, "Bob", "Cat")
         val newGroup = next()
+        val tick = newGroup.findViewById<View>(R.id.submit_tick)
+        tick.performClick()
+        assertEquals("Please enter group title First", toast())
+        waitUntil { tick.isEnabled }
         newGroup.findViewById<EditText>(R.id.new_group_title).setText("Hikers")
-        newGroup.findViewById<View>(R.id.submit_tick).performClick()
-        val made = waitFor { QBRestChatService.getChatDialogs(QBDialogType.GROUP, null).perform().firstOrNull() }
-        assertEquals("Hikers", made.name)
-        assertEquals(setOf(me.qbId, other.qbId), made.occupants.toSet())
+        tick.performClick()
+        waitForToast("Group created ")
+        val chat = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == GroupChatScreen::class.java.name } }
+        dialogId = chat.getStringExtra("dialog")!!
+        assertEquals("Hikers", AppHost.start(chat).findViewById<TextView>(R.id.userNameChatScreen).text.toString())
+        val held = group()
+        assertEquals(listOf("Hikers", setOf(me.qbId, other.qbId, cat.qbId).map { it.toString() }.toSet()),
+            listOf(held.groupName, held.group_members.map { it.quickblogId }.toSet()))
+        // The invite link it holds, opened by someone else, brings them to the group's join sheet
+        TestAccounts.signIn(dan)
+        TestAccounts.joinSheet(AppHost.launch(held.invite_link), "Hikers")
     }
 
     @Test
@@ -178,6 +194,7 @@ class GroupAdminJobsTest {
         pick(add, "Cat")
         waitForToast("Member added successfully")
         assertTrue(group().group_members.any { it.quickblogId == cat.qbId.toString() })
+        assertTrue("Hi all" in TestAccounts.sendsInGroup(TestAccounts.signIn(cat), "Hikers", "Hi all", reader = other))
     }
 
     @Test
@@ -188,6 +205,7 @@ class GroupAdminJobsTest {
         edit.setText("Trail Club")
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitUntil { group().groupName == "Trail Club" }
+        assertEquals("Trail Club", QBRestChatService.getChatDialogById(dialogId).perform().name)
         // The details loads the screen started on open may answer after the rename: it shows what the next load reads
         profile.getGroupDetails(dialogId)
         waitUntil { profile.findViewById<TextView>(R.id.groupName).text == "Trail Club" }
@@ -252,6 +270,7 @@ class GroupAdminJobsTest {
         memberPopup(profile, "Bob Last").tap(R.id.remove_user)
         waitUntil { profile.findViewById<RecyclerView>(R.id.groupProfileRecycler).childCount == 1 }
         assertEquals(listOf(me.qbId.toString()), group().group_members.map { it.quickblogId })
+        assertEquals(listOf(me.qbId), QBRestChatService.getChatDialogById(dialogId).perform().occupants)
     }
 
     @Test
@@ -275,6 +294,7 @@ class GroupAdminJobsTest {
         waitUntil { list.childCount == 1 }
         list.getChildAt(0).findViewById<View>(R.id.iv_approve).performClick()
         waitUntil { group().group_members.any { it.quickblogId == cat.qbId.toString() } && list.childCount == 0 }
+        assertTrue("Hi all" in TestAccounts.sendsInGroup(TestAccounts.signIn(cat), "Hikers", "Hi all", reader = me))
     }
 
     @Test
