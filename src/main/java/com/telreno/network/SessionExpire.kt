@@ -61,14 +61,15 @@ fun logout(context: Context) {
 }
 
 /**
- * Launches on the IO dispatcher and returns at once. The delete finishes later, so callers carry
- * on before it completes.
+ * Reads the user id at once (callers clear the prefs straight after), then launches on the IO
+ * dispatcher and returns. The delete finishes later, so callers carry on before it completes.
  */
 fun removeMeenPrefs(ctx: Context): Job {
+    val appContext = ctx.applicationContext
+    val userId = Prefs(appContext).userId.toString()
     return CoroutineScope(Dispatchers.IO).launch {
-        val appContext = ctx.applicationContext
         val database = PrefsDatabase.getDatabase(appContext)
-        database.prefDao.deleteAccount(Prefs(appContext).userId.toString())
+        database.prefDao.deleteAccount(userId)
     }
 }
 
