@@ -134,16 +134,11 @@ class SyncAdapter @JvmOverloads constructor(
             cursor.close()
         }
         // With no numbers nothing is queried. Up to 100 numbers go out in one request, and larger
-        // lists are sent in batches.
+        // lists are sent in batches; either way each is reduced to its national number first.
         if (numberList.size == 0) {
 
         } else {
-            if (numberList.size <= 100) {
-                getUsersFromQB(numberList)
-
-            } else {
-                splitArrayList()
-            }
+            splitArrayList()
         }
     }
 

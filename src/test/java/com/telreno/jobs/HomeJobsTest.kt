@@ -230,8 +230,8 @@ class HomeJobsTest {
     @Test
     fun b4_backgroundSyncSignsInAsMeAndStoresPhoneContactsOnTheApp() {
         TestAccounts.signIn(me)
-        // Saved without the country code: with up to 100 numbers the adapter sends them as stored.
-        DeviceContacts.people["Bobby"] = bob.phone
+        // Saved with the country code: the adapter sends the national number, which QuickBlox matches.
+        DeviceContacts.people["Bobby"] = "+44${bob.phone}"
         val account = android.accounts.Account(ACCOUNT, ACCOUNT_TYPE)
         // The system's sync scheduler binds SyncService and runs the adapter it made.
         Robolectric.buildService(SyncService::class.java).create()
