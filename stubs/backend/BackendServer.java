@@ -546,7 +546,7 @@ public class BackendServer {
     }
 
     private static Map<String, Object> fileJson(Store.FileRec x) {
-        return map("id", x.id, "directory_id", x.directoryId, "file_name", x.name, "file_size", String.valueOf(x.size),
+        return map("id", x.id, "directory_id", x.directoryId, "file_name", x.name, "file_size", String.valueOf((x.size + 1023) / 1024),
                 "file_type", x.type, "file_path", x.url, "file_uid", x.uid);
     }
 

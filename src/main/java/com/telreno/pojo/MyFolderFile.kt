@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * A file kept in a cloud folder. fileSize is in bytes, file_path its URL, fileUID the QuickBlox
+ * A file kept in a cloud folder. fileSize is in kilobytes, file_path its URL, fileUID the QuickBlox
  * upload id once the file has been sent in a chat.
  */
 data class MyFolderFile(

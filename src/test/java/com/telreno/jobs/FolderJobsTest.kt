@@ -152,10 +152,11 @@ class FolderJobsTest {
     fun i4_uploadFile() {
         val screen = folderView()
         upload(screen, "notes.txt")
-        assertTrue(texts(screen).contains("notes.txt"))
+        // 3000 bytes are held as 3 kB, which the row shows as 3 × 1024 bytes
+        assertTrue(texts(screen).containsAll(listOf("notes.txt", "3.1 kB")))
         val folderId = api.myFolder("Bearer ${me.token}").execute().body()!!.data.directory[0].id
         val held = api.getFilesFromFolder("Bearer ${me.token}", folderId).execute().body()!!.data.files
-        assertEquals(listOf("notes.txt" to "3000"), held.map { it.fileName to it.fileSize })
+        assertEquals(listOf("notes.txt" to "3"), held.map { it.fileName to it.fileSize })
     }
 
     /** Taps the "⋮" of the first file and picks [item] in its menu. */
