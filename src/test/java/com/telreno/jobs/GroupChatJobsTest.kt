@@ -227,6 +227,7 @@ class GroupChatJobsTest {
         val chat = openChat("Trail at nine", "Lunch at noon", "Trail closes at six")
         waitUntil { AppHost.texts(chat.window.decorView).contains("Trail closes at six") }
         chat.findViewById<View>(R.id.searchIconChatScreen).performClick()
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.ivUpSearch).visibility)
         chat.findViewById<EditText>(R.id.searchChatScreenEdittext).setText("Trail")
         waitUntil { chat.searchChatRows.size == 2 }
         // Up moves to the second hit and highlights the query in the bubbles that hold it
@@ -246,6 +247,7 @@ class GroupChatJobsTest {
     fun e9_deleteTheGroupChat() {
         val chat = openChat("Trail at nine")
         waitUntil { AppHost.texts(chat.window.decorView).contains("Trail at nine") }
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.deleteDialog).visibility)
         chat.findViewById<View>(R.id.deleteDialog).performClick()
         waitUntil { toast() == "deleted the Dialog" }
         val id = bobReads().single().id

@@ -824,16 +824,16 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
         searchIcon.setOnClickListener {
             findViewById<LinearLayout>(R.id.chatSearchForm).setVisibility(View.VISIBLE)
             findViewById<LinearLayout>(R.id.chatNameLayout).setVisibility(View.GONE)
-            findViewById<ImageView>(R.id.searchMessagePrevious).setVisibility(View.VISIBLE)
-            findViewById<ImageView>(R.id.searchMessageNext).setVisibility(View.VISIBLE)
+            findViewById<ImageView>(R.id.ivUpSearch).setVisibility(View.VISIBLE)
+            findViewById<ImageView>(R.id.ivDownSearch).setVisibility(View.VISIBLE)
         }
 
 
         closeIcon.setOnClickListener {
             findViewById<LinearLayout>(R.id.chatSearchForm).setVisibility(View.GONE)
             findViewById<LinearLayout>(R.id.chatNameLayout).setVisibility(View.VISIBLE)
-            findViewById<ImageView>(R.id.searchMessagePrevious).setVisibility(View.GONE)
-            findViewById<ImageView>(R.id.searchMessageNext).setVisibility(View.GONE)
+            findViewById<ImageView>(R.id.ivUpSearch).setVisibility(View.GONE)
+            findViewById<ImageView>(R.id.ivDownSearch).setVisibility(View.GONE)
 
 
         }
