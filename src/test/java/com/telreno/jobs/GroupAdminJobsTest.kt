@@ -224,7 +224,9 @@ class GroupAdminJobsTest {
     @Test
     fun f7_makeAMemberAdminWithRights() {
         val profile = openProfile()
-        memberPopup(profile, "Bob Last").tap(R.id.addAdmin)
+        val popup = memberPopup(profile, "Bob Last")
+        assertEquals(View.GONE, popup.findViewById<View>(R.id.dismiss_admin)!!.visibility)
+        popup.tap(R.id.addAdmin)
         val rights = next()
         rights.findViewById<SwitchCompat>(R.id.infoSwitch).isChecked = true
         rights.findViewById<View>(R.id.addAdminBtn).performClick()
