@@ -17,6 +17,7 @@ import com.telreno.R
 import com.telreno.activity.groupChat.GroupChatScreen
 import com.telreno.activity.personalChat.ChatScreen
 import com.telreno.adapter.DisplayScheduleMessagesAdapter
+import com.telreno.quickbloxHelpers.ChatHelper
 import com.telreno.room.ChatViewModel
 import com.telreno.room.ScheduleMessageHelper
 import com.telreno.utils.toast
@@ -56,12 +57,16 @@ class DisplayScheduleMessageBottomSheet(private var mContext: Context, private v
             override fun onSuccess(result: Void?, bundle: Bundle?) {
                 toast(v.context, "deleted")
 
-                // Record the cancelled message under the receiver and dialog
+                // Record the cancelled message under the receiver (in a group, each other member) and dialog
                 val rootRef = FirebaseDatabase.getInstance("https://app-database.example/")
+                val receivers = (mContext as? GroupChatScreen)?.groupDetails?.groupData?.group_members?.map { it.quickblogId }
+                    ?.filter { it != ChatHelper.getCurrentUser()?.id?.toString() } ?: listOf(scheduleMessageHelper.receiverId)
                 // This writes to scheduleCancelMessages/receiverId/dialogId/messageId. setValue
                 // overwrites that path, so cancelling the same message again leaves one entry.
-                val scheduledMessageRef = rootRef.getReference("scheduleCancelMessages").child(scheduleMessageHelper.receiverId).child(scheduleMessageHelper.dialogId).child(scheduleMessageHelper.messageId)
-                scheduledMessageRef.setValue(scheduleMessageHelper)
+                for (receiverId in receivers) {
+                    val scheduledMessageRef = rootRef.getReference("scheduleCancelMessages").child(receiverId).child(scheduleMessageHelper.dialogId).child(scheduleMessageHelper.messageId)
+                    scheduledMessageRef.setValue(scheduleMessageHelper)
+                }
                 // The local copy is removed only after the server delete succeeds. On error
                 // nothing changes and the row stays.
                 chattingViewModel.removeScheduleMessage(scheduleMessageHelper.timestamp)
