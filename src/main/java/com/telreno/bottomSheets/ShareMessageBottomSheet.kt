@@ -379,7 +379,6 @@ class ShareMessageBottomSheet(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        isScheduleMessage = false
     }
 
     internal suspend fun createDialog(messageRow: ChatRowHelper?, dialog: QBChatDialog?, dbContact: ContactRowHelper?, isPoll: Boolean = false, isEvent: Boolean = false) {
