@@ -515,12 +515,9 @@ class ChattingAdapter(
                         }
                     }
 
-                    // Tapping an existing PDF does nothing here; only a missing file starts a
-                    // download.
+                    // A tap opens the PDF, or downloads it while it is missing.
                     holder.pdfContainer.setOnClickListener {
-                        if (!file.exists()) {
-                            downloadAttachment(chatRowHelper, attachmentHelper, 4)
-                        }
+                        openPdfFile(file, chatRowHelper, attachmentHelper, it)
                     }
                 }
             }
@@ -556,9 +553,7 @@ class ChattingAdapter(
                         }else downloadAttachment(chatRowHelper, attachmentHelper, 5)
                     }
                     holder.docxContainer.setOnClickListener {
-                        if (!file.exists()) {
-                            downloadAttachment(chatRowHelper, attachmentHelper, 5)
-                        }
+                        openWordFile(file, chatRowHelper, attachmentHelper, it)
                     }
 
                 }
@@ -599,7 +594,7 @@ class ChattingAdapter(
                     holder.fileContainer.setOnClickListener {
                         if (!file.exists()) {
                             downloadAttachment(chatRowHelper, attachmentHelper, 6)
-                        }
+                        } else openWordFile(file, chatRowHelper, attachmentHelper, it)
                     }
 
                 }
