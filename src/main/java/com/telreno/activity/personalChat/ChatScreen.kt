@@ -446,7 +446,7 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
             selectedFileList.isNotEmpty() -> File(selectedFileList.removeAt(0).path.toString()).let { file ->
                 uploadAttachment(file, 6) { message, helper -> FileMessageUploadCallback(file.extension, file, message, helper, this) }
             }
-            !editText.text.isNullOrEmpty() -> if (isScheduleMessage) {
+            !editText.text.isNullOrBlank() -> if (isScheduleMessage) {
                 sendScheduleMessages(QBChatMessage(), 0, null)
             } else {
                 val message = newMessage(editText.text.toString())
