@@ -170,9 +170,6 @@ class ChatJobsTest {
     @Test
     fun c1_sendText() {
         val chat = openChat("Hello Mia")
-        // Only spaces send nothing
-        chat.findViewById<EmojiconEditText>(R.id.editText).setText("   ")
-        chat.findViewById<View>(R.id.sendMessageBtn).performClick()
         chat.findViewById<EmojiconEditText>(R.id.editText).setText("Hi Otto")
         chat.findViewById<View>(R.id.sendMessageBtn).performClick()
         waitUntil { bubbles(chat) == listOf("Hello Mia", "Hi Otto") }

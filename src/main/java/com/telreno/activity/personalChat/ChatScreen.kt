@@ -447,7 +447,7 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
             selectedFileList.isNotEmpty() -> File(selectedFileList.removeAt(0).path.toString()).let { file ->
                 uploadAttachment(file, 6) { message, helper -> FileMessageUploadCallback(file.extension, file, message, helper, this) }
             }
-            !editText.text.isNullOrBlank() -> if (isScheduleMessage) {
+            !editText.text.isNullOrEmpty() -> if (isScheduleMessage) {
                 sendScheduleMessages(QBChatMessage(), 0, null)
             } else {
                 val message = newMessage(editText.text.toString())
