@@ -1,8 +1,11 @@
 package com.telreno
 
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import com.google.firebase.FirebaseApp
 import com.synelix.bushpig.utils.MyApp
 import com.synelix.bushpig.utils.Prefs
+import com.telreno.network.NetworkChangeReceiver
 import com.telreno.room.ChatDatabase
 import com.telreno.room.ChatRepository
 import com.telreno.utils.applicationScope
@@ -22,6 +25,8 @@ class App : MyApp() {
         instance = this
         // Firebase (dynamic links) from the config in res/values/firebase.xml.
         FirebaseApp.initializeApp(this)
+        // Connectivity changes reach only receivers registered at run time (Android 7+)
+        registerReceiver(NetworkChangeReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     companion object {

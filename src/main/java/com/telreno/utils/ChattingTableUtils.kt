@@ -77,12 +77,10 @@ private fun scheduleTaskWithAlarmManager(context: Context, timeStamp: Long) {
     Log.e("TAG", "scheduleTaskWithAlarmManager: $timeStamp ")
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     val broadcastIntent = Intent(context, MessageSchedulerBroadcastReceiver::class.java)
-    // The fixed request code and an extra-free intent always resolve to the same PendingIntent, so
-    // each call replaces the alarm set before it. Only the last future message visited in the loop
-    // keeps an alarm.
+    // The request code is the due second, so each scheduled time keeps its own alarm.
     val pendingIntent = PendingIntent.getBroadcast(
         context,
-        1001,
+        timeStamp.toInt(),
         broadcastIntent,
         PendingIntent.FLAG_IMMUTABLE
     )
@@ -99,11 +97,10 @@ private fun scheduleDeleteTaskWithAlarmManager(context: Context, timeStamp: Long
     Log.e("TAG", "scheduleDeleteTaskWithAlarmManager: $scheduleMillis ")
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     val broadcastIntent = Intent(context, ScheduleDeleteBroadcastReceiver::class.java)
-    // Same rule as the send alarm. Request code 1004 keeps delete alarms separate from send
-    // alarms, but each call replaces the previous delete alarm.
+    // As the send alarm: one alarm per due second (another receiver, so no clash with sends).
     val pendingIntent = PendingIntent.getBroadcast(
         context,
-        1004,
+        timeStamp.toInt(),
         broadcastIntent,
         PendingIntent.FLAG_IMMUTABLE
     )

@@ -51,7 +51,8 @@ fun showNotification(
         message,
         icon,
         intent,
-        userRow
+        userRow,
+        notificationId
     )
     // A null notification means building threw, and nothing is posted.
     if (notification != null)
@@ -81,7 +82,8 @@ private fun buildNotification(
     message: String,
     icon: Int,
     intent1: Intent?,
-    userRow: ContactRowHelper?
+    userRow: ContactRowHelper?,
+    notificationId: Int
 ): Notification? {
     try {
         val prefs = Prefs(applicationContext)
@@ -98,7 +100,7 @@ private fun buildNotification(
         setNotificationValues(applicationContext,remoteViews,intent1,userRow)
         val remoteViews2 =
             RemoteViews(applicationContext.packageName, R.layout.notification_expanded_layout)
-        val intent3 = Intent(applicationContext, DirectReplyNotificationReceiver::class.java)
+        val intent3 = Intent(applicationContext, DirectReplyNotificationReceiver::class.java).setAction(REPLY_CLICK)
         if (userRow != null) {
             Log.e("TAG", "buildNotification: ${userRow.quickBloxID}")
             intent3.putExtra("dialog_id", userRow.dialogId)
@@ -106,13 +108,13 @@ private fun buildNotification(
                 .putExtra("dialog_type", userRow.contactType)
                 .putExtra("message_id", intent1?.getStringExtra("message_id"))
         }
-        // Request code 1009 with FLAG_UPDATE_CURRENT means every notification shares one reply
-        // PendingIntent, whose extras the latest call overwrites.
+        // The notification's id as request code: each notification's reply carries its own message.
+        // Mutable, as RemoteInput adds the typed reply to it.
         val readPendingIntent = PendingIntent.getBroadcast(
             applicationContext,
-            1009,
+            notificationId,
             intent3,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         // Create a RemoteInput with inline input enabled.
@@ -120,18 +122,18 @@ private fun buildNotification(
             .setLabel("Enter you message.. ").build()
         // Build a PendingIntent for the mark-as-read action to trigger.
         val intent = Intent(applicationContext, DirectReplyNotificationReceiver::class.java)
-            .putExtra("MARK_READ", 1010)
+            .setAction(MARK_AS_READ_CLICK).putExtra("MARK_READ", 1010)
         if (userRow != null) {
             intent.putExtra("dialog_id", userRow.dialogId)
                 .putExtra("user_id", userRow.quickBloxID)
                 .putExtra("dialog_type", userRow.contactType)
                 .putExtra("message_id", intent1?.getStringExtra("message_id"))
         }
-        // Request code 1010 keeps this separate from the reply intent, which targets the same
-        // receiver; FLAG_UPDATE_CURRENT gives it this notification's message id.
+        // Its action keeps it apart from the reply intent; the notification's id as request code
+        // gives each notification's action its own message id.
         val markAsReadPendingIntent = PendingIntent.getBroadcast(
             applicationContext,
-            1010,
+            notificationId,
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -159,7 +161,7 @@ private fun buildNotification(
             .addAction(readMark)
             .setAutoCancel(true)
             .setSound(uri)
-            .setContentIntent(buildContentIntent(applicationContext, activity, message,intent1,userRow))
+            .setContentIntent(buildContentIntent(applicationContext, activity, message,intent1,userRow,notificationId))
             .build()
     } catch (e: Exception) {
 
@@ -219,7 +221,8 @@ private fun buildContentIntent(
     homeActivityClass: Class<out Activity>,
     message: String,
     intent1: Intent?,
-    userRow: ContactRowHelper?
+    userRow: ContactRowHelper?,
+    notificationId: Int
 ): PendingIntent {
     val intent = Intent(applicationContext, homeActivityClass)
     val notificationData: Bundle? = intent1?.extras
@@ -230,12 +233,11 @@ private fun buildContentIntent(
     intent.putExtra("message", message)
     // If the activity is already in the task, the activities above it are cleared.
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-    // Request code 0 with FLAG_UPDATE_CURRENT means tapping an older notification opens with the
-    // newest notification's extras.
+    // The notification's id as request code: tapping a notification opens with its own extras.
     return PendingIntent.getActivity(
         applicationContext,
-        0,
+        notificationId,
         intent,
-        PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
     )
 }

@@ -8,6 +8,7 @@ import android.app.NotificationManager
 import android.app.RemoteInput
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -36,6 +37,7 @@ import com.telreno.activity.homeScreen.HomeScreen
 import com.telreno.activity.personalChat.ChatScreen
 import com.telreno.network.NetworkChangeReceiver
 import com.telreno.room.ChatDatabase
+import com.telreno.room.ScheduleMessageEntity
 import com.telreno.services.MessageReceiverHelperService
 import com.telreno.services.NotificationBroadcastReceiver
 import com.telreno.services.ScheduleDeleteJobService
@@ -161,14 +163,18 @@ class BackgroundJobsTest {
         waitUntil { notifications.isEmpty() }
     }
 
+    /** Mark as Read on the older of two notifications marks that notification's message only. */
     @Test
     fun m4_markAsReadFromTheNotification() {
         signedInWithChat()
-        otherSends("Before")
-        notificationWith("Before")
         val sent = otherSends("Read me")
-        notificationWith("Read me").action("Mark as Read").actionIntent.send()
-        waitUntil { QBRestChatService.getDialogMessages(dialog, QBMessageGetBuilder()).perform().first { it.id == sent.id }.readIds.contains(me.qbId) }
+        val older = notificationWith("Read me")
+        val newer = otherSends("After")
+        notificationWith("After")
+        older.action("Mark as Read").actionIntent.send()
+        val read = { message: QBChatMessage -> heldBy(me).first { it.id == message.id }.readIds.contains(me.qbId) }
+        waitUntil { read(sent) }
+        assertFalse(read(newer))
         waitUntil { notifications.isEmpty() }
     }
 
@@ -184,39 +190,63 @@ class BackgroundJobsTest {
 
 
 
-    /** The alarm the app set, fired by the host once its time has come. */
-    private fun fireAlarm() {
-        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+    /** The next alarm the app set (through [context]), fired by the host once its time has come; returns its time in seconds. */
+    private fun fireAlarm(context: Context = app): Long {
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
         val alarm = waitFor { alarms.peekNextScheduledAlarm() }
         while (System.currentTimeMillis() < alarm.triggerAtMs) Thread.sleep(20)
         alarms.fireAlarm(alarm)
         idle()
+        return alarm.triggerAtMs / 1000
     }
 
+    /** Two scheduled messages: each enters the chat at its own time. */
     @Test
     fun m5_scheduledMessageEntersTheChatAtItsTime() {
         signedInWithChat()
-        val sent = otherSends("See you at noon", System.currentTimeMillis() / 1000 + 5, "isScheduleMessage" to "1")
-        fireAlarm()
-        assertEquals("Fired", ShadowToast.getTextOfLatestToast())
-        waitUntil { io { dao.isMessageIsExistById(sent.id) } }
-        assertEquals("See you at noon", io { dao.getMessageRowById(sent.id) }.message)
-        assertTrue(io { dao.getScheduleMessage(dialog.dialogId) }.isEmpty())
+        val now = System.currentTimeMillis() / 1000
+        val sent = listOf(otherSends("See you at noon", now + 5, "isScheduleMessage" to "1"),
+            otherSends("Rent is due today", now + 8, "isScheduleMessage" to "1"))
+        sent.forEach { message ->
+            fireAlarm()
+            assertEquals("Fired", ShadowToast.getTextOfLatestToast())
+            waitUntil { io { dao.isMessageIsExistById(message.id) } }
+            assertEquals(message.body, io { dao.getMessageRowById(message.id) }.message)
+            assertEquals(message === sent[1], io { dao.isMessageIsExistById(sent[1].id) })
+        }
+        waitUntil { io { dao.getScheduleMessage(dialog.dialogId) }.isEmpty() }
     }
 
+    /**
+     * Two of the other user's messages whose deletion they scheduled (the rows their chat publishes for me,
+     * ChatScreen.scheduleDelete): each is stored once, and each leaves my chat at its own time.
+     */
     @Test
     fun m6_scheduledDeleteRemovesTheMessageAtItsTime() {
-        signedInWithChat()
-        val sent = otherSends("Gone soon", System.currentTimeMillis() / 1000 + 5, "isScheduleMessage" to "2")
-        fireAlarm()
-        assertEquals("Schedule delete triggered", ShadowToast.getTextOfLatestToast())
-        val job = waitFor { app.getSystemService(JobScheduler::class.java).allPendingJobs.firstOrNull() }
-        val params = JobParameters::class.java.constructors.single { it.parameterCount == 13 }
-            .newInstance(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null) as JobParameters
-        Robolectric.buildService(ScheduleDeleteJobService::class.java).create().get().onStartJob(params)
+        val home = signedInWithChat()
+        val sent = listOf(otherSends("Gone soon"), otherSends("Gone later"))
+        val now = System.currentTimeMillis() / 1000
+        val published = FirebaseDatabase.getInstance("https://realtime-db.example/").getReference("scheduleDeleteMessages")
+            .child(me.qbId.toString()).child(dialog.dialogId)
+        sent.forEachIndexed { i, message ->
+            published.child(message.id).setValue(ScheduleMessageEntity(dialogId = dialog.dialogId, messageId = message.id,
+                message = message.body, senderId = other.qbId.toString(), timestamp = "${now + 5 + 3 * i}"))
+        }
+        waitUntil { shadowOf(home.getSystemService(AlarmManager::class.java)).scheduledAlarms.size == 2 }
+        repeat(5) { idle() }
+        assertEquals(sent.map { it.id }.sorted(), io { dao.getAllScheduleDeleteMessage() }.map { it.messageId }.sorted())
+        sent.forEach { message ->
+            val due = fireAlarm(home)
+            assertEquals("Schedule delete triggered", ShadowToast.getTextOfLatestToast())
+            val job = waitFor { home.getSystemService(JobScheduler::class.java).allPendingJobs.firstOrNull { it.id.toLong() == due } }
+            val params = JobParameters::class.java.constructors.single { it.parameterCount == 13 }
+                .newInstance(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null) as JobParameters
+            Robolectric.buildService(ScheduleDeleteJobService::class.java).create().get().onStartJob(params)
+            waitUntil { heldBy(me).none { it.id == message.id } }
+            assertEquals(message === sent[0], heldBy(me).any { it.id == sent[1].id })
+        }
         waitUntil { io { dao.getAllScheduleDeleteMessage() }.isEmpty() }
-        assertTrue(heldBy(me).none { it.id == sent.id })
-        assertTrue(heldByOther().any { it.id == sent.id })
+        assertTrue(heldByOther().map { it.id }.containsAll(sent.map { it.id }))
     }
 
 

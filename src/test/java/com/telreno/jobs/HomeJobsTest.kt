@@ -167,11 +167,14 @@ class HomeJobsTest {
         waitUntil { texts(home).containsAll(listOf("Hikers", "Trail at nine", "Bob Stone", "Hi Ann", "1")) }
         // HomeScreen and ChatFragment both load the dialogs on resume: still one row each.
         assertEquals(dialogs.sorted(), dialogRows().map { it.dialogId }.filter { it in dialogs }.sorted())
+        // A message that arrives while the list is on screen shows in its row
+        bobWrites("See you there")
+        waitUntil { "See you there" in texts(home) && "Hi Ann" !in texts(home) }
 
         home.findViewById<View>(R.id.cv_group).performClick()
         idle()
         assertTrue("Hikers" in texts(home))
-        assertFalse("Hi Ann" in texts(home))
+        assertFalse("See you there" in texts(home))
     }
 
     @Test

@@ -11,6 +11,11 @@ import com.telreno.utils.insertScheduleDeleteMessageSecond
  * Handles scheduled deletions that are stored as dialogs containing messages.
  */
 class DeletedMessagesListener(private val screen: HomeScreen) : ValueEventListener {
+    companion object {
+        // The messages whose rows are stored: each change of the node lists them all again, to each
+        // listener HomeScreen added (one per chat connection); read and written on the main thread
+        private val stored = HashSet<String>()
+    }
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         dataSnapshot.children.forEach { dialog ->
@@ -34,7 +39,7 @@ class DeletedMessagesListener(private val screen: HomeScreen) : ValueEventListen
                         if (key.timestamp!!.toLong() < currentTime) {
                             screen.deleteMessageFromServer(key.messageId!!, dialog)
                             screen.insertScheduleDeleteMessage(key)
-                        } else {
+                        } else if (stored.add(key.messageId!!)) {
                             insertScheduleDeleteMessageSecond(screen, key, screen.chatDao, 2)
                         }
                     } catch (ex: Exception) {

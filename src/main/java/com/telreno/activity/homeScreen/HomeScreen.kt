@@ -799,6 +799,7 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
         try {
             systemMessagesManager = QBChatService.getInstance().systemMessagesManager
             incomingMessagesManager = QBChatService.getInstance().incomingMessagesManager
+            currentUser = QBChatService.getInstance().user
         } catch (e: Exception) {
             Log.d(TAG, "Can not get SystemMessagesManager. Need relogin. " + e.message)
             prepareUser(this, true)

@@ -68,14 +68,13 @@ class SplashAct : BaseAct() {
     }
 
     /**
-     * Every call builds the same intent with request code 1001, so setExact replaces the previous
-     * alarm. After the loop only the last future timestamp processed stays armed.
+     * The request code is the due second, so each future timestamp keeps its own alarm.
      */
     fun scheduleTaskWithAlarmManager(timeStamp: Long) {
         Log.e(TAG, "scheduleTaskWithAlarmManager: ", )
         val alarmManager = (getSystemService(ALARM_SERVICE) as AlarmManager)
         val intent = Intent(this, MessageSchedulerBroadcastReceiver::class.java)
-        val pendingIntent = PendingIntent.getBroadcast(this,1001, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getBroadcast(this,timeStamp.toInt(), intent, PendingIntent.FLAG_IMMUTABLE)
 
         //For set exact task execution time
         alarmManager.setExact(
