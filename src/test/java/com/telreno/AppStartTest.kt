@@ -1,7 +1,6 @@
 package com.telreno
 
 import backend.BackendServer
-import com.telreno.activity.homeScreen.HomeScreen
 import com.telreno.activity.startingAct.TutorialAct
 import com.telreno.room.ChatDatabase
 import com.telreno.room.ScheduleMessageEntity
@@ -30,17 +29,7 @@ class AppStartTest {
     @After
     fun stopBackend() = backend.stop()
 
-    @Test
-    fun freshInstallLandsOnTutorial() {
-        assertEquals(TutorialAct::class.java, AppHost.launch().javaClass)
-    }
-
-    @Test
-    fun storedLoginLandsOnHomeScreen() {
-        TestAccounts.signIn(TestAccounts.register(backend)).finish()
-        assertEquals(HomeScreen::class.java, AppHost.launch().javaClass)
-    }
-
+    /** A1: the launcher moves due scheduled messages into the chat and, with no stored login, lands on the tutorial (signed in, on HomeScreen: HomeJobsTest.b1). */
     @Test
     fun launchMovesDueScheduledMessagesIntoTheChat() {
         val dao = ChatDatabase.getDatabase(RuntimeEnvironment.getApplication(), applicationScope).chattingDao()
@@ -49,7 +38,7 @@ class AppStartTest {
             dao.insertScheduleMessage(ScheduleMessageEntity(dialogId = "d1", message = "due", messageId = "m1",
                 timestamp = due, scheduleMessageORDelete = 1))
         }
-        AppHost.launch()
+        assertEquals(TutorialAct::class.java, AppHost.launch().javaClass)
         runBlocking(Dispatchers.IO) {
             assertTrue(dao.isMessageIsExistById("m1"))
             assertFalse(dao.haveScheduleMessages())

@@ -254,6 +254,10 @@ class FolderJobsTest {
         assertEquals(listOf("Standard", "4.99"), listOf(R.id.plan_name, R.id.plan_price).map { buy.findViewById<TextView>(it).text.toString() })
         buy.findViewById<View>(R.id.button_submit_buy_plan).performClick()
         waitUntil { toast() == "Payment not completed: the plan is not paid" }
+        // The billing stand-in holds the chosen plan and amount for me, unpaid; the app stays on the plan
+        val db = backend.javaClass.getDeclaredField("db").apply { isAccessible = true }.get(backend)
+        val held = db.javaClass.getDeclaredField("subscriptions").apply { isAccessible = true }.get(db) as List<Map<*, *>>
+        assertEquals(listOf(listOf(me.id, "2", "4.99")), held.map { listOf(it["user_id"].toString(), it["plan_id"], it["amount"]) })
         assertFalse(buy.isFinishing)
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == HomeScreen::class.java.name })
     }

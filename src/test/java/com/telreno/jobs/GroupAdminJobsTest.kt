@@ -228,7 +228,9 @@ class GroupAdminJobsTest {
         val rights = next()
         rights.findViewById<SwitchCompat>(R.id.infoSwitch).isChecked = true
         rights.findViewById<View>(R.id.addAdminBtn).performClick()
-        waitUntil { group().group_admins.any { it.quickblogId == other.qbId.toString() } && rights.isFinishing }
+        waitUntil { rights.isFinishing }
+        val set = group().group_admins.single { it.quickblogId == other.qbId.toString() }.permissions!!
+        assertEquals(listOf("1", "0", "0", "0"), set.run { listOf(editGroupInfo, removeMember, deleteChat, addNewAdmin) })
     }
 
 
@@ -293,8 +295,12 @@ class GroupAdminJobsTest {
         val profile = openProfile(viewer = cat)
         waitUntil { profile.findViewById<View>(R.id.btnDeleteChat).visibility == View.VISIBLE }
         assertEquals(View.GONE, profile.findViewById<View>(R.id.btnExit).visibility)
+        val dao = ChatDatabase.getDatabase(app, applicationScope).chattingDao()
+        val stored = { runBlocking { dao.getAllChatByDialogId(dialogId, cat.id).first() } }
+        assertTrue(stored().isNotEmpty())
         profile.findViewById<View>(R.id.btnDeleteChat).performClick()
         assertEquals(HomeScreen::class.java.name, started().component!!.className)
+        assertTrue(stored().isEmpty())
     }
 
     @Test

@@ -119,7 +119,7 @@ class HomeJobsTest {
 
     /** Home → Contacts tab; runs the sync service the tab starts (as the system does), then searches [query]; returns the tab's view. */
     private fun contactsSearch(query: String): View {
-        val home = signIn(me) as FragmentActivity
+        val home = TestAccounts.signIn(me) as FragmentActivity
         tab(home, R.id.contacts)
         val started = waitFor { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ContactSyncService::class.java.name } }
         val sync = Robolectric.buildService(ContactSyncService::class.java, started).create()
@@ -276,7 +276,7 @@ class HomeJobsTest {
 
     @Test
     fun b6_b7_sideMenuShowsMeAndShareOpensTheShareSheet() {
-        val home = signIn(me)
+        val home = TestAccounts.signIn(me)
         tab(home, R.id.menu)
         waitUntil { "Ann Lee" in texts(home) }
         assertTrue(texts(home).toString(), "+44${me.phone}" in texts(home))

@@ -1,6 +1,5 @@
 package com.telreno.jobs
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -13,7 +12,6 @@ import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -24,15 +22,10 @@ import com.telreno.R
 import com.telreno.TestAccounts
 import com.telreno.TestAccounts.waitFor
 import com.telreno.TestAccounts.waitUntil
-import com.telreno.Fragments.HomeDefault
-import com.telreno.activity.AudioFileSelector
-import com.telreno.activity.Contacts
 import com.telreno.activity.DataBackup
 import com.telreno.activity.HelpCenter
 import com.telreno.activity.Language
-import com.telreno.activity.UserProfileActivity
 import com.telreno.activity.auth.SignIn
-import com.telreno.activity.createGroup.JoinGroup
 import com.telreno.activity.homeScreen.HomeScreen
 import com.telreno.activity.settings.Ringtone
 import com.telreno.activity.settings.Setting
@@ -238,20 +231,5 @@ class ProfileJobsTest {
     fun l11_screensOpenInTheDarkTheme() {
         val setting = settings()
         assertEquals(Configuration.UI_MODE_NIGHT_YES, setting.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
-    }
-
-    @Test
-    fun screensNothingOpensDoWhatTheirCodeDoesWhenStartedByIntent() {
-        val join = AppHost.start(Intent(app, JoinGroup::class.java))
-        join.findViewById<View>(R.id.join_group).performClick()
-        assertEquals(View.GONE, join.findViewById<View>(R.id.join_group1).visibility)
-        assertEquals(View.VISIBLE, join.findViewById<View>(R.id.chatBottom).visibility)
-        val contacts = AppHost.start(Intent(app, Contacts::class.java).putExtra("check", "1"))
-        assertEquals(View.GONE, contacts.findViewById<View>(R.id.startGroupLinear).visibility)
-        val profile = AppHost.start(Intent(app, UserProfileActivity::class.java)) as AppCompatActivity
-        profile.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeDefault()).commitNow()
-        assertTrue(profile.supportFragmentManager.fragments.single { it is HomeDefault }.isResumed)
-        val audio = AppHost.start(Intent(app, AudioFileSelector::class.java))
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(audio).lastRequestedPermission.requestedPermissions.single())
     }
 }

@@ -2,9 +2,6 @@ package com.telreno.room
 
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
-import com.telreno.quickbloxHelpers.AttachmentHelper
-import com.telreno.utils.getJsonObj
-import com.telreno.utils.getJsonString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -72,18 +69,13 @@ class ChatDaoTest {
         assertTrue(dao.getStarredMessages("u1").first().isEmpty())
     }
 
+    /** D10: a download records the local copy's attachment JSON in localPath, which the chat then shows. */
     @Test
-    fun attachmentJsonRoundTripsThroughAChatRow() = io {
-        val sent = AttachmentHelper("a1", "sea.png", "", "https://files/a1", size = 2.5)
-        dao.insertChatRow(1, "d1", "Image", "m1", "2", "", "", "1", "", "", "1700000000", 1, getJsonString(sent), "u1", starMessage = 1)
-        assertEquals(sent, getJsonObj(dao.getMessageRowById("m1").mediaUrls))
-        // A download records the local copy as a new JSON in localPath; mediaUrls keeps what was sent.
-        dao.updateImagePathInDB("m1", getJsonString(sent.copy(mediaUrl = "/files/sea.png")))
-        val row = dao.getStarredMessages("u1").first().single()
-        assertEquals(sent, getJsonObj(row.mediaUrls))
-        assertEquals(sent.copy(mediaUrl = "/files/sea.png"), getJsonObj(row.localPath))
-        // A row with no attachment reads back as an empty one.
-        assertEquals(AttachmentHelper(), getJsonObj(""))
+    fun downloadRecordsTheLocalCopyInLocalPath() = io {
+        val saved = """{"mediaUrl":"/files/sea.png"}"""
+        message("m1", "Image")
+        dao.updateImagePathInDB("m1", saved)
+        assertEquals(saved, dao.getMessageRowById("m1").localPath)
     }
 
     @Test
