@@ -117,7 +117,7 @@ class HomeJobsTest {
 
     /** Home → Contacts tab; runs the sync service the tab starts (as the system does), then searches [query]; returns the tab's view. */
     private fun contactsSearch(query: String): View {
-        val home = signIn(me) as FragmentActivity
+        val home = TestAccounts.signIn(me) as FragmentActivity
         tab(home, R.id.contacts)
         val started = waitFor { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == ContactSyncService::class.java.name } }
         val sync = Robolectric.buildService(ContactSyncService::class.java, started).create()
@@ -156,11 +156,14 @@ class HomeJobsTest {
         waitUntil { texts(home).containsAll(listOf("Hikers", "Trail at nine", "Bob Stone", "Hi Ann", "1")) }
         // HomeScreen and ChatFragment both load the dialogs on resume: still one row each.
         assertEquals(dialogs.sorted(), dialogRows().map { it.dialogId }.filter { it in dialogs }.sorted())
+        // A message that arrives while the list is on screen shows in its row
+        bobWrites("See you there")
+        waitUntil { "See you there" in texts(home) && "Hi Ann" !in texts(home) }
 
         home.findViewById<View>(R.id.cv_group).performClick()
         idle()
         assertTrue("Hikers" in texts(home))
-        assertFalse("Hi Ann" in texts(home))
+        assertFalse("See you there" in texts(home))
     }
 
     @Test
@@ -261,7 +264,7 @@ class HomeJobsTest {
 
     @Test
     fun b6_b7_sideMenuShowsMeAndShareOpensTheShareSheet() {
-        val home = signIn(me)
+        val home = TestAccounts.signIn(me)
         tab(home, R.id.menu)
         waitUntil { "Ann Lee" in texts(home) }
         assertTrue(texts(home).toString(), "+44${me.phone}" in texts(home))
