@@ -14,7 +14,6 @@ import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quickblox.chat.QBChatService
 import com.quickblox.chat.QBRestChatService
-import com.quickblox.chat.QBServer
 import com.quickblox.chat.model.QBChatDialog
 import com.quickblox.chat.model.QBChatMessage
 import com.quickblox.chat.model.QBDialogType
@@ -80,21 +79,6 @@ class HomeJobsTest {
 
     @After
     fun tearDown() = backend.stop()
-
-    // DEV ONLY until FIXTURE-READY: Password screen as SignIn opens it (SignIn's phone check lacks metadata here)
-    private fun signIn(account: TestAccounts.Account): Activity {
-        val password = AppHost.start(Intent(app, com.telreno.activity.auth.Password::class.java).putExtra("emailPhone", account.phone)
-            .putExtra("countryCode", "+44").putExtra("isPhone", true).putExtra("flag", "1"))
-        password.findViewById<EditText>(R.id.password).setText(TestAccounts.PASSWORD)
-        com.quickblox.users.QBUsers.signIn(com.quickblox.users.model.QBUser().apply { login = account.id; this.password = account.qbUser.password }).perform()
-        password.findViewById<View>(R.id.submitBtn).performClick()
-        val home = waitFor { shadowOf(app).nextStartedActivity }
-        waitUntil { QBServer.sessionUserId() == null }
-        idle()
-        val activity = AppHost.start(home)
-        waitUntil { QBChatService.getInstance().run { isLoggedIn && user?.id == account.qbId } }
-        return activity
-    }
 
     private fun texts(activity: Activity) = AppHost.texts(activity.window.decorView)
 
