@@ -188,9 +188,10 @@ class BackgroundJobsTest {
     /** The next alarm the app set (through [context]), fired by the host once its time has come; returns its time in seconds. */
     private fun fireAlarm(context: Context = app): Long {
         val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
-        val alarm = waitFor { alarms.peekNextScheduledAlarm() }
-        while (System.currentTimeMillis() < alarm.triggerAtMs) Thread.sleep(20)
-        alarms.fireAlarm(alarm)
+        val due = waitFor { alarms.peekNextScheduledAlarm() }.triggerAtMs
+        while (System.currentTimeMillis() < due) Thread.sleep(20)
+        // The app may set that alarm again meanwhile (a new alarm in the host's list): fire the one that stands
+        val alarm = waitFor { alarms.peekNextScheduledAlarm()?.takeIf { try { alarms.fireAlarm(it); true } catch (e: IllegalArgumentException) { false } } }
         idle()
         return alarm.triggerAtMs / 1000
     }
