@@ -527,7 +527,7 @@ public class BackendServer {
             long bytes = 0;
             for (Store.FileRec x : f.files) bytes += x.size;
             out.add(map("id", String.valueOf(f.id), "directory_name", f.name, "total_files", f.files.size(),
-                    "total_size", (bytes + 1023) / 1024));
+                    "total_size", kilobytes(bytes)));
         }
         return out;
     }
@@ -545,8 +545,13 @@ public class BackendServer {
         return ok(map("data", List.of()), "Folder created successfully");
     }
 
+    /** Sizes go out in kilobytes, rounded up, as the app reads them. */
+    private static long kilobytes(long bytes) {
+        return (bytes + 1023) / 1024;
+    }
+
     private static Map<String, Object> fileJson(Store.FileRec x) {
-        return map("id", x.id, "directory_id", x.directoryId, "file_name", x.name, "file_size", String.valueOf((x.size + 1023) / 1024),
+        return map("id", x.id, "directory_id", x.directoryId, "file_name", x.name, "file_size", String.valueOf(kilobytes(x.size)),
                 "file_type", x.type, "file_path", x.url, "file_uid", x.uid);
     }
 
