@@ -606,9 +606,10 @@ class ShareMessageBottomSheet(
             if (chatMessage.dateSent != 0L) chatMessage.dateSent.toString() else "",
             messageType,
             mediaUrls = attachment ?: "",
+            scheduleMessageORDelete = 1
         )
         try {
-            chattingViewModel.insertScheduleMessage(schedule)
+            chattingViewModel.insertScheduleMessage(schedule).join()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         } finally {

@@ -445,6 +445,9 @@ class ChatJobsTest {
         val sent = history(other).last().attachments.single()
         assertEquals("notes.txt", sent.name)
         assertArrayEquals(bytes, QBContent.downloadFile(sent.id).perform().readBytes())
+        // The folder's size in kilobytes goes out in bytes, and my bubble shows it
+        assertEquals(1024.0, sent.size, 0.0)
+        waitUntil { holders(chat).last().fileSizeTV.text == "1.0 kB" }
     }
 
     @Test

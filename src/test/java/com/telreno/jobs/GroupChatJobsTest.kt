@@ -116,8 +116,11 @@ class GroupChatJobsTest {
 
     @Test
     fun e1_openGroupShowsHistoryAndMembers() {
-        val chat = openChat("Trail at nine")
-        waitUntil { AppHost.texts(chat.window.decorView).contains("Trail at nine") }
+        val said = listOf("Trail at nine") + (1..8).map { "Row $it" }
+        val chat = openChat(*said.toTypedArray())
+        waitUntil { AppHost.texts(chat.window.decorView).contains("Row 8") && chat.allChatRows.size == said.size }
+        // In the history's order, each under its sender's name
+        assertEquals(said.map { other.fullName to it }, chat.allChatRows.map { it.senderName to it.message })
         val texts = AppHost.texts(chat.window.decorView)
         assertTrue(texts.toString(), texts.contains("Hikers"))
         assertTrue(texts.toString(), chat.findViewById<View>(R.id.chatBottom).visibility == View.VISIBLE)
@@ -247,6 +250,10 @@ class GroupChatJobsTest {
         chat.findViewById<View>(R.id.ivDownSearch).performClick()
         chat.findViewById<View>(R.id.ivDownSearch).performClick()
         assertEquals("No more result found", toast())
+        // The close icon shows and leaves the search
+        val close = chat.findViewById<View>(R.id.closeChatScreen).apply { assertEquals(View.VISIBLE, visibility) }
+        close.performClick()
+        assertEquals(View.GONE, chat.findViewById<View>(R.id.chatSearchForm).visibility)
     }
 
     @Test
@@ -331,6 +338,7 @@ class GroupChatJobsTest {
         val sent = bobReads().single().attachments.single()
         assertEquals("notes.txt", sent.name)
         assertEquals("meeting notes", com.quickblox.content.QBContent.downloadFile(sent.id).perform().reader().readText())
+        assertEquals(1024.0, sent.size, 0.0)
         // The folder file now carries the id of its QuickBlox copy
         waitUntil { api.getFilesFromFolder(auth, folderId).execute().body()!!.data.files.single().fileUID == sent.id }
     }

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry.getInstrumentation
 import backend.BackendServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quickblox.chat.QBChatService
@@ -133,21 +134,24 @@ class HomeJobsTest {
 
     @Test
     fun b1_chatListShowsMyChatsWithLastMessageAndUnreadCount_groupChipShowsGroupsOnly() {
-        TestAccounts.signIn(me)
         val dialogs = listOf(bobWrites("Hi Ann"), bobWrites("Trail at nine", QBDialogType.GROUP, "Hikers")).map { it.dialogId }
         actAs(me)
-        val home = AppHost.launch()
+        val home = TestAccounts.signIn(me)
         waitUntil { texts(home).containsAll(listOf("Hikers", "Trail at nine", "Bob Stone", "Hi Ann", "1")) }
         // HomeScreen and ChatFragment both load the dialogs on resume: still one row each.
         assertEquals(dialogs.sorted(), dialogRows().map { it.dialogId }.filter { it in dialogs }.sorted())
         // A message that arrives while the list is on screen shows in its row
         bobWrites("See you there")
         waitUntil { "See you there" in texts(home) && "Hi Ann" !in texts(home) }
+        // and still does once the list was left twice (a chat opened and closed)
+        repeat(2) { getInstrumentation().run { callActivityOnPause(home); callActivityOnStop(home); callActivityOnRestart(home); callActivityOnStart(home); callActivityOnResume(home) }; idle() }
+        bobWrites("Still there")
+        waitUntil { "Still there" in texts(home) }
 
         home.findViewById<View>(R.id.cv_group).performClick()
         idle()
         assertTrue("Hikers" in texts(home))
-        assertFalse("See you there" in texts(home))
+        assertFalse("Still there" in texts(home))
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quickblox.chat.QBRestChatService
 import com.quickblox.chat.QBServer
@@ -29,7 +30,6 @@ import com.telreno.TestAccounts.idle
 import com.telreno.TestAccounts.waitFor
 import com.telreno.TestAccounts.waitUntil
 import com.telreno.activity.events.CreateEvent
-import com.telreno.activity.events.EventLocation
 import com.telreno.activity.events.MyEvent
 import com.telreno.activity.personalChat.ChatScreen
 import com.telreno.activity.poll.CreatePollActivity
@@ -41,7 +41,6 @@ import com.telreno.network.ServiceGenerator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -441,10 +440,19 @@ class PollEventJobsTest {
     }
 
     @Test
-    fun h7_eventLocationOpensWithItsMapReady() {
-        val map = AppHost.start(Intent(app, EventLocation::class.java))
+    fun h7_mapIconPutsThePickedPlaceInTheLocationField() {
+        myEvents().get().findViewById<View>(R.id.addButtonEvent).performClick()
+        val create = open(CreateEvent::class.java).get()
+        create.findViewById<View>(R.id.mapImageIcon).performClick()
+        val toMap = shadowOf(create).nextStartedActivityForResult
+        val map = AppHost.start(toMap.intent)
         idle()
-        assertNotNull(EventLocation::class.java.getDeclaredField("map").apply { isAccessible = true }.get(map))
+        map.findViewById<View>(R.id.search_box_map).performClick()
+        // The place search answers with a place, as the Places SDK hands one back
+        val place = Intent().putExtra("place_address", "1 Harbour Rd").putExtra("place_lat_lng", LatLng(-41.3, 174.8))
+        shadowOf(map).receiveResult(shadowOf(map).nextStartedActivityForResult.intent, Activity.RESULT_OK, place)
+        shadowOf(create).receiveResult(toMap.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+        assertEquals("1 Harbour Rd", create.findViewById<EditText>(R.id.edLocation).text.toString())
     }
 
 

@@ -251,6 +251,10 @@ class CreateEvent : BaseAct() {
                 imagePicker.openChooser()
         }
 
+        // The map screen picks the place for the location field
+        requireViewById<View>(R.id.mapImageIcon).setOnClickListener {
+            startActivityForResult(Intent(this, EventLocation::class.java), PLACE_CODE)
+        }
         //start time picker
         startTime.setOnClickListener {
             openStartTimePickerDialog()

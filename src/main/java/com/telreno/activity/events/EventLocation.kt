@@ -58,6 +58,8 @@ class EventLocation : FragmentActivity(), OnMapReadyCallback {
         if (requestCode == PLACE_CODE && resultCode == RESULT_OK) {
             val place = Autocomplete.getPlaceFromIntent(data!!)
             findViewById<AppCompatEditText>(R.id.search_box_map).setText(place.address)
+            // Handed back to the screen that opened the map (CreateEvent's location field)
+            setResult(RESULT_OK, data)
 
 
             // Removes the previous marker so only the latest chosen place stays marked.

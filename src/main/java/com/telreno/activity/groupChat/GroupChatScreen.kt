@@ -826,6 +826,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
             findViewById<LinearLayout>(R.id.chatNameLayout).setVisibility(View.GONE)
             findViewById<ImageView>(R.id.ivUpSearch).setVisibility(View.VISIBLE)
             findViewById<ImageView>(R.id.ivDownSearch).setVisibility(View.VISIBLE)
+            closeIcon.visibility = View.VISIBLE
         }
 
 
@@ -834,8 +835,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
             findViewById<LinearLayout>(R.id.chatNameLayout).setVisibility(View.VISIBLE)
             findViewById<ImageView>(R.id.ivUpSearch).setVisibility(View.GONE)
             findViewById<ImageView>(R.id.ivDownSearch).setVisibility(View.GONE)
-
-
+            closeIcon.visibility = View.GONE
         }
 
         backIcon.setOnClickListener {
@@ -2189,7 +2189,8 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                         val qbAttachment = QBAttachment(getFileType(it.fileType))
                         qbAttachment.id = it.fileUID
                         qbAttachment.name = it.fileName
-                        qbAttachment.size = it.fileSize.toDouble()
+                        // file_size is in kilobytes; the attachment carries bytes
+                        qbAttachment.size = it.fileSize.toDouble() * 1024
                         chatMessage.body = it.fileName
                         chatMessage.addAttachment(qbAttachment)
                         dialog?.sendMessage(chatMessage,
@@ -2675,12 +2676,12 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
             } else ""
             val senderId = chatMessage.senderId?.toString() ?: ""
             // When the sender is the logged-in user, the name comes from prefs. Otherwise, or when
-            // not logged in, the name comes from the chat header text.
+            // not logged in, the name comes from the message's senderName property.
             val senderName = if (ChatHelper.isLogged()) {
                 if ("${ChatHelper.getCurrentUser()?.id}" == senderId) prefs.fullname.toString()
-                else findViewById<TextView>(R.id.userNameChatScreen).text.toString()
+                else chatMessage.getProperty("senderName") as String? ?: ""
             } else {
-                findViewById<TextView>(R.id.userNameChatScreen).text.toString()
+                chatMessage.getProperty("senderName") as String? ?: ""
             }
             val dateSent = if (chatMessage.dateSent != 0L) chatMessage.dateSent.toString() else ""
             // Insert failures are printed and not rethrown, so the returned Job still completes
@@ -2702,7 +2703,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                     0,
                     "",
                     userId
-                )
+                ).join()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -2933,7 +2934,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                         messageType,
                         tempPath,
                         prefs.userId.toString()
-                    )
+                    ).join()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -17,6 +17,8 @@ class LoadChatHistoryTask(
      */
     suspend fun run() {
         if (chatMessages != null) {
+            // Each row is stored before the next (every insert is joined), so the chat lists them
+            // in the history's order.
             for (chatMessage in chatMessages) {
                 val isScheduleMessage = chatMessage.getProperty("isScheduleMessage") as String?
                 val scheduledTime = (chatMessage.getProperty("timestamp") as String?)?.toLong() ?: 0L
@@ -50,45 +52,45 @@ class LoadChatHistoryTask(
                                     if (!isScheduleMessage.isNullOrEmpty() && isScheduleMessage == "1" &&
                                         scheduledTime != null && scheduledTime > (System.currentTimeMillis() / 1000)
                                     ) {
-                                        screen.insertScheduleChatMessage(chatMessage, 1, attachmentHelper.getJsonString())
+                                        screen.insertScheduleChatMessage(chatMessage, 1, attachmentHelper.getJsonString()).join()
                                     } else {
-                                        screen.insertMessageWithAttachment(chatMessage, 1, attachmentHelper.getJsonString())
+                                        screen.insertMessageWithAttachment(chatMessage, 1, attachmentHelper.getJsonString()).join()
                                     }
                                 }
                                 qbAttachment.type == "audio" -> {
                                     if (!isScheduleMessage.isNullOrEmpty() && isScheduleMessage == "1" &&
                                         scheduledTime != null && scheduledTime > (System.currentTimeMillis() / 1000)
                                     ) {
-                                        screen.insertScheduleChatMessage(chatMessage, 3, attachmentHelper.getJsonString())
+                                        screen.insertScheduleChatMessage(chatMessage, 3, attachmentHelper.getJsonString()).join()
                                     } else {
-                                        screen.insertMessageWithAttachment(chatMessage, 3, attachmentHelper.getJsonString())
+                                        screen.insertMessageWithAttachment(chatMessage, 3, attachmentHelper.getJsonString()).join()
                                     }
                                 }
                                 qbAttachment.type == "video" -> {
                                     if (!isScheduleMessage.isNullOrEmpty() && isScheduleMessage == "1" &&
                                         scheduledTime != null && scheduledTime > (System.currentTimeMillis() / 1000)
                                     ) {
-                                        screen.insertScheduleChatMessage(chatMessage, 2, attachmentHelper.getJsonString())
+                                        screen.insertScheduleChatMessage(chatMessage, 2, attachmentHelper.getJsonString()).join()
                                     } else {
-                                        screen.insertMessageWithAttachment(chatMessage, 2, attachmentHelper.getJsonString())
+                                        screen.insertMessageWithAttachment(chatMessage, 2, attachmentHelper.getJsonString()).join()
                                     }
                                 }
                                 qbAttachment.type == "pdf" -> {
                                     if (!isScheduleMessage.isNullOrEmpty() && isScheduleMessage == "1" &&
                                         scheduledTime != null && scheduledTime > (System.currentTimeMillis() / 1000)
                                     ) {
-                                        screen.insertScheduleChatMessage(chatMessage, 4, attachmentHelper.getJsonString())
+                                        screen.insertScheduleChatMessage(chatMessage, 4, attachmentHelper.getJsonString()).join()
                                     } else {
-                                        screen.insertMessageWithAttachment(chatMessage, 4, attachmentHelper.getJsonString())
+                                        screen.insertMessageWithAttachment(chatMessage, 4, attachmentHelper.getJsonString()).join()
                                     }
                                 }
                                 qbAttachment.type == "docx" -> {
                                     if (!isScheduleMessage.isNullOrEmpty() && isScheduleMessage == "1" &&
                                         scheduledTime != null && scheduledTime > (System.currentTimeMillis() / 1000)
                                     ) {
-                                        screen.insertScheduleChatMessage(chatMessage, 5, attachmentHelper.getJsonString())
+                                        screen.insertScheduleChatMessage(chatMessage, 5, attachmentHelper.getJsonString()).join()
                                     } else {
-                                        screen.insertMessageWithAttachment(chatMessage, 5, attachmentHelper.getJsonString())
+                                        screen.insertMessageWithAttachment(chatMessage, 5, attachmentHelper.getJsonString()).join()
                                     }
                                 }
                                 qbAttachment.type == "event" -> {
@@ -96,13 +98,13 @@ class LoadChatHistoryTask(
                                     // nothing in this method catches it. Event rows are never
                                     // scheduled.
                                     attachmentHelper.eventId = chatMessage.getProperty("eventId") as String
-                                    screen.insertMessageWithAttachment(chatMessage, 7, attachmentHelper.getJsonString())
+                                    screen.insertMessageWithAttachment(chatMessage, 7, attachmentHelper.getJsonString()).join()
                                 }
                                 qbAttachment.type == "poll" -> {
                                     // Same cast rule as eventId; poll rows are never scheduled
                                     // either.
                                     attachmentHelper.pollId = chatMessage.getProperty("pollId") as String
-                                    screen.insertMessageWithAttachment(chatMessage, 8, attachmentHelper.getJsonString())
+                                    screen.insertMessageWithAttachment(chatMessage, 8, attachmentHelper.getJsonString()).join()
                                 }
                                 else -> {
                                     // Unknown types use dateSent, not the timestamp property, to
@@ -111,9 +113,9 @@ class LoadChatHistoryTask(
                                     if (!isScheduleMessage.isNullOrEmpty() && isScheduleMessage == "1" &&
                                         chatMessage.dateSent > (System.currentTimeMillis() / 1000)
                                     ) {
-                                        screen.insertScheduleChatMessage(chatMessage, 6, null)
+                                        screen.insertScheduleChatMessage(chatMessage, 6, null).join()
                                     } else {
-                                        screen.insertMessageWithAttachment(chatMessage, 6, attachmentHelper.getJsonString())
+                                        screen.insertMessageWithAttachment(chatMessage, 6, attachmentHelper.getJsonString()).join()
                                     }
                                 }
                             }
@@ -124,9 +126,9 @@ class LoadChatHistoryTask(
                         if (!isScheduleMessage.isNullOrEmpty() && isScheduleMessage == "1" &&
                             chatMessage.dateSent > (System.currentTimeMillis() / 1000)
                         ) {
-                            screen.insertScheduleChatMessage(chatMessage, 0, null)
+                            screen.insertScheduleChatMessage(chatMessage, 0, null).join()
                         } else {
-                            screen.insertChatMessage(chatMessage)
+                            screen.insertChatMessage(chatMessage).join()
                         }
                     }
                 }

@@ -809,13 +809,18 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
             prepareUser(this, false, isFirstLogin)
             return
         }
-        // The same listener instance is removed in onStop and onDestroy. It is added back only
-        // from the connected() callback.
+        // The same listener instance is removed in onStop and onDestroy. It is added back from
+        // the connected() callback and when the screen starts again (onRestart).
         incomingMessagesManager!!.addDialogMessageListener(allDialogsMessagesListener)
     }
 
     private fun unregisterQbChatListeners() {
         incomingMessagesManager?.removeDialogMessageListrener(allDialogsMessagesListener)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        incomingMessagesManager?.addDialogMessageListener(allDialogsMessagesListener)
     }
 
     override fun onStop() {

@@ -518,10 +518,12 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
                     else -> folderFile.fileType.lowercase(Locale.getDefault())
                 }
                 val message = newMessage(folderFile.fileName)
+                // The folder gives file_size in kilobytes; the attachment carries bytes
+                val bytes = (folderFile.fileSize.toDoubleOrNull() ?: 0.0) * 1024
                 message.addAttachment(QBAttachment(type).apply {
                     id = folderFile.fileUID
                     name = folderFile.fileName
-                    size = folderFile.fileSize.toDoubleOrNull()
+                    size = bytes
                 })
                 val messageType = when (type) {
                     "image" -> 1
@@ -534,6 +536,7 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
                 val attachment = AttachmentHelper().apply {
                     attachmentId = folderFile.fileUID
                     name = folderFile.fileName
+                    size = bytes
                 }
                 lifecycleScope.launch {
                     insertMessageWithAttachment(message, messageType, attachment.getJsonString()).join()
