@@ -2677,12 +2677,8 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
             val senderId = chatMessage.senderId?.toString() ?: ""
             // When the sender is the logged-in user, the name comes from prefs. Otherwise, or when
             // not logged in, the name comes from the message's senderName property.
-            val senderName = if (ChatHelper.isLogged()) {
-                if ("${ChatHelper.getCurrentUser()?.id}" == senderId) prefs.fullname.toString()
-                else chatMessage.getProperty("senderName") as String? ?: ""
-            } else {
-                chatMessage.getProperty("senderName") as String? ?: ""
-            }
+            val senderName = if (ChatHelper.isLogged() && "${ChatHelper.getCurrentUser()?.id}" == senderId) prefs.fullname.toString()
+            else chatMessage.getProperty("senderName") as String? ?: ""
             val dateSent = if (chatMessage.dateSent != 0L) chatMessage.dateSent.toString() else ""
             // Insert failures are printed and not rethrown, so the returned Job still completes
             // normally.
