@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.DatePickerDialog
+import android.app.Dialog
 import android.app.TimePickerDialog
 import android.content.ClipboardManager
 import android.content.ContentProvider
@@ -334,6 +335,8 @@ class ChatJobsTest {
         val english = "Are you coming to the cinema with us tonight?"
         val french = "Est-ce que tu viens au cinéma avec nous ce soir ?"
         val chat = openChat(english, french)
+        // The first message's download dialog stays the latest dialog until the second one shows
+        var offered: Dialog? = null
         for ((text, code) in listOf(english to "en", french to "fr")) {
             popup(chat, text, R.id.card_translate).performClick()
             val languages = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvLang)
@@ -341,7 +344,8 @@ class ChatJobsTest {
             val spanish = (0 until languages.childCount).map { languages.getChildAt(it) }
                 .first { chat.getString(R.string.spanish) in AppHost.texts(it) }
             spanish.findViewById<View>(R.id.root_lang).performClick()
-            val download = waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk) }
+            offered = waitFor { ShadowDialog.getLatestDialog().takeIf { it !== offered && it.findViewById<View>(R.id.btnOk) != null } }
+            val download = offered.findViewById<View>(R.id.btnOk)
             assertTrue(ShadowLog.getLogsForTag(ChattingAdapter::class.java.simpleName).any { it.msg == "translateText: $code es" })
             download.performClick()
             waitUntil { ShadowToast.getTextOfLatestToast() == "Failed to download resource " }
