@@ -138,6 +138,19 @@ fun getJsonString(attachmentHelper: AttachmentHelper?): String = Gson().toJson(a
 fun AttachmentHelper?.getJsonString(): String = getJsonString(this)
 
 /**
+ * The chat row type that processMessage stores for an attachment type: image 1, video 2, audio 3,
+ * pdf 4, docx 5, anything else 6.
+ */
+fun rowTypeOf(attachmentType: String?): Int = when (attachmentType) {
+    "image" -> 1
+    "video" -> 2
+    "audio" -> 3
+    "pdf" -> 4
+    "docx" -> 5
+    else -> 6
+}
+
+/**
  * The stored user JSON (prefs.userdata) as a ProfileRes.
  */
 fun getLoginResObj(data: String?): ProfileRes? = Gson().fromJson(data, ProfileRes::class.java)

@@ -339,6 +339,8 @@ class GroupChatJobsTest {
         assertEquals("notes.txt", sent.name)
         assertEquals("meeting notes", com.quickblox.content.QBContent.downloadFile(sent.id).perform().reader().readText())
         assertEquals(1024.0, sent.size, 0.0)
+        // My own chat shows the file with its name and size
+        waitUntil { holders(chat).any { it.fileNameTV.text == "notes.txt" && it.fileSizeTV.text == "1.0 kB" } }
         // The folder file now carries the id of its QuickBlox copy
         waitUntil { api.getFilesFromFolder(auth, folderId).execute().body()!!.data.files.single().fileUID == sent.id }
     }

@@ -116,6 +116,7 @@ import android.provider.Settings
 import com.devlomi.record_view.OnRecordListener
 import com.telreno.quickbloxHelpers.AttachmentHelper
 import com.telreno.utils.getJsonString
+import com.telreno.utils.rowTypeOf
 import com.quickblox.content.QBContent
 import com.quickblox.content.model.QBFile
 import com.quickblox.core.QBEntityCallback
@@ -2193,6 +2194,12 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                         qbAttachment.size = it.fileSize.toDouble() * 1024
                         chatMessage.body = it.fileName
                         chatMessage.addAttachment(qbAttachment)
+                        // The sender's own row, typed as processMessage types a received one
+                        val attachment = AttachmentHelper()
+                        attachment.attachmentId = it.fileUID
+                        attachment.name = it.fileName
+                        attachment.size = qbAttachment.size
+                        insertMessageWithAttachment(chatMessage, rowTypeOf(qbAttachment.type), attachment.getJsonString())
                         dialog?.sendMessage(chatMessage,
                             object : QBEntityCallback<Void> {
                                 override fun onSuccess(result: Void?, bundle: Bundle?) {

@@ -17,6 +17,8 @@ internal fun GroupChatScreen.loadAllChatRows(dialogId: String?) {
         this
     ) { list ->
         Log.e(TAG, "getAllChatRows: " + list.size)
+        // A downloaded attachment's JSON (GroupChattingAdapter.downloadFileByInputStream) is kept in localPath
+        list.forEach { row -> row.localPath?.let { json -> row.mediaUrls = json } }
         adapter.submitList(list)
         allChatRows.clear()
         allChatRows.addAll(list)

@@ -88,6 +88,7 @@ import com.telreno.utils.downloadFileByUrl
 import com.telreno.utils.getJsonObj
 import com.telreno.utils.getJsonString
 import com.telreno.utils.handleScheduleMessage
+import com.telreno.utils.rowTypeOf
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import hani.momanii.supernova_emoji_library.Actions.EmojIconActions
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText
@@ -525,21 +526,13 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
                     name = folderFile.fileName
                     size = bytes
                 })
-                val messageType = when (type) {
-                    "image" -> 1
-                    "video" -> 2
-                    "audio" -> 3
-                    "pdf" -> 4
-                    "docx" -> 5
-                    else -> 6
-                }
                 val attachment = AttachmentHelper().apply {
                     attachmentId = folderFile.fileUID
                     name = folderFile.fileName
                     size = bytes
                 }
                 lifecycleScope.launch {
-                    insertMessageWithAttachment(message, messageType, attachment.getJsonString()).join()
+                    insertMessageWithAttachment(message, rowTypeOf(type), attachment.getJsonString()).join()
                     sendAudioMessage(message)
                 }
             }
