@@ -37,16 +37,17 @@ class LinePagerIndicatorDecoration(private val space: Int) : RecyclerView.ItemDe
         // no adapter is attached.
         val itemCount = parent.adapter!!.itemCount
         // one indicator per group of 9 items
-        val range = itemCount / 9
+        val range = (itemCount + 8) / 9
 
         // center horizontally, calculate width and subtract half from center
         val totalLength = mIndicatorItemLength * range
-        // range is rounded down: 20 items give 2 dots, and the 2 leftover items get none. Gaps sit
+        // range is rounded up: 20 items give 3 dots, the last one for the 2 leftover items. Gaps sit
         // only between dots, so 3 dots have 2 gaps. max keeps this at 0 when range is 0.
         val paddingBetween = Math.max(0, range - 1) * mIndicatorItemPadding
         val indicatorTotalWidth = totalLength + paddingBetween
-        // Splits the leftover width evenly. A width of 1080 and a total of 100 start at 490.
-        val indicatorStartX = (parent.width - indicatorTotalWidth) / 2f
+        // Splits the leftover width evenly. A width of 1080 and a total of 100 start the row at
+        // 490, and the first dot centre sits half an item length further right.
+        val indicatorStartX = (parent.width - indicatorTotalWidth) / 2f + mIndicatorItemLength / 2f
 
         // center vertically in the allotted space
         val indicatorPosY = parent.height - mIndicatorHeight / 2f
@@ -57,10 +58,11 @@ class LinePagerIndicatorDecoration(private val space: Int) : RecyclerView.ItemDe
         val layoutManager = parent.layoutManager as LinearLayoutManager?
 
         // find active page (which should be highlighted)
-        val activePosition = layoutManager!!.findLastCompletelyVisibleItemPosition() / 9
-        if (activePosition == RecyclerView.NO_POSITION) {
+        val lastVisiblePosition = layoutManager!!.findLastCompletelyVisibleItemPosition()
+        if (lastVisiblePosition == RecyclerView.NO_POSITION) {
             return
         }
+        val activePosition = lastVisiblePosition / 9
 
         // progress is always 0 here, so only the single-dot branch runs. The active dot is the
         // group of 9 holding the last fully visible item.
