@@ -34,16 +34,17 @@ class LinePagerIndicatorTwoDecoration(private val space: Int) : RecyclerView.Ite
         // no adapter is attached.
         val itemCount = parent.adapter!!.itemCount
         // one indicator per group of 4 items
-        val range = itemCount / 4
+        val range = (itemCount + 3) / 4
 
         // center horizontally, calculate width and subtract half from center
         val totalLength = mIndicatorItemLength * range
-        // range is rounded down: 10 items give 2 dots, and the 2 leftover items get none. Gaps sit
+        // range is rounded up: 10 items give 3 dots, the last one for the 2 leftover items. Gaps sit
         // only between dots, so 3 dots have 2 gaps. max keeps this at 0 when range is 0.
         val paddingBetween = Math.max(0, range - 1) * mIndicatorItemPadding
         val indicatorTotalWidth = totalLength + paddingBetween
-        // Splits the leftover width evenly. A width of 1080 and a total of 100 start at 490.
-        val indicatorStartX = (parent.width - indicatorTotalWidth) / 2f
+        // Splits the leftover width evenly. A width of 1080 and a total of 100 start the row at
+        // 490, and the first dot centre sits half an item length further right.
+        val indicatorStartX = (parent.width - indicatorTotalWidth) / 2f + mIndicatorItemLength / 2f
 
         // center vertically in the allotted space
         val indicatorPosY = parent.height - mIndicatorHeight / 2f
@@ -54,7 +55,7 @@ class LinePagerIndicatorTwoDecoration(private val space: Int) : RecyclerView.Ite
         val layoutManager = parent.layoutManager as LinearLayoutManager?
 
         // find active page (which should be highlighted)
-        val activePosition = layoutManager!!.findLastCompletelyVisibleItemPosition() / 4
+        val activePosition = layoutManager!!.findLastCompletelyVisibleItemPosition().let { if (it == RecyclerView.NO_POSITION) it else it / 4 }
         if (activePosition == RecyclerView.NO_POSITION) {
             return
         }
