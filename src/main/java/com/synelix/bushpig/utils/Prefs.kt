@@ -118,7 +118,7 @@ class Prefs(mContext: Context) {
 
     // Stored in Paper rather than SharedPreferences
     var date: String
-        get() = Paper.book().read<Any>("date") as String
+        get() = Paper.book().read<Any>("date") as? String ?: ""
         set(date) {
             // This lives in Paper storage, so clearPrefs leaves it in place.
             Paper.book().write("date", date)
