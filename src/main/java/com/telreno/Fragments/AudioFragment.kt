@@ -159,8 +159,9 @@ class AudioFragment(private val audioSelectionListener: ChatAttachmentSelectionH
     }
 
     private fun getAllAudio() = CoroutineScope(Dispatchers.IO).launch {
-        // Emptied first, so a repeated load replaces the list instead of appending to it.
-        audioList.clear()
+        // Collected off the main thread; audioList is emptied and refilled on Main, so a repeated
+        // load replaces the list instead of appending to it.
+        val loaded = ArrayList<AudioModel>()
         try {
             val cursor = v.context.contentResolver.query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -169,15 +170,19 @@ class AudioFragment(private val audioSelectionListener: ChatAttachmentSelectionH
                 null,
                 sortOrder
             )
-            // A null cursor throws here; the catch logs it and the list stays empty.
+            // A null cursor throws here; the catch logs it and the list is not refilled.
             while (cursor!!.moveToNext()) {
                 // "_data" is the column name behind MediaStore.Audio.Media.DATA.
                 val path = cursor.getString(cursor.getColumnIndexOrThrow("_data"))
                 val audio = AudioModel()
                 audio.path = path
-                audioList.add(audio)
+                loaded.add(audio)
             }
             cursor.close()
+            withContext(Dispatchers.Main) {
+                audioList.clear()
+                audioList.addAll(loaded)
+            }
             setAudioList()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -205,9 +210,9 @@ class AudioFragment(private val audioSelectionListener: ChatAttachmentSelectionH
     }
 
     /**
-     * Selection flags are reset on IO. The list clear and the adapter refresh run on Main.
+     * Selection flags are reset on Main. The list clear and the adapter refresh run on Main.
      */
-    override fun clearModelList() = CoroutineScope(Dispatchers.IO).launch {
+    override fun clearModelList() = CoroutineScope(Dispatchers.Main).launch {
         selectedPositions.forEach {
             audioList[it].isSelected = false
         }

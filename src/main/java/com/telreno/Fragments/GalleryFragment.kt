@@ -149,11 +149,11 @@ class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectio
 
     /**
      * Runs on the IO dispatcher, and the images are ordered newest-modified first. The list is
-     * cleared first so that a repeated call does not append the same images again.
+     * replaced on Main so that a repeated call does not append the same images again.
      */
     private fun getAllImages() = CoroutineScope(Dispatchers.IO).launch {
         Log.e(TAG, "getAllImages: ")
-        imageList.clear()
+        val loaded = ArrayList<ImageModel>()
         val cur = v.context.contentResolver.query(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             projection,
@@ -166,13 +166,17 @@ class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectio
             val absolutePathOfImage = cur.getString(cur.getColumnIndex(MediaStore.MediaColumns.DATA))
             val image = ImageModel()
             image.setImage(absolutePathOfImage)
-            imageList.add(image)
+            loaded.add(image)
             // Cursor positions start at zero, so breaking at 300 keeps at most 301 rows.
             if (cur.position == 300) {
                 break
             }
         }
         cur.close()
+        withContext(Dispatchers.Main) {
+            imageList.clear()
+            imageList.addAll(loaded)
+        }
         setImageList()
     }
 
@@ -485,10 +489,10 @@ class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectio
     }
 
     /**
-     * The selected flags are reset on the IO dispatcher, then the positions are cleared and the
-     * adapter refreshed on the main thread. The positions are read before they are cleared.
+     * The selected flags are reset, then the positions are cleared and the
+     * adapter refreshed, all on the main thread. The positions are read before they are cleared.
      */
-    override fun clearModelList(): Job = CoroutineScope(Dispatchers.IO).launch {
+    override fun clearModelList(): Job = CoroutineScope(Dispatchers.Main).launch {
         Log.e(TAG, "clearModelList: ")
         for (integer in selectedPositions) {
             imageList[integer].setSelected(false)
