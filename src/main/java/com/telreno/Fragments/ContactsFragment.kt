@@ -23,6 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -84,6 +85,7 @@ class ContactsFragment : Fragment() {
     val allContactList = ArrayList<ContactRowHelper>()
     val allContactList1 = ArrayList<ContactRowHelper>()
     val TAG = javaClass.name
+    private var searchLiveData: LiveData<*>? = null
 
     val chattingViewModel: ChatViewModel by viewModels {
         ChatViewModel.ChatViewModelFactory((requireActivity().application as App).repository)
@@ -210,14 +212,17 @@ class ContactsFragment : Fragment() {
     }
 
     /**
-     * The lock covers only launching the coroutine, not its body. The flag limits validation to
-     * one pass until doRefresh flips it.
+     * The lock covers launching the coroutine and the flag's check-and-set in its body. The flag
+     * limits validation to one pass until doRefresh clears it.
      */
     @Synchronized
     internal fun validateContactName(list: List<ContactRowHelper>)= CoroutineScope(Dispatchers.IO).launch {
-        if (isNameValidate) return@launch
+        if(!EasyPermissions.hasPermissions(v.context, Manifest.permission.READ_CONTACTS)) return@launch
+        synchronized(this@ContactsFragment) {
+            if (isNameValidate) return@launch
+            isNameValidate = true
+        }
         Log.e(TAG, "validateContactName: ", )
-        isNameValidate = true
        try {
            val db = ChatDatabase.getDatabase(v.context, getApplicationScope()).chattingDao()
            for (i in list){
@@ -227,9 +232,8 @@ class ContactsFragment : Fragment() {
                if (obj.has("countryCode")){
                    val country_code =obj.getString("countryCode")
                       val name = getContactName(v.context,i.phoneNumber, country_code)
-                   // A null name means no device contact matched, so the entry is dropped. Without
-                   // READ_CONTACTS the lookup returns the phone number, which is then stored as
-                   // the name.
+                   // A null name means no device contact matched, so the entry is dropped. The
+                   // pass runs only with READ_CONTACTS, so the name comes from a device contact.
                    if (name!=null) {
                        db.updateNameByDeviceContact(i.quickBloxID,name)
                    } else {
@@ -292,6 +296,7 @@ class ContactsFragment : Fragment() {
             // An empty query restores the full list, or prepares the chat user first if no session
             // exists.
             if (charSequence?.isEmpty() == true) {
+                searchLiveData?.removeObservers(this@ContactsFragment)
                 activity as HomeScreen
                 if (ChatHelper.isLogged()) {
                         getContactsFromDB()
@@ -307,7 +312,8 @@ class ContactsFragment : Fragment() {
     }
 
     private fun searchUsers(loginUserId: String, searchQuery: String) {
-        chattingViewModel.searchContactByName(loginUserId, searchQuery).observe(this){
+        searchLiveData?.removeObservers(this)
+        chattingViewModel.searchContactByName(loginUserId, searchQuery).also { searchLiveData = it }.observe(this){
             Log.e(TAG, "searchUsers: $it", )
             // Search results replace the tap list so row positions keep matching the shown items.
             allContactList.clear()
@@ -320,11 +326,12 @@ class ContactsFragment : Fragment() {
 
     private fun doRefresh()= CoroutineScope(Dispatchers.Main).launch{
         val timer = Timer()
-        // After 3000 ms, on the timer's thread, the spinner is hidden and the flag flipped: a flag
-        // left true by an earlier pass now allows one more validation.
+        // After 3000 ms the spinner is hidden on the main thread and the flag cleared, so the
+        // next emission allows one more validation; the timer then ends its thread.
         timer.schedule(timerTask {
-            binding.swipeLayout.isRefreshing = false
-            isNameValidate = !isNameValidate
+            binding.swipeLayout.post { binding.swipeLayout.isRefreshing = false }
+            isNameValidate = false
+            timer.cancel()
         },3000)
         Toast.makeText(requireContext(), "Refreshing...", Toast.LENGTH_SHORT).show()
         if (ChatHelper.isLogged()){
