@@ -134,6 +134,7 @@ class DocumentFragment(private val docSelectionListener: ChatAttachmentSelection
                     model.size = getFileSize(uriPath.absolutePath)
                     // The picked file goes to the top of the list and is selected at once, within
                     // the 15-item limit.
+                    for (i in selectedPositions.indices) selectedPositions[i] += 1
                     docList.add(0, model)
                     setDocList()
                     selectDoc(0)
@@ -230,8 +231,9 @@ class DocumentFragment(private val docSelectionListener: ChatAttachmentSelection
         // Views are touched on the main thread only
         withContext(Dispatchers.Main) { pb.visible() }
         Log.e("TAG", "getAllDoc: ")
-        // Cleared before the refill, so repeated loads never duplicate entries.
-        docList.clear()
+        // Collected here and swapped into docList on Main, so repeated loads never duplicate
+        // entries.
+        val loaded = ArrayList<DocumentModel>()
 
         // Matches a path ending in ".docx", such as "/x/report.docx", or any row whose MIME type
         // is application/pdf.
@@ -249,16 +251,20 @@ class DocumentFragment(private val docSelectionListener: ChatAttachmentSelection
 
             Log.e("TAG", "getAllDoc:count ${cursor?.count}")
             // A null cursor throws here and the catch below handles it, which leaves docList
-            // empty.
+            // as it was.
             while (cursor!!.moveToNext()) {
                 val path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
                 val docModel = DocumentModel()
                 docModel.path = path
                 docModel.size = getFileSize(path)
                 Log.e("TAG", "getAllDoc: $path")
-                docList.add(docModel)
+                loaded.add(docModel)
             }
             cursor.close()
+            withContext(Dispatchers.Main) {
+                docList.clear()
+                docList.addAll(loaded)
+            }
             setDocList()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -372,7 +378,7 @@ class DocumentFragment(private val docSelectionListener: ChatAttachmentSelection
      * Clears only the in-list flags and remembered positions. It makes no removeDoc call on
      * docSelectionListener. The position list and adapter are changed on Main.
      */
-    override fun clearModelList() = CoroutineScope(Dispatchers.IO).launch {
+    override fun clearModelList() = CoroutineScope(Dispatchers.Main).launch {
         for (pos in selectedPositions) {
             docList[pos].isSelected = false
         }

@@ -161,8 +161,9 @@ class FileFragment(private val fileSelectionListener: ChatAttachmentSelectionHel
     }
 
     private fun getAllFile() = CoroutineScope(Dispatchers.IO).launch {
-        // Cleared first so a repeat scan, after the permission grant, doesn't duplicate rows.
-        fileList.clear()
+        // Collected here and swapped into fileList on Main, so a repeat scan, after the permission
+        // grant, doesn't duplicate rows.
+        val scanned = ArrayList<FileModel>()
         try {
             val collection = MediaStore.Files.getContentUri("external")
             val c = v.context.contentResolver
@@ -178,15 +179,19 @@ class FileFragment(private val fileSelectionListener: ChatAttachmentSelectionHel
                     // A missing or unreadable path has length 0, which formats as "0 B" and is
                     // filtered out below.
                     model.size = getFileSize(path)
-                    // Skip empty files
-                    if (model.size != "0 B") {
-                        fileList.add(model)
+                    // Skip empty files and folders
+                    if (model.size != "0 B" && !File(path).isDirectory) {
+                        scanned.add(model)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             c.close()
+            withContext(Dispatchers.Main) {
+                fileList.clear()
+                fileList.addAll(scanned)
+            }
             // Rebinds on Main so rows added by this background scan are shown.
             setFileList()
         } catch (e: Exception) {
@@ -228,7 +233,7 @@ class FileFragment(private val fileSelectionListener: ChatAttachmentSelectionHel
      * Returns the Job so a caller can wait for the reset. Flags are cleared first, and the index
      * list is emptied and the list redrawn on Main.
      */
-    override fun clearModelList(): Job = CoroutineScope(Dispatchers.IO).launch {
+    override fun clearModelList(): Job = CoroutineScope(Dispatchers.Main).launch {
         for (i in selectedPositions) {
             fileList[i].isSelected = false
         }
@@ -252,6 +257,7 @@ class FileFragment(private val fileSelectionListener: ChatAttachmentSelectionHel
                         model.size = getFileSize(it.absolutePath)
                         // The picked document goes to the top of the list and is selected at once,
                         // subject to the same 15-item cap.
+                        for (i in selectedPositions.indices) selectedPositions[i] += 1
                         fileList.add(0, model)
                         setFileList()
                         selectFile(0)
