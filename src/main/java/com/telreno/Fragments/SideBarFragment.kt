@@ -319,7 +319,7 @@ class SideBarFragment : Fragment() {
                                 context.toast(msg)
                                 val intent = Intent(context, SignIn::class.java)
                                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                                 context.startActivity(intent)
                             } else if (status_code != null && status_code == 401) {
@@ -422,6 +422,7 @@ class SideBarFragment : Fragment() {
             startActivity(intent)
 
             // Finishing here keeps back from returning to a logged-out screen.
+            dialog.dismiss()
             activity?.finish()
         }
         // ColorDrawable(0) is fully transparent, so only the dialog layout's own background shows.
