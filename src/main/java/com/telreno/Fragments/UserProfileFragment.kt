@@ -193,7 +193,11 @@ class UserProfileFragment: Fragment(), View.OnClickListener {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                hideProgress()
+                context.runOnUiThread {
+                    hideProgress()
+                    Toast.makeText(this, getString(R.string.msg_no_network), Toast.LENGTH_SHORT)
+                        .show()
+                }
             }
         }
     }
