@@ -8,6 +8,8 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import android.util.Log
 import android.view.LayoutInflater
@@ -242,8 +244,8 @@ class editProfileFrag : Fragment() {
                     // null fills the positional parameter that follows familyLastname.
                     val response = api.updateFriendProfileImage(
                         "${prefs.loginToken}",
-                        first_name = requireView().findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
-                        last_name = requireView().findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
+                        first_name = view.findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
+                        last_name = view.findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
                         friend_first_name = view.findViewById<EditText>(R.id.edFriendFn).text.toString(),
                         friend_last_name = view.findViewById<EditText>(R.id.edFriendLn).text.toString(),
                         work_first_name = view.findViewById<EditText>(R.id.edWorkFn).text.toString(),
@@ -257,9 +259,8 @@ class editProfileFrag : Fragment() {
                     Log.e("TAG", "getUserData: $response")
 
                     // Toasts and view updates must run on the main thread, so the result is posted
-                    // back. requireActivity throws if the fragment has been detached by then; that
-                    // exception is caught below and only printed, so the result is dropped.
-                    requireActivity().runOnUiThread {
+                    // back through the main looper, which works even if the fragment is detached.
+                    Handler(Looper.getMainLooper()).post {
                         if (response.isSuccessful) {
                             // HTTP success only means the server answered; the outcome is in
                             // status_code. 200 does nothing further for this image, 301 means the
@@ -301,6 +302,9 @@ class editProfileFrag : Fragment() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Handler(Looper.getMainLooper()).post {
+                        Toast.makeText(context, "Image upload failed", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         } else {
@@ -337,8 +341,8 @@ class editProfileFrag : Fragment() {
                     val response = api.updateWorkProfileImage(
                         "${prefs.loginToken}",
                         work_profile_pic = requestBody,
-                        first_name = requireView().findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
-                        last_name = requireView().findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
+                        first_name = view.findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
+                        last_name = view.findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
                         friend_first_name = view.findViewById<EditText>(R.id.edFriendFn).text.toString(),
                         friend_last_name = view.findViewById<EditText>(R.id.edFriendLn).text.toString(),
                         work_first_name = view.findViewById<EditText>(R.id.edWorkFn).text.toString(),
@@ -350,7 +354,7 @@ class editProfileFrag : Fragment() {
                     ).execute()
                     Log.e("TAG", "getUserData: $response")
 
-                    requireActivity().runOnUiThread {
+                    Handler(Looper.getMainLooper()).post {
                         if (response.isSuccessful) {
                             when (response.body()?.status_code) {
                                 200 -> {
@@ -384,6 +388,9 @@ class editProfileFrag : Fragment() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Handler(Looper.getMainLooper()).post {
+                        Toast.makeText(context, "Image upload failed", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         } else {
@@ -513,8 +520,8 @@ class editProfileFrag : Fragment() {
                 try {
                     val response = api.updateFamilyProfileImage(
                         "${prefs.loginToken}",
-                        first_name = requireView().findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
-                        last_name = requireView().findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
+                        first_name = view.findViewById<EditText>(R.id.firstNameEditProfile).text.toString(),
+                        last_name = view.findViewById<EditText>(R.id.lastNameEditProfile).text.toString(),
                             friend_first_name = view.findViewById<EditText>(R.id.edFriendFn).text.toString(),
                         friend_last_name = view.findViewById<EditText>(R.id.edFriendLn).text.toString(),
                         work_first_name = view.findViewById<EditText>(R.id.edWorkFn).text.toString(),
@@ -527,7 +534,7 @@ class editProfileFrag : Fragment() {
                     ).execute()
                     Log.e("TAG", "getUserData: $response")
 
-                    requireActivity().runOnUiThread {
+                    Handler(Looper.getMainLooper()).post {
                         if (response.isSuccessful) {
                             when (response.body()?.status_code) {
                                 200 -> {
@@ -561,6 +568,9 @@ class editProfileFrag : Fragment() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Handler(Looper.getMainLooper()).post {
+                        Toast.makeText(context, "Image upload failed", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         } else {
@@ -609,7 +619,7 @@ class editProfileFrag : Fragment() {
                     ).execute()
                     Log.e("TAG", "getUserData: $response")
 
-                    requireActivity().runOnUiThread {
+                    Handler(Looper.getMainLooper()).post {
                         if (response.isSuccessful) {
                             when (response.body()?.status_code) {
                                 200 -> {
@@ -643,6 +653,9 @@ class editProfileFrag : Fragment() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Handler(Looper.getMainLooper()).post {
+                        Toast.makeText(context, "Image upload failed", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         } else {
@@ -871,6 +884,10 @@ class editProfileFrag : Fragment() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    activity?.runOnUiThread {
+                        Toast.makeText(context, "Could not load profile", Toast.LENGTH_SHORT).show()
+                        activity?.onBackPressed()
+                    }
                 }
             }
         } else {
@@ -884,13 +901,20 @@ class editProfileFrag : Fragment() {
 
     /**
      * Request code 253 must match the code passed to pm.requestPermission in the four image click
-     * handlers. This path always calls openChooser(true), whatever slot profileType names and
-     * whether that slot already has a server picture.
+     * handlers. This path calls openChooser according to whether the slot that profileType names
+     * already has a server picture.
      */
     private val permCallback = object : OnPermissionResult {
         override fun onPermissionResult(requestCode: Int, isGranted: Boolean) {
-            if (isGranted && requestCode == 253)
-                imagePicker.openChooser(true)
+            if (isGranted && requestCode == 253) {
+                val hasPic = when (profileType) {
+                    "default" -> profileData?.profile_pic
+                    "family" -> profileData?.family_profile_pic
+                    "friends" -> profileData?.friend_profile_pic
+                    else -> profileData?.work_profile_pic
+                }?.isNullOrEmpty() == false
+                imagePicker.openChooser(hasPic)
+            }
         }
     }
 
