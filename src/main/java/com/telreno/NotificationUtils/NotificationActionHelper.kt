@@ -46,6 +46,7 @@ fun signInUser(context: Context, action: Int, messageString: String, dialogId: S
                 }
 
                 override fun onError(errors: QBResponseException?) {
+                    Log.e(TAG, "signInUser: sign in failed", errors)
                 }
             })
         }
@@ -109,6 +110,7 @@ fun loginToChat(context: Context?, qbUser: QBUser, action: Int, messageString: S
                 }
 
                 override fun onError(p0: QBResponseException?) {
+                    Log.e(TAG, "loginToChat: chat login failed", p0)
                 }
             })
         }
@@ -162,6 +164,10 @@ fun sendReplyMessage(
     qbMessage.isMarkable = true
     qbMessage.body = messageTxt
     Log.e(TAG, "sentTextMessage: send success $qbMessage")
-    tempDialog.sendMessage(qbMessage)
-    (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+    try {
+        tempDialog.sendMessage(qbMessage)
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+    } catch (e: SmackException.NotConnectedException) {
+        Log.w(TAG, e)
+    }
 }
