@@ -37,6 +37,14 @@ class AudioFileSelector : AppCompatActivity() {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 100 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getAllAudio()
+            setAudioList()
+        }
+    }
+
     private fun setAudioList() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         val listener = View.OnClickListener { }
@@ -68,6 +76,7 @@ class AudioFileSelector : AppCompatActivity() {
 
     private fun selectAudio(position: Int) {
         audioList[position].isSelected = true
+        audioAdapter.notifyDataSetChanged()
 
     }
 
