@@ -253,8 +253,8 @@ class Contacts : BaseAct() {
                         pCur.close()
                     }
                 }
-                cur.close()
             }
+            cur?.close()
         }
 
     }
