@@ -26,8 +26,11 @@ import com.telreno.helper.visible
 import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -60,6 +63,13 @@ class DataBackup : BaseAct(), ServiceListener {
     private val tv_backupStatus by lazy { requireViewById<TextView>(R.id.tvBackupStatus) }
     private val tv_googleId by lazy { requireViewById<TextView>(R.id.tvGoogleId) }
     private val pb_loading by lazy { requireViewById<ProgressBar>(R.id.pbLoading) }
+    private val backupScope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+        e.printStackTrace()
+        runOnUiThread {
+            tv_backupStatus.text = getString(R.string.uploading_failed)
+            pb_loading.gone()
+        }
+    })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +98,7 @@ class DataBackup : BaseAct(), ServiceListener {
 
                 // Zipping and uploading run on the IO dispatcher, and every view update switches
                 // to Main first.
-                CoroutineScope(Dispatchers.IO).launch {
+                backupScope.launch {
                     val zipManager = ZipManager()
                     // strip the trailing "/meen" to get the databases directory
                     val rootPath = getDatabasePath("meen").absolutePath.substring(0, getDatabasePath("meen").absolutePath.length - 5)
@@ -170,6 +180,11 @@ class DataBackup : BaseAct(), ServiceListener {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        backupScope.cancel()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
