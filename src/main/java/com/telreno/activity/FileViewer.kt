@@ -55,10 +55,13 @@ class FileViewer : BaseAct() {
             // This flag is shared by the three listeners below and decides which icon is shown.
             // Pause and start follow the player's own state instead.
             var isPlaying = false
+            var isPrepared = false
             mediaPlayer = playAudioUrl(file.file_path)
             // Playback begins only after preparation finishes, and the icon switches to pause at
             // that point.
             mediaPlayer?.setOnPreparedListener {
+                isPrepared = true
+                findViewById<AppCompatTextView>(R.id.total_audio_duration).text = getTimeByMillis(it.duration)
                 it.start()
                 isPlaying = true
                 Glide.with(this).load(R.drawable.pause_icon).into(findViewById<AppCompatImageView>(R.id.audio_play_icon))
@@ -72,6 +75,7 @@ class FileViewer : BaseAct() {
                 isPlaying = false
             }
             findViewById<AppCompatImageView>(R.id.audio_play_icon).setOnClickListener {
+                if (!isPrepared) return@setOnClickListener
                 isPlaying = !isPlaying
                 if(mediaPlayer!!.isPlaying) mediaPlayer?.pause() else mediaPlayer?.start()
                 if(isPlaying) Glide.with(this).load(R.drawable.pause_icon).into(findViewById<AppCompatImageView>(R.id.audio_play_icon))
@@ -117,6 +121,10 @@ class FileViewer : BaseAct() {
                 findViewById<VideoView>(R.id.video_viewer).start()
                findViewById<VideoView>(R.id.video_viewer).setOnPreparedListener {
                     hideProgress()
+                }
+                findViewById<VideoView>(R.id.video_viewer).setOnErrorListener { _, _, _ ->
+                    hideProgress()
+                    false
                 }
             }catch (ignored: Exception) {
                 // Only exceptions thrown while the view is set up reach this; playback errors
