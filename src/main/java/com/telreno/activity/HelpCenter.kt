@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -32,6 +33,7 @@ import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
+import java.net.URLConnection
 
 class HelpCenter : BaseAct() {
 
@@ -110,7 +112,7 @@ class HelpCenter : BaseAct() {
         // is granted, PermissionManager is asked for PERMS_FILE with code 253. A true return opens
         // the chooser at once; otherwise permCallback opens it on success.
         fileUploadButton.setOnClickListener {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), STORAGE_PERMISSION)
                 Toast.makeText(this, "Please allow permission first", Toast.LENGTH_SHORT).show()
             } else if (pm.requestPermission(253, PERMS_FILE)) {
@@ -142,7 +144,7 @@ class HelpCenter : BaseAct() {
                 }
                 // The spinner position is used as the index into subjectList. Any exception in
                 // this handler ends in the generic toast below.
-                val subjectId = subjectList[selectedItemPosition].id
+                val subjectId = subjectList.filter { it.subject != null }[selectedItemPosition].id
                 val message = findViewById<EditText>(R.id.message).text.toString()
                 // A message of only whitespace counts as blank.
                 if(message.isBlank()){
@@ -219,7 +221,7 @@ class HelpCenter : BaseAct() {
 
                                         var subjectListDetailsObtained= listDetails.body()?.data as SubjectList?
 
-                                        subjectList=subjectListDetailsObtained?.subject_list!!
+                                        subjectList=subjectListDetailsObtained?.subject_list ?: ArrayList()
 
                                         // Subjects without a name are left out of the spinner
                                         // labels.
@@ -286,7 +288,7 @@ class HelpCenter : BaseAct() {
         // Prepare file for multipart upload if an image is selected
         val fileToUpload: MultipartBody.Part? = if (imagePath.isNotEmpty()) {
             val file = File(imagePath)
-            val requestBody = RequestBody.create(MediaType.parse("text/plain"), file)
+            val requestBody = RequestBody.create(MediaType.parse(URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"), file)
             MultipartBody.Part.createFormData("file", file.name, requestBody)
         } else {
             null

@@ -1,6 +1,7 @@
 package com.telreno.utils
 
 import android.Manifest
+import android.os.Build
 import android.os.Environment
 
 val NUMBER_OF_MINUTES: Long = 35
@@ -55,10 +56,11 @@ const val LOCATION_TYPE = 9
  * UNKNOWN shares 0 with TEXT_TYPE, so the two cannot be told apart by value.
  */
 const val UNKNOWN = 0
-val PERMS_FILE = arrayOf(
+// Storage write is never granted from Android 13 on, so only the camera is asked for there.
+val PERMS_FILE = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) arrayOf(
     Manifest.permission.WRITE_EXTERNAL_STORAGE,
     Manifest.permission.CAMERA
-)
+) else arrayOf(Manifest.permission.CAMERA)
 val PERMS_SIM_DETAILS = arrayOf(
     Manifest.permission.READ_PHONE_STATE,
     Manifest.permission.READ_SMS,
