@@ -22,6 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.FileProvider
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -45,6 +46,7 @@ import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -70,6 +72,9 @@ class SharedMediaOfChat : BaseAct() {
      */
     private val mediaPlayer = MediaPlayer()
     private var mediaCounter: String? = "0"
+    private var mediaLiveData: LiveData<*>? = null
+    private var docsLiveData: LiveData<*>? = null
+    private var searchJob: Job? = null
 
      val textWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -84,11 +89,12 @@ class SharedMediaOfChat : BaseAct() {
 
             // Only an emptied box reloads the full list for the active tab; any other text runs a
             // database search instead.
+            searchJob?.cancel()
             if (p0 != null && p0.isEmpty()) {
                 if (isMediaSelected) setMediaRecyclerView()
                 else if (isDocsSelected) setDocsRecyclerView()
             } else {
-                searchMediaAndSetRecycler(p0.toString())
+                searchJob = searchMediaAndSetRecycler(p0.toString())
             }
 
         }
@@ -254,9 +260,13 @@ class SharedMediaOfChat : BaseAct() {
             return
         }
 
-        chattingViewModel.getDocsAttachmentsByDialogId(dialogId.toString()).observe(this) {
-            attachmentDataList.clear()
-            attachmentDataList.addAll(it)
+        mediaLiveData?.removeObservers(this)
+        docsLiveData?.removeObservers(this)
+        val liveData = chattingViewModel.getDocsAttachmentsByDialogId(dialogId.toString())
+        docsLiveData = liveData
+        liveData.observe(this) {
+            docsDataList.clear()
+            docsDataList.addAll(it)
             Log.e(TAG, "setDocsRecyclerView: ${it.size}")
 
             docsAdapter.submitListData(it as ArrayList<AttachmentSelectionHelper>)
@@ -287,7 +297,11 @@ class SharedMediaOfChat : BaseAct() {
             return
         }
 
-        chattingViewModel.getAllAttachmentsByDialogId(dialogId.toString()).observe(this) {
+        mediaLiveData?.removeObservers(this)
+        docsLiveData?.removeObservers(this)
+        val liveData = chattingViewModel.getAllAttachmentsByDialogId(dialogId.toString())
+        mediaLiveData = liveData
+        liveData.observe(this) {
 
             attachmentDataList.clear()
             attachmentDataList.addAll(it)
@@ -351,6 +365,10 @@ class SharedMediaOfChat : BaseAct() {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        findViewById<RelativeLayout>(R.id.audio_image_ld).gone()
+                        findViewById<LinearLayout>(R.id.audio_container).gone()
+                        toast(this, "Audio could not be played")
+                        return
                     }
 
                     // The max is the duration in milliseconds, so progress can be set straight
@@ -368,7 +386,8 @@ class SharedMediaOfChat : BaseAct() {
                     findViewById<AppCompatImageView>(R.id.audio_play_icon).setOnClickListener {
 
                         if (mediaPlayer.isPlaying) {
-                            mediaPlayer.stop()
+                            mediaPlayer.pause()
+                            return@setOnClickListener
                         }
 
                         mediaPlayer.start()
@@ -382,9 +401,10 @@ class SharedMediaOfChat : BaseAct() {
 
                             // The loop ends when playback stops or reaches the duration. An
                             // exception from the player ends the thread.
-                            while (mediaPlayer.isPlaying && currentPosition < mediaDuration) {
+                            while (currentPosition < mediaDuration) {
 
                                 try {
+                                    if (!mediaPlayer.isPlaying) return@Thread
                                     currentPosition = mediaPlayer.currentPosition
                                 } catch (e: Exception) {
                                     return@Thread
@@ -443,9 +463,9 @@ class SharedMediaOfChat : BaseAct() {
                             startActivity(intent)
                         } else {
                             val intent = Intent(Intent.ACTION_VIEW)
-                            // On older versions the raw absolute path is sent, and the type is
+                            // On older versions a file URI is sent, and the type is
                             // always application/pdf whatever the file is.
-                            intent.setDataAndType(Uri.parse(file.absolutePath), "application/pdf")
+                            intent.setDataAndType(Uri.fromFile(file), "application/pdf")
                             val chooser = Intent.createChooser(intent, "Open File")
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             startActivity(chooser)
@@ -505,6 +525,11 @@ class SharedMediaOfChat : BaseAct() {
             super.onBackPressed()
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer.release()
     }
 
     /**
