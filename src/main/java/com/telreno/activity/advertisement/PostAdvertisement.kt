@@ -78,10 +78,9 @@ class PostAdvertisement : AppCompatActivity() {
             PackageManager.PERMISSION_GRANTED
         ) {
 
-            // The chooser opens only if MANAGE_EXTERNAL_STORAGE is also granted. Otherwise nothing
-            // happens after the grant.
+            // The chooser opens once read access is confirmed as granted.
             if (ContextCompat.checkSelfPermission(this,
-                    android.Manifest.permission.MANAGE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                 // Open file chooser
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.setType("*/*")
