@@ -84,7 +84,9 @@ class CreatePassword : BaseAct() {
         binding.buttonSubmitCreatePass.setOnClickListener {
             val pass = binding.password.text.toString().trim()
             val cpass = binding.confirmPassword.text.toString().trim()
-            if (pass == cpass) {
+            if (!isValidPassword(pass)) {
+                toast(this, "Please enter a valid password")
+            } else if (pass == cpass) {
                 if (comeFrom == "forgetPassword") {
                     updatePassword(id,pass, cpass)
                 } else {
@@ -240,7 +242,7 @@ class CreatePassword : BaseAct() {
                             lastName,
                             userName,
                             mail,
-                            binding.password.text.toString()
+                            binding.password.text.toString().trim()
                         )
                         val apiResponse = api.execute()
                         Handler(Looper.getMainLooper()).post {
@@ -283,7 +285,7 @@ class CreatePassword : BaseAct() {
                             lastName,
                             userName,
                             countryCode,
-                            binding.password.text.toString(),
+                            binding.password.text.toString().trim(),
                             mob
                         )
                         val apiResponse = api.execute()
@@ -311,6 +313,8 @@ class CreatePassword : BaseAct() {
                                         toast(this, res?.message ?: "")
                                     }
                                 }
+                            } else {
+                                hideProgress()
                             }
                         }
                     }
@@ -340,8 +344,10 @@ class CreatePassword : BaseAct() {
         var user = QBUser()
         user.externalId = meenId
         val tagsArray = StringifyArrayList<String>()
-        tagsArray.add("m" + phone)
-        tagsArray.add("m" + countryC?.substring(1) + phone)
+        if (phone != null) {
+            tagsArray.add("m" + phone)
+            if (countryC != null) tagsArray.add("m" + countryC.substring(1) + phone)
+        }
         user.login = Id
         user.fullName = (firstName.trim() + " " + lastName.trim())
         var password = userName.filterNot { it.isWhitespace() } + "_telreno"
