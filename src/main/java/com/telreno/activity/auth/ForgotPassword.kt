@@ -288,7 +288,8 @@ class ForgotPassword : BaseAct() {
     private fun setEmailStyle() {
 
         findViewById<EditText>(R.id.emailPhone).setHint(R.string.email_hint)
-        findViewById<EditText>(R.id.emailPhone).inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        findViewById<EditText>(R.id.emailPhone).inputType =
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         // Email input is capped at 100 characters.
         findViewById<EditText>(R.id.emailPhone).filters = arrayOf(InputFilter.LengthFilter(100))
         findViewById<CountryCodePicker>(R.id.countryCode).visibility = View.GONE
