@@ -242,7 +242,7 @@ class SignIn : BaseAct() {
         binding.phoneBtn.setTextColor(ContextCompat.getColor(this, R.color.graytextcolor));
         binding.emailBtn.setTextColor(ContextCompat.getColor(this, R.color.heading));
         binding.emailPhone.setHint(R.string.email_hint)
-        binding.emailPhone.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+        binding.emailPhone.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
         binding.emailPhone.setFilters(arrayOf(LengthFilter(100)))
         binding.countryCode.visibility = View.GONE
         binding.emailPhone.setBackground(getDrawable(R.drawable.button_style_two));
