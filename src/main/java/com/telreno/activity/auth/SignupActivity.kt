@@ -139,7 +139,7 @@ class SignupActivity : BaseAct() {
         binding.phoneBtn.setTextColor(ContextCompat.getColor(this@SignupActivity, R.color.graytextcolor))
         binding.emailBtn.setTextColor(ContextCompat.getColor(this@SignupActivity, R.color.heading))
         binding.emailPhone.setHint(R.string.email_hint)
-        binding.emailPhone.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.emailPhone.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         binding.emailPhone.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(100))
         binding.countryCode.visibility = View.GONE
         binding.emailPhone.background = AppCompatResources.getDrawable(this, R.drawable.button_style_two)
