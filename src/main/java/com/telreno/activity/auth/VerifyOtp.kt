@@ -159,7 +159,7 @@ class VerifyOtp : BaseAct() {
                 }
             }
 
-            // The resend link is re-enabled only here, never by a request result.
+            // The resend link is re-enabled here after the countdown, or when a resend fails.
             override fun onFinish() {
                 findViewById<TextView>(R.id.resentOtpTV).isEnabled = true
             }
@@ -170,7 +170,7 @@ class VerifyOtp : BaseAct() {
         findViewById<TextView>(R.id.resentOtpTV).setOnClickListener {
             clearOtpBox()
             // Disabled before the request starts so repeated taps cannot send several resends.
-            // Only the timer's onFinish turns it back on.
+            // The timer's onFinish or a failed resend turns it back on.
             findViewById<TextView>(R.id.resentOtpTV).isEnabled = false
             resentOtp(id = user_id.toInt())
         }
@@ -501,16 +501,21 @@ class VerifyOtp : BaseAct() {
                                 }
                             }
                         }
+                        if (!response.isSuccessful || response.body()?.status_code != 200) {
+                            findViewById<TextView>(R.id.resentOtpTV).isEnabled = true
+                        }
                         hideProgress()
                     })
                 } catch (e: Exception) {
                     Handler(Looper.getMainLooper()).post {
                         hideProgress()
+                        findViewById<TextView>(R.id.resentOtpTV).isEnabled = true
                         toast(context, e.message ?: "")
                     }
                 }
             }
         } else {
+            findViewById<TextView>(R.id.resentOtpTV).isEnabled = true
             val toast =
                 Toast.makeText(context, context.getString(R.string.msg_no_network), Toast.LENGTH_SHORT)
             toast.show()
