@@ -16,6 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -57,6 +58,8 @@ import org.jivesoftware.smack.SmackException
 class CreateGroup : BaseAct(), GroupUsersListHelper {
     val TAG = javaClass.name
     internal  val contactsList = ArrayList<ContactRowHelper>()
+    private var contactsLiveData: LiveData<*>? = null
+    private var filterJob: Job? = null
 
     private var selectedList = ArrayList<ContactRowHelper>()
     private var addUsers: ArrayList<Int>? = ArrayList()
@@ -223,10 +226,13 @@ class CreateGroup : BaseAct(), GroupUsersListHelper {
             var liveData = ChatDatabase.getDatabase(this@CreateGroup, applicationScope).chattingDao()
                 .getAllContactsByUserId(prefs.myQBId.toString(), prefs.userId.toString()).asLiveData()
             withContext(Dispatchers.Main) {
+                contactsLiveData?.removeObservers(this@CreateGroup)
+                contactsLiveData = liveData
                 // contactsList is cleared first because filterList appends to it.
                 liveData.observe(this@CreateGroup) { it ->
                     contactsList.clear()
-                    filterList(it)
+                    filterJob?.cancel()
+                    filterJob = filterList(it)
                 }
             }
         }
@@ -250,15 +256,14 @@ class CreateGroup : BaseAct(), GroupUsersListHelper {
             }
             // Adds everything and then removes blocked entries by equality. remove() drops only
             // the first equal entry.
-            contactsList.addAll(list)
-            removeList.forEach { data->
-                Log.e(TAG, "filterList: remove $data", )
-                contactsList.remove(data)
-
-            }
-
-
             withContext(Dispatchers.Main) {
+                contactsList.clear()
+                contactsList.addAll(list)
+                removeList.forEach { data->
+                    Log.e(TAG, "filterList: remove $data", )
+                    contactsList.remove(data)
+
+                }
                 adapter.submitList(contactsList)
             }
         } catch (e: Exception) {
@@ -352,7 +357,11 @@ class CreateGroup : BaseAct(), GroupUsersListHelper {
 
     private fun searchUsers(loginUserId: String, searchQuery: String) {
         try {
-            chattingViewModel.searchContactByNameBlockFilter(loginUserId, searchQuery)
+            filterJob?.cancel()
+            contactsLiveData?.removeObservers(this)
+            val searchLiveData = chattingViewModel.searchContactByNameBlockFilter(loginUserId, searchQuery)
+            contactsLiveData = searchLiveData
+            searchLiveData
                 .observe(
                     this
                 ) { list ->
