@@ -82,6 +82,8 @@ class NewGroup : BaseAct() {
     val TAG = javaClass.name
     private val GALLERY_IMG=100
     var imagePath = ""
+    private var isUploading = false
+    private var pendingGroupName: String? = null
 
     private val adapter by lazy { NewGroupAdapter(usersList) }
 
@@ -109,6 +111,7 @@ class NewGroup : BaseAct() {
 
     fun uploadGroupImage(path: String) {
         // Uploaded as public so the returned uid can serve as the dialog photo for every occupant.
+        isUploading = true
         QBContent.uploadFileTask(
             File(path),
             true,
@@ -116,12 +119,22 @@ class NewGroup : BaseAct() {
         ) { }.performAsync(object : QBEntityCallback<QBFile> {
             override fun onSuccess(file: QBFile?, bundle: Bundle?) {
                 profileId = file?.uid
+                onUploadFinished()
             }
 
             override fun onError(e: QBResponseException?) {
                 Log.e(TAG, "onError: $e", )
+                onUploadFinished()
             }
         })
+    }
+
+    private fun onUploadFinished() {
+        isUploading = false
+        pendingGroupName?.let {
+            pendingGroupName = null
+            createGroup(it)
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -228,6 +241,10 @@ class NewGroup : BaseAct() {
     }
 
     private fun createGroup(dialogName: String) {
+        if (isUploading) {
+            pendingGroupName = dialogName
+            return
+        }
         try {
             showProgress()
             val tempList: ArrayList<Int> = ArrayList()
@@ -274,8 +291,8 @@ class NewGroup : BaseAct() {
     }
 
     private fun joinDialog(dialog: QBChatDialog?) {
-        // join to just created dialog unless it is a group dialog
-        if (dialog?.type != QBDialogType.GROUP) {
+        // join to just created dialog unless it is a private dialog
+        if (dialog?.type != QBDialogType.PRIVATE) {
             try {
                 dialog?.join(DiscussionHistory())
                 sendJoiningMessages(dialog)
@@ -314,7 +331,7 @@ class NewGroup : BaseAct() {
         var image: MultipartBody.Part? = null
         Log.e(TAG, "addChatGroup: $groupLink")
         imgFile?.let {
-            val reqFile = RequestBody.create(MediaType.parse("text/plain"), it)
+            val reqFile = RequestBody.create(MediaType.parse("image/*"), it)
             image = MultipartBody.Part.createFormData("image", it.name, reqFile)
         }
         val connectivityManager =
@@ -337,7 +354,8 @@ class NewGroup : BaseAct() {
                     Handler(Looper.getMainLooper()).post {
                         // Only HTTP-success responses are acted on, and status_code in the body
                         // picks the branch. Failed HTTP responses and thrown exceptions show
-                        // nothing to the user.
+                        // a generic error message.
+                        hideProgress()
                         if (response.isSuccessful) {
                             when (response.body()?.status_code) {
                                 200 -> {
@@ -378,10 +396,16 @@ class NewGroup : BaseAct() {
                                     Toast.makeText(this, response.body()?.message ?: "", Toast.LENGTH_SHORT).show()
                                 }
                             }
+                        } else {
+                            Toast.makeText(this, "Something want wrong", Toast.LENGTH_SHORT).show()
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Handler(Looper.getMainLooper()).post {
+                        hideProgress()
+                        Toast.makeText(this, "Something want wrong", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         } else {
@@ -425,6 +449,8 @@ class NewGroup : BaseAct() {
                 }
             }.addOnFailureListener {
                 it.printStackTrace()
+                hideProgress()
+                Toast.makeText(this, "Something want wrong", Toast.LENGTH_SHORT).show()
             }
         }catch (e:Exception){
             e.printStackTrace()
