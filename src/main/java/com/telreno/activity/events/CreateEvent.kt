@@ -522,7 +522,7 @@ class CreateEvent : BaseAct() {
     /**
      * The displayed 12-hour times are converted back to 24-hour form. time12To24Hours returns the
      * string "null" on a parse failure, and the fallback below then uses the picker value or
-     * "00:00".
+     * the event's stored time.
      */
     private fun updateEvent() {
         var startTime = time12To24Hours(startTime.text.toString().trim())
@@ -535,10 +535,10 @@ class CreateEvent : BaseAct() {
         Log.e(TAG, "updateEvent: $jArray")
 
         if (startTime == "null") {
-            startTime = eventStartTime ?: "00:00"
-            if (endTime == "null") {
-                endTime = eventEndTime ?: "00:00"
-            }
+            startTime = eventStartTime ?: event!!.time
+        }
+        if (endTime == "null") {
+            endTime = eventEndTime ?: event!!.end_time
         }
 
         // An image part is sent only when a new image was picked. The cache file written by
@@ -546,7 +546,7 @@ class CreateEvent : BaseAct() {
         if (imagePath != "") {
             val file = File(imagePath)
             this.file = file
-            fileBody = RequestBody.create(MediaType.parse("text/plain"), file)
+            fileBody = RequestBody.create(MediaType.parse("image/*"), file)
             part =
                 MultipartBody.Part.createFormData("image", file.name, fileBody)
         }
@@ -717,7 +717,7 @@ class CreateEvent : BaseAct() {
         var part: MultipartBody.Part? = null
         if (imagePath != "") {
             val file = File(imagePath)
-            fileBody = RequestBody.create(MediaType.parse("text/plain"), file)
+            fileBody = RequestBody.create(MediaType.parse("image/*"), file)
             part = MultipartBody.Part.createFormData(
                 "image",
                 System.currentTimeMillis().toString(),
@@ -811,7 +811,7 @@ class CreateEvent : BaseAct() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Opens a generic content picker with STORAGE_CODE only when the first result is granted
+        // Opens the image chooser only when the first result is granted
         // and read access to storage is held.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (ContextCompat.checkSelfPermission(
@@ -819,13 +819,7 @@ class CreateEvent : BaseAct() {
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                val pickPhoto =
-                    Intent(Intent.ACTION_GET_CONTENT)
-                pickPhoto.setType("*/*")
-                startActivityForResult(
-                    pickPhoto,
-                    STORAGE_CODE
-                )
+                imagePicker.openChooser()
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show()
             }
