@@ -63,10 +63,12 @@ class EventLocation : FragmentActivity(), OnMapReadyCallback {
 
 
             // Removes the previous marker so only the latest chosen place stays marked.
-            map.clear()
-            map.addMarker(MarkerOptions().position(place.latLng!!).title(place.address))
-            // Zoom level 10 frames the area around the place rather than its street.
-            map.animateCamera(CameraUpdateFactory.newLatLngZoom(place.latLng!!, 10f))
+            if (::map.isInitialized) {
+                map.clear()
+                map.addMarker(MarkerOptions().position(place.latLng!!).title(place.address))
+                // Zoom level 10 frames the area around the place rather than its street.
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(place.latLng!!, 10f))
+            }
 
         } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
             // The status explains why autocomplete failed. Its message is both shown to the user
