@@ -250,10 +250,10 @@ class MyEvent : BaseAct() {
                                         MyEventAdapter(this,
                                             events,
                                             deleteIcon@{
-                                                // In search results the delete icon calls
-                                                // deleteEvent directly, without showDeleteDialog.
+                                                // In search results the delete icon also asks
+                                                // through showDeleteDialog before deleting.
                                                 val id = it.tag as Int
-                                                deleteEvent(events[id].id)
+                                                showDeleteDialog(events[id].id)
                                             },
                                             updateIcon@{
                                                 val id = it.tag as Int
@@ -324,10 +324,12 @@ class MyEvent : BaseAct() {
                                     // A successful delete reloads the list for the current type on
                                     // a new background request. The adapter notified on the next
                                     // line is still the one currently set, not the reloaded one.
+                                    hideProgress()
                                     getEventList()
                                     findViewById<RecyclerView>(R.id.myEventRecycler).adapter!!.notifyDataSetChanged()
 
                                     toast(this, body?.message ?: "")
+                                    return@Runnable
                                 }
                                 301 -> sessionExpire(this)
                                 401 -> toast(this, body?.message ?: "")
