@@ -192,9 +192,18 @@ class FolderView : BaseAct() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Handler(Looper.getMainLooper()).post {
+                        hideProgress()
+                        Toast.makeText(
+                            this,
+                            e.localizedMessage ?: e.toString(),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 }
             }
         } else {
+            hideProgress()
             Toast.makeText(
                 this,
                 getString(R.string.msg_no_network),
@@ -393,9 +402,18 @@ class FolderView : BaseAct() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Handler(Looper.getMainLooper()).post {
+                        hideProgress()
+                        Toast.makeText(
+                            this,
+                            e.localizedMessage ?: e.toString(),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 }
             }
         } else {
+            hideProgress()
             Toast.makeText(
                 this,
                 getString(R.string.msg_no_network),
@@ -578,6 +596,7 @@ class FolderView : BaseAct() {
                                         .show()
                                 }
                                 301 -> {
+                                    uploadAlertDialog?.dismiss()
                                     sessionExpire(this)
 
                                 }
@@ -603,6 +622,13 @@ class FolderView : BaseAct() {
 
                                 }
                             }
+                        } else {
+                            uploadAlertDialog?.dismiss()
+                            Toast.makeText(
+                                this,
+                                result.message(),
+                                Toast.LENGTH_SHORT
+                            ).show()
                         }
                     }
                 } catch (e: Exception) {
@@ -611,6 +637,7 @@ class FolderView : BaseAct() {
                 }
             }
         } else {
+            uploadAlertDialog?.dismiss()
             Toast.makeText(
                 this,
                 getString(R.string.msg_no_network),
