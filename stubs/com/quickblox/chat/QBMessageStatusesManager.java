@@ -12,4 +12,8 @@ public class QBMessageStatusesManager {
     public void addMessageStatusListener(QBMessageStatusListener listener) {
         listeners.add(listener);
     }
+
+    public void removeMessageStatusListener(QBMessageStatusListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -586,6 +586,10 @@ public final class QBServer {
         if (dialogId != null) dialogListeners(chat, dialogId).add(listener);
     }
 
+    public static void removeDialogListener(QBChatService chat, String dialogId, QBChatDialogMessageListener listener) {
+        if (dialogId != null) dialogListeners(chat, dialogId).remove(listener);
+    }
+
     public static boolean isJoined(QBChatService chat, String dialogId) {
         return dialogId != null && chat.joined.contains(dialogId);
     }

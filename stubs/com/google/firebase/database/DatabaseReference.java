@@ -43,4 +43,8 @@ public class DatabaseReference {
         MemoryTree.INSTANCE.listen(this, listener);
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        MemoryTree.INSTANCE.unlisten(listener);
+    }
 }

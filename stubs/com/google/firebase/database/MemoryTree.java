@@ -63,6 +63,10 @@ final class MemoryTree {
         }
     }
 
+    void unlisten(ValueEventListener listener) {
+        listeners.removeIf(l -> l[1] == listener);
+    }
+
     synchronized void set(String path, Object value) {
         Object old = root;
         root = with(root, path.isEmpty() ? new String[0] : path.split("/"), 0, toNode(value));

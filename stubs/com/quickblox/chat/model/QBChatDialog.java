@@ -181,6 +181,10 @@ public class QBChatDialog {
         QBServer.addDialogListener(chat(), dialogId, listener);
     }
 
+    public void removeMessageListrener(QBChatDialogMessageListener listener) {
+        QBServer.removeDialogListener(chat(), dialogId, listener);
+    }
+
     private QBChatService chat() {
         return chat != null ? chat : QBChatService.getInstance();
     }

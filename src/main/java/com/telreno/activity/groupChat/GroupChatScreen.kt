@@ -160,7 +160,9 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.widget.MediaController
 import androidx.appcompat.widget.AppCompatButton
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.quickblox.core.helper.StringifyArrayList
 import com.quickblox.messages.QBPushNotifications
 import com.quickblox.messages.model.QBEnvironment
@@ -274,6 +276,10 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
 
     internal var uploadAlertDialog: AlertDialog? = null
     private var isAdmin = false
+    private var messageListener: QBChatDialogMessageListener? = null
+    private var statusListener: QBMessageStatusListener? = null
+    private var scheduleDeleteRef: DatabaseReference? = null
+    private var scheduleDeleteListener: ValueEventListener? = null
 
     //Selected Images List
     /**
@@ -512,7 +518,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
         }
 
         dialogID = intent.getStringExtra("dialog")
-        chatName = intent.getStringExtra("name")
+        chatName = intent.getStringExtra("name") ?: ""
         isSearchMessage = intent.getBooleanExtra("isSearch", false)
         searchMessageID = intent.getStringExtra("searchMessageId")
 
@@ -646,7 +652,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
 
         findViewById<EmojiconEditText>(R.id.editText).addTextChangedListener(TextInputWatcher())
 
-        messageStatusesManager?.addMessageStatusListener(object : QBMessageStatusListener {
+        statusListener = object : QBMessageStatusListener {
             override fun processMessageDelivered(messageID: String?, dialogID: String?, userID: Int?) {
                 Log.e(TAG, "processMessageDelivery: $messageID d $dialogID u $userID")
                 if (messageID != null) {
@@ -658,7 +664,8 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                 Log.e(TAG, "processMessageRead: $messageID d $dialogID u $userID")
             }
 
-        })
+        }
+        messageStatusesManager?.addMessageStatusListener(statusListener)
 
         // This removes only the rows stored through chatDao for this dialog id.
         findViewById<Button>(R.id.deleteDialog).setOnClickListener {
@@ -951,6 +958,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                         }
                         // Drops the trailing "##". This needs at least one uploaded image, because
                         // on an empty builder the length would go negative and setLength throws.
+                        if (finalList.isEmpty()) return@launch
                         builder.setLength(builder.length - 2)
                         val attachmentString = builder.toString()
                         val message = QBChatMessage().apply {
@@ -991,6 +999,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                         for (image in finalList) {
                             builder.append("${image.imageUrl}$$${image.imageName}$$${image.imageCaption}$$${image.imageUri}$$${image.compressedUri}##")
                         }
+                        if (finalList.isEmpty()) return@launch
                         builder.setLength(builder.length - 2)
                         Log.e(TAG, "onCreate: images ${builder}", )
                         val attachmentString = builder.toString()
@@ -1012,11 +1021,12 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
         } else if (selectedAudioList.isNotEmpty()) {
             // Audio is the only attachment kind sent without a storage permission check.
             behaviour.state = BottomSheetBehavior.STATE_HIDDEN
-            uploadAudioMessage()
+            // Each upload takes the list's first entry and clears it, so each item is sent on its own
+            selectedAudioList.toList().forEach { selectedAudioList.apply { clear(); add(it) }; uploadAudioMessage() }
         } else if (selectedDocList.isNotEmpty()) {
             if (checkStoragePermission()) {
                 behaviour.state = BottomSheetBehavior.STATE_HIDDEN
-                uploadDocMessage()
+                selectedDocList.toList().forEach { selectedDocList.apply { clear(); add(it) }; uploadDocMessage() }
             } else {
                 Log.e(TAG, "onCreate: ")
                 requestPermission()
@@ -1024,7 +1034,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
         } else if (selectedFileList.isNotEmpty()) {
             if (checkStoragePermission()) {
                 behaviour.state = BottomSheetBehavior.STATE_HIDDEN
-                uploadFileMessage()
+                selectedFileList.toList().forEach { selectedFileList.apply { clear(); add(it) }; uploadFileMessage() }
             } else {
                 Log.e(TAG, "onCreate: ")
                 requestPermission()
@@ -1790,7 +1800,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                     adapter.notifyDataSetChanged()
                 }
                 // Upload the file first, then send the message with the uploaded file attached
-                QBContent.uploadFileTask(file, false, obsForTags.toString(),
+                QBContent.uploadFileTask(file, false, obsForTags.joinToString(","),
                     QBProgressCallback {}).performAsync(object : QBEntityCallback<QBFile> {
                     override fun onSuccess(qbFile: QBFile?, p1: Bundle?) {
                         // The type set here decides the sub folder a later download is saved in,
@@ -1806,6 +1816,9 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
 
                     override fun onError(p0: QBResponseException?) {
                         p0?.printStackTrace()
+                        uploadAlertDialog?.dismiss()
+                        message.id?.let { chattingViewModel.deleteMessageFromDB(it) }
+                        Toast.makeText(this@GroupChatScreen, "Image upload failed", Toast.LENGTH_SHORT).show()
                     }
                 })
             }
@@ -2231,7 +2244,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
     private fun getFileType(fileType: String): String {
         return when (fileType.lowercase(Locale.getDefault())) {
             "docx" -> "docx"
-            "wav", "mp3", "3pg" -> "audio"
+            "wav", "mp3", "3gp" -> "audio"
             "mp4" -> "video"
             "png", "jpg" -> "image"
             "pdf" -> "pdf"
@@ -2285,7 +2298,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
     private fun getReceivedMessages() {
         try {
             Log.e(TAG, "getReceivedMessages: ")
-            dialog?.addMessageListener(object : QBChatDialogMessageListener {
+            val listener = object : QBChatDialogMessageListener {
                 override fun processMessage(dialogId: String?, chatMessage: QBChatMessage?, senderId: Int?) {
                     Log.e(TAG, "processMessage: $chatMessage")
 
@@ -2367,7 +2380,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                                         if (timeStamp != null && time > (System.currentTimeMillis() / 1000)) {
                                             insertScheduleChatMessage(
                                                 chatMessage,
-                                                1,
+                                                2,
                                                 getJsonString(attachmentHelper)
                                             )
                                         } else {
@@ -2415,7 +2428,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                                         if (timeStamp != null && time > (System.currentTimeMillis() / 1000)) {
                                             insertScheduleChatMessage(
                                                 chatMessage,
-                                                1,
+                                                4,
                                                 getJsonString(attachmentHelper)
                                             )
                                         } else {
@@ -2438,7 +2451,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                                         if (timeStamp != null && time > (System.currentTimeMillis() / 1000)) {
                                             insertScheduleChatMessage(
                                                 chatMessage,
-                                                1,
+                                                5,
                                                 getJsonString(attachmentHelper)
                                             )
                                         } else {
@@ -2524,7 +2537,9 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                     Log.e(TAG, "processError: ${e!!.printStackTrace()}")
                 }
 
-            })
+            }
+            messageListener = listener
+            dialog?.addMessageListener(listener)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -3096,7 +3111,7 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
             } else {
                 showUploadDialog()
             }
-            QBContent.uploadFileTask(file, false, TAGS.toString()) { }
+            QBContent.uploadFileTask(file, false, TAGS.joinToString(",")) { }
                 .performAsync(object : QBEntityCallback<QBFile> {
                     override fun onSuccess(qbFile: QBFile, bundle: Bundle?) {
                         val attachment = QBAttachment("video")
@@ -3119,11 +3134,22 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                                     getJsonString(attachmentHelper)
                                 )
                             }
-                            sendMessage(message)
+                            if (isScheduleMessage) {
+                                uploadAlertDialog?.dismiss()
+                                sendScheduleMessages(message, 2, getJsonString(attachmentHelper))
+                            } else {
+                                sendMessage(message)
+                            }
                         }
                     }
 
-                    override fun onError(e: QBResponseException?) {}
+                    override fun onError(e: QBResponseException?) {
+                        runOnUiThread {
+                            uploadAlertDialog?.dismiss()
+                            message.id?.let { chattingViewModel.deleteMessageFromDB(it) }
+                            Toast.makeText(this@GroupChatScreen, "Video upload failed", Toast.LENGTH_SHORT).show()
+                        }
+                    }
                 })
         }
     }
@@ -3197,22 +3223,24 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
     }
 
     /**
-     * The local row is removed before the server call, and it is not restored if that call fails.
+     * The local row is removed once the server call succeeds.
      */
     private fun deleteMessageFromDB(messageID: String) {
         adapter.dismissAlertDialog()
         val idSet = HashSet<String>()
         idSet.add(messageID)
-        chattingViewModel.deleteMessageFromDB(messageID)
 
         // Passes false as the second flag, unlike deleteMessageFromQB, which passes true.
         QBRestChatService.deleteMessages(idSet, false)
             .performAsync(object : QBEntityCallback<Void> {
                 override fun onSuccess(aVoid: Void?, bundle: Bundle?) {
+                    chattingViewModel.deleteMessageFromDB(messageID)
                     Toast.makeText(this@GroupChatScreen, "Message deleted", Toast.LENGTH_SHORT).show()
                 }
 
-                override fun onError(exception: QBResponseException?) {}
+                override fun onError(exception: QBResponseException?) {
+                    Toast.makeText(this@GroupChatScreen, "Can't delete", Toast.LENGTH_SHORT).show()
+                }
             })
     }
 
@@ -3538,9 +3566,11 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
         dialogID?.let {
             try {
                 val loginID: String = prefs.userId.toString()
-                FirebaseDatabase.getInstance("https://chat-database.example/").getReference(
+                val ref = FirebaseDatabase.getInstance("https://chat-database.example/").getReference(
                     "scheduleDeleteMessagesGroup"
                 ).child(dialogID!!)
+                scheduleDeleteRef = ref
+                scheduleDeleteListener = ref
                     .addValueEventListener(ScheduleDeleteMessagesListener(this@GroupChatScreen, loginID))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -3643,7 +3673,14 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
 
     override fun onStop() {
         super.onStop()
-        App.dialogId = ""
+        if (App.dialogId == dialogID) App.dialogId = ""
+    }
+
+    override fun onDestroy() {
+        messageListener?.let { dialog?.removeMessageListrener(it) }
+        statusListener?.let { messageStatusesManager.removeMessageStatusListener(it) }
+        scheduleDeleteListener?.let { scheduleDeleteRef?.removeEventListener(it) }
+        super.onDestroy()
     }
 
     private fun uploadAndSendFile(fileToUpload: MyFolderFile) = CoroutineScope(Dispatchers.IO).launch {
