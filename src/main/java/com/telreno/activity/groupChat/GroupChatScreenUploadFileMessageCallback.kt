@@ -1,6 +1,7 @@
 package com.telreno.activity.groupChat
 
 import android.os.Bundle
+import android.widget.Toast
 import com.telreno.quickbloxHelpers.AttachmentHelper
 import com.telreno.utils.getJsonString
 import com.quickblox.chat.model.QBAttachment
@@ -47,6 +48,8 @@ class GroupChatScreenUploadFileMessageCallback(
     }
 
     override fun onError(e: QBResponseException?) {
-        e!!.printStackTrace()
+        e?.printStackTrace()
+        screen.uploadAlertDialog?.dismiss()
+        Toast.makeText(screen, "File upload failed", Toast.LENGTH_SHORT).show()
     }
 }
