@@ -8,6 +8,7 @@ import com.quickblox.chat.model.QBChatMessage
 import com.quickblox.content.model.QBFile
 import com.quickblox.core.QBEntityCallback
 import com.quickblox.core.exception.QBResponseException
+import android.widget.Toast
 import java.io.File
 
 /**
@@ -46,6 +47,11 @@ class GroupChatScreenUploadImageMessageCallback(
     }
 
     override fun onError(e: QBResponseException?) {
-        e!!.printStackTrace()
+        e?.printStackTrace()
+        screen.uploadAlertDialog?.let { dialog ->
+            val context = dialog.context
+            dialog.dismiss()
+            Toast.makeText(context, e?.message ?: "Image upload failed", Toast.LENGTH_SHORT).show()
+        }
     }
 }
