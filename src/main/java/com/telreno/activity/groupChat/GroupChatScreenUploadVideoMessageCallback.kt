@@ -1,6 +1,7 @@
 package com.telreno.activity.groupChat
 
 import android.os.Bundle
+import android.widget.Toast
 import com.telreno.quickbloxHelpers.AttachmentHelper
 import com.telreno.utils.getJsonString
 import com.quickblox.chat.model.QBAttachment
@@ -41,7 +42,9 @@ class GroupChatScreenUploadVideoMessageCallback(
     }
 
     override fun onError(e: QBResponseException?) {
-        e!!.printStackTrace()
+        screen.uploadAlertDialog?.dismiss()
+        e?.printStackTrace()
+        Toast.makeText(screen, "Video upload failed", Toast.LENGTH_SHORT).show()
     }
 
 }
