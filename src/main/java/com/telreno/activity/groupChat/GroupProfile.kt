@@ -188,6 +188,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                             // prepare() is synchronous and runs on the UI thread. A failure here
                             // is only printed, and the duration below is read from whatever state
                             // the player is left in.
+                            mediaPlayer.reset()
                             mediaPlayer.setDataSource(json.mediaUrl)
                             mediaPlayer.prepare()
                         } catch (e: Exception) {
@@ -201,7 +202,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                         findViewById<AppCompatTextView>(R.id.totalAudioDuration).text =
                             getTimeByMillis(mediaPlayer.duration)
                         findViewById<AppCompatImageView>(R.id.audio_play_icon).setOnClickListener {
-                            if (mediaPlayer.isPlaying) mediaPlayer.stop()
+                            if (mediaPlayer.isPlaying) mediaPlayer.seekTo(0)
                             mediaPlayer.start()
                             // This thread polls the position only while playback continues and the
                             // position is below the duration. It stops quietly if reading the
@@ -210,8 +211,9 @@ class GroupProfile : BaseAct(), GroupUserListener {
                                 var currentPosition =
                                     mediaPlayer.currentPosition
                                 val total = mediaPlayer.duration
-                                while (mediaPlayer.isPlaying && currentPosition < total) {
+                                while (currentPosition < total) {
                                     try {
+                                        if (!mediaPlayer.isPlaying) return@Thread
                                         currentPosition = mediaPlayer.currentPosition
                                     } catch (e: Exception) {
                                         return@Thread
@@ -245,11 +247,11 @@ class GroupProfile : BaseAct(), GroupUserListener {
                                 intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                                 startActivity(intent)
                             } else {
-                                // Before API 24 the plain path is opened with a fixed
+                                // Before API 24 the file URI is opened with a fixed
                                 // "application/pdf" type through a chooser, whatever the document
                                 // type is.
                                 val intent = Intent(Intent.ACTION_VIEW)
-                                intent.setDataAndType(Uri.parse(file.absolutePath), "application/pdf")
+                                intent.setDataAndType(path, "application/pdf")
                                 val newIntent = Intent.createChooser(intent, "Open File")
                                 newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 startActivity(newIntent)
@@ -605,6 +607,12 @@ class GroupProfile : BaseAct(), GroupUserListener {
         dialogID?.let { getGroupDetails(it) }
     }
 
+    override fun onDestroy() {
+        if (mediaPlayer.isPlaying) mediaPlayer.stop()
+        mediaPlayer.release()
+        super.onDestroy()
+    }
+
     /**
      * position indexes groupUsers. Any exception while building the dialog is printed and no
      * dialog appears.
@@ -646,18 +654,18 @@ class GroupProfile : BaseAct(), GroupUserListener {
             if (groupUsers[position].quickblogId == groupDetails?.groupData?.quickbloxUserId
                 .toString()
             ) addAdmin.gone()
-            // A member found in group_admins gets the update-permission label and the dismiss
-            // option.
+            // A member found in group_admins gets the update-permission label and, for an admin
+            // viewer, the dismiss option.
             if (groupDetails?.groupData != null && groupDetails?.groupData?.group_admins != null) {
                 for (admins in groupDetails?.groupData?.group_admins!!) {
                     if (admins.quickblogId == groupUsers[position].quickblogId) {
                         addAdmin.text = getString(R.string.update_admin_permission)
-                        dismiss_admin.visible()
+                        if (isAdmin) dismiss_admin.visible()
                     }
                 }
             }
             // remove_user visibility is settled here, after the earlier branch. Only an admin
-            // viewing the creator ends with it hidden.
+            // viewing a member other than the creator ends with it shown.
             if (isAdmin) {
                 if (groupUsers[position].quickblogId == groupDetails?.groupData?.quickbloxUserId
                     .toString()
@@ -665,7 +673,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                     remove_user.gone()
                     dismiss_admin.gone()
                 } else remove_user.visible()
-            } else remove_user.visible()
+            } else remove_user.gone()
             message_user.setOnClickListener {
                 mAlertDialog.dismiss()
                 createDialog(groupUsers[position].quickblogId.toInt())
@@ -912,14 +920,13 @@ class GroupProfile : BaseAct(), GroupUserListener {
     }
 
     /**
-     * Rebuilds userIds on an IO coroutine, so for a moment after details load the list can be
-     * empty or partly filled. A null list changes neither userIds nor the buttons; the button
+     * Rebuilds userIds on the main thread after the membership check, so for a moment after
+     * details load the list still holds the previous members. A null list changes neither userIds
+     * nor the buttons; the button
      * switch itself happens on the main thread.
      */
     fun checkForGroupJoin(groupMembers: ArrayList<GroupMembers>?) = CoroutineScope(Dispatchers.IO).launch {
         if (groupMembers != null) {
-            userIds.clear()
-            for (member in groupMembers) userIds.add(member.quickblogId.toInt())
             val myQBId = prefs.myQBId
             // An empty member list leaves the user counted as joined
             var result = true
@@ -933,6 +940,8 @@ class GroupProfile : BaseAct(), GroupUserListener {
                 result = false
             }
             withContext(Dispatchers.Main) {
+                userIds.clear()
+                for (member in groupMembers) userIds.add(member.quickblogId.toInt())
                 // Members see Exit; non-members see Delete chat instead.
                 if (result) {
                     findViewById<AppCompatButton>(R.id.btnExit).visible()
@@ -990,7 +999,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
         if (dialogID == null) return
         val file = File(path)
         showProgress()
-        val requestFile = RequestBody.create(MediaType.parse("text/plain"), file)
+        val requestFile = RequestBody.create(MediaType.parse("image/*"), file)
         val multipartData = MultipartBody.Part.createFormData("image", file.name, requestFile)
         val context = this
         val connectivityManager =
@@ -1017,6 +1026,9 @@ class GroupProfile : BaseAct(), GroupUserListener {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Handler(Looper.getMainLooper()).post {
+                        Toast.makeText(context, e.message.toString(), Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         }
@@ -1111,8 +1123,9 @@ class GroupProfile : BaseAct(), GroupUserListener {
      */
     fun sendSystemMessage(dialogID: String?, message: String) = CoroutineScope(Dispatchers.IO).launch {
         try {
-            if (!userIds.isNullOrEmpty()) {
-                for (i in userIds) {
+            val ids = withContext(Dispatchers.Main) { ArrayList(userIds) }
+            if (!ids.isNullOrEmpty()) {
+                for (i in ids) {
                     val chatMessage = QBChatMessage()
                     chatMessage.dialogId = dialogID
                     chatMessage.recipientId = i
