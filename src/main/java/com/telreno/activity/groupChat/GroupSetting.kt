@@ -265,8 +265,8 @@ class GroupSetting : BaseAct() {
 
         showProgress()
             Log.e(TAG, "updatePermissions: "+dialogId + " " +is_private+ " " +permission +  " "+ read_permission)
-        // The connectivity check happens before the background call. When offline, only a toast is
-        // shown.
+        // The connectivity check happens before the background call. When offline, the progress is
+        // hidden and a toast is shown.
         if ((this.getSystemService(CONNECTIVITY_SERVICE) as? ConnectivityManager)?.getActiveNetworkInfo()?.isConnected == true) {
             executor.networkIO.execute(Runnable {
                 try {
@@ -293,16 +293,18 @@ class GroupSetting : BaseAct() {
                         }
                     }
                 } catch (e: Exception) {
-                    // Any exception from the call only hides the progress indicator. The user sees
-                    // no error.
+                    // Any exception from the call hides the progress indicator and shows an error
+                    // message.
                     Handler(Looper.getMainLooper()).post {
                         hideProgress()
+                        Toast.makeText(this, "Failed to update group", Toast.LENGTH_SHORT).show()
                     }
                     e.printStackTrace()
                 }
             })
 
         } else {
+            hideProgress()
             Toast.makeText(this, getString(R.string.msg_no_network), Toast.LENGTH_SHORT).show()
         }
     }
