@@ -3,11 +3,15 @@ package com.telreno.activity.groupChat
 import android.util.Log
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import com.telreno.R
 import com.telreno.room.ChatRowHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+// Results of the latest search; read and written on the main thread only.
+private var lastSearchList: LiveData<*>? = null
 
 suspend fun GroupChatScreen.searchMessageAndShow(s: CharSequence) {
     try {
@@ -16,6 +20,8 @@ suspend fun GroupChatScreen.searchMessageAndShow(s: CharSequence) {
         var index = 0
         val list = chattingViewModel.searchMessage(s.toString(), dialogID).asLiveData()
         withContext(Dispatchers.Main) {
+            lastSearchList?.removeObservers(this@searchMessageAndShow)
+            lastSearchList = list
             list.observe(this@searchMessageAndShow) {
                 searchChatRows = it as ArrayList<ChatRowHelper>
                 Log.e(TAG, "onTextChanged: $searchChatRows")
