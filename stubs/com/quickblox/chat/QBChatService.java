@@ -71,6 +71,10 @@ public class QBChatService {
         connectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(ConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     /** Null until logged in. */
     public QBIncomingMessagesManager getIncomingMessagesManager() {
         return loggedIn ? incomingMessagesManager : null;

@@ -140,6 +140,10 @@ public final class QBServer {
         sessionListeners.add(listener);
     }
 
+    public static void removeSessionListener(QBSessionManager.QBSessionListener listener) {
+        sessionListeners.remove(listener);
+    }
+
     public static synchronized String sessionToken() {
         return token;
     }

@@ -29,6 +29,10 @@ public class QBSessionManager {
         QBServer.addSessionListener(listener);
     }
 
+    public void removeListener(QBSessionListener listener) {
+        QBServer.removeSessionListener(listener);
+    }
+
     public String getToken() {
         return QBServer.sessionToken();
     }

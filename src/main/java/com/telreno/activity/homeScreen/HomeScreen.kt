@@ -33,7 +33,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.google.gson.Gson
 import com.telreno.R
 import com.telreno.activity.BaseAct
@@ -203,6 +205,12 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
     private var allDialogsMessagesListener: QBChatDialogMessageListener =
         AllDialogsMessageListener()
 
+    private var cancelledMessagesRef: DatabaseReference? = null
+    private var cancelledMessagesListener: ValueEventListener? = null
+    private var deletedMessagesRef: DatabaseReference? = null
+    private var deletedMessagesListener: ValueEventListener? = null
+    private var sessionListener: QBSessionManager.QBSessionListener? = null
+
     private val connectionListener: ConnectionListener = object : ConnectionListener {
         override fun connected(connection: XMPPConnection?) {
             // Every new XMPP connection re-adds the message listener and roster listener. It then
@@ -356,7 +364,11 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
             FirebaseDatabase.getInstance("https://realtime-db.example/").getReference("scheduleCancelMessages")
                 .child(SharedPrefsHelper.getQbUser()!!.id!!.toString())
 
-        reference.addValueEventListener(CancelledMessagesListener(this@HomeScreen))
+        cancelledMessagesListener?.let { cancelledMessagesRef?.removeEventListener(it) }
+        val listener = CancelledMessagesListener(this@HomeScreen)
+        reference.addValueEventListener(listener)
+        cancelledMessagesRef = reference
+        cancelledMessagesListener = listener
     }
 
     private fun getDeletedMessagesFirebase() = CoroutineScope(Dispatchers.IO).launch {
@@ -369,7 +381,11 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
                 .child(ChatHelper.getCurrentUser()?.id!!.toString())
 
         // Each child is a dialog holding the rows of its messages to delete, each with its time
-        reference.addValueEventListener(DeletedMessagesListener(this@HomeScreen))
+        deletedMessagesListener?.let { deletedMessagesRef?.removeEventListener(it) }
+        val listener = DeletedMessagesListener(this@HomeScreen)
+        reference.addValueEventListener(listener)
+        deletedMessagesRef = reference
+        deletedMessagesListener = listener
     }
 
     /**
@@ -655,6 +671,9 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    runOnUiThread {
+                        Toast.makeText(this@HomeScreen, e.message ?: "", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
 
@@ -832,10 +851,15 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
     override fun onDestroy() {
         super.onDestroy()
         unregisterQbChatListeners()
+        QBChatService.getInstance().removeConnectionListener(connectionListener)
+        sessionListener?.let { QBSessionManager.getInstance().removeListener(it) }
+        cancelledMessagesListener?.let { cancelledMessagesRef?.removeEventListener(it) }
+        deletedMessagesListener?.let { deletedMessagesRef?.removeEventListener(it) }
     }
 
     private fun initConnectionListener() {
-        QBSessionManager.getInstance().addListener(object : QBSessionManager.QBSessionListener {
+        sessionListener?.let { QBSessionManager.getInstance().removeListener(it) }
+        val listener = object : QBSessionManager.QBSessionListener {
             override fun onSessionCreated(session: QBSession) {
                 Log.e(TAG, "onSessionCreated: ")
             }
@@ -861,7 +885,10 @@ class HomeScreen : BaseAct(), MessageSearchHelper {
             override fun onProviderSessionExpired(provider: String) {
                 Log.e(TAG, "onProviderSessionExpired: ")
             }
-        })
+        }
+        sessionListener = listener
+        QBSessionManager.getInstance().addListener(listener)
+        QBChatService.getInstance().removeConnectionListener(connectionListener)
         QBChatService.getInstance().addConnectionListener(connectionListener)
     }
 
