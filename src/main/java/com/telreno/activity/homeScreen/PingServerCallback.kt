@@ -8,7 +8,7 @@ import com.quickblox.core.exception.QBResponseException
  * Ping results are ignored, because both callbacks do nothing.
  */
 class PingServerCallback : QBEntityCallback<Void> {
-    override fun onSuccess(aVoid: Void, bundle: Bundle) {
+    override fun onSuccess(aVoid: Void?, bundle: Bundle?) {
     }
 
     override fun onError(exception: QBResponseException) {
