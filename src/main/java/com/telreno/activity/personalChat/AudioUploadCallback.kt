@@ -1,6 +1,7 @@
 package com.telreno.activity.personalChat
 
 import android.os.Bundle
+import android.widget.Toast
 import com.telreno.quickbloxHelpers.AttachmentHelper
 import com.telreno.utils.getJsonString
 import com.quickblox.chat.model.QBAttachment
@@ -41,10 +42,12 @@ class AudioUploadCallback(
     }
 
     /**
-     * Failure is only printed; no message is sent.
+     * Failure is printed, the upload dialog closed and the user told; no message is sent.
      */
     override fun onError(exception: QBResponseException?) {
-        exception!!.printStackTrace()
+        exception?.printStackTrace()
+        chatScreen.uploadAlertDialog?.dismiss()
+        Toast.makeText(chatScreen, "Audio upload failed", Toast.LENGTH_SHORT).show()
     }
 
 }
