@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.VideoView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
@@ -174,10 +175,18 @@ class ChatProfile : BaseAct() {
         lifecycleScope.launch { updateBlockUserLabel() }
         blockUserTv?.setOnClickListener {
             lifecycleScope.launch(Dispatchers.IO) {
+                val previousList = privacyList
+                val previousItems = previousList.items?.let { ArrayList(it) }
                 try {
                     unblockOrUpdatePrivacy(alertDialog)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // Keep the local list as it was before the failed change
+                    previousList.items = previousItems
+                    privacyList = previousList
+                    withContext(Dispatchers.Main) {
+                        Toast.makeText(this@ChatProfile, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         }
