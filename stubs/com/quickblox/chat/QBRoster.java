@@ -34,6 +34,10 @@ public class QBRoster {
         listeners.add(listener);
     }
 
+    public void removeRosterListener(QBRosterListener listener) {
+        listeners.remove(listener);
+    }
+
     public void addSubscriptionListener(QBSubscriptionListener listener) {
         subscriptionListeners.add(listener);
     }

@@ -140,6 +140,8 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
     private val selectedFileList = ArrayList<FileModel>()
     // The voice note being recorded
     private var recordFile = File("")
+    private var statusListener: QBMessageStatusListener? = null
+    private var rosterListener: QBRosterListener? = null
     private val chatDao: ChatDao by lazy { ChatDatabase.getDatabase(this, applicationScope).chattingDao() }
 
     /**
@@ -267,7 +269,13 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
 
     override fun onStop() {
         super.onStop()
-        App.dialogId = ""
+        if (App.dialogId == dialogID) App.dialogId = ""
+    }
+
+    override fun onDestroy() {
+        statusListener?.let { QBChatService.getInstance().messageStatusesManager?.removeMessageStatusListener(it) }
+        rosterListener?.let { QBChatService.getInstance().roster?.removeRosterListener(it) }
+        super.onDestroy()
     }
 
     // While this chat shows, its messages raise no notification
@@ -299,7 +307,7 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
             override fun processMessageRead(messageID: String?, dialogID: String?, userID: Int?) {
                 if (messageID != null) chattingViewModel.updateMessageDeliveryStatus(messageID, 3)
             }
-        })
+        }.also { statusListener = it })
         val roster = QBChatService.getInstance().roster
         roster.addRosterListener(object : QBRosterListener {
             override fun entriesUpdated(userIds: MutableCollection<Int>?) {}
@@ -308,7 +316,7 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
             override fun presenceChanged(presence: QBPresence?) {
                 if (presence?.userId == receiverId) showPresence(presence, true)
             }
-        })
+        }.also { rosterListener = it })
         try {
             roster.subscribe(receiverId)
         } catch (e: SmackException.NotConnectedException) {
@@ -435,17 +443,17 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
         when {
             // Copied first: hiding the sheet for an upload clears the selections
             selectedImageList.isNotEmpty() -> selectedImageList.toList().forEach { uploadImageMessage(File(it.image)) }
-            selectedAudioList.isNotEmpty() -> File(selectedAudioList.removeAt(0).path.toString()).let { file ->
+            selectedAudioList.isNotEmpty() -> selectedAudioList.toList().map { File(it.path.toString()) }.forEach { file ->
                 uploadAttachment(file, 3) { message, helper -> AudioUploadCallback(file, message, helper, this) }
             }
-            selectedDocList.isNotEmpty() -> File(selectedDocList.removeAt(0).path.toString()).let { file ->
+            selectedDocList.isNotEmpty() -> selectedDocList.toList().map { File(it.path.toString()) }.forEach { file ->
                 val type = if (file.extension == "docx") 5 else 4
                 uploadAttachment(file, type) { message, helper ->
                     DocUploadCallback(Ref.ObjectRef<String>().apply { element = if (type == 5) "docx" else "pdf" },
                         file, message, helper, this, Ref.IntRef().apply { element = type })
                 }
             }
-            selectedFileList.isNotEmpty() -> File(selectedFileList.removeAt(0).path.toString()).let { file ->
+            selectedFileList.isNotEmpty() -> selectedFileList.toList().map { File(it.path.toString()) }.forEach { file ->
                 uploadAttachment(file, 6) { message, helper -> FileMessageUploadCallback(file.extension, file, message, helper, this) }
             }
             !editText.text.isNullOrEmpty() -> if (isScheduleMessage) {
@@ -513,7 +521,7 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
                     ?.let { FileUploadTask(it, folderFile, this@ChatScreen).upload() }
             } else {
                 val type = when (folderFile.fileType.lowercase(Locale.getDefault())) {
-                    "wav", "mp3", "3pg" -> "audio"
+                    "wav", "mp3", "3pg", "3gp" -> "audio"
                     "mp4" -> "video"
                     "png", "jpg" -> "image"
                     else -> folderFile.fileType.lowercase(Locale.getDefault())
@@ -550,13 +558,15 @@ class ChatScreen : BaseAct(), ChatAttachmentSelectionHelper, BottomSheetValueHel
 
     private fun deleteMessageForMe(messageId: String) {
         adapter.dismissAlertDialog()
-        chattingViewModel.deleteMessageFromDB(messageId)
         QBRestChatService.deleteMessages(hashSetOf(messageId), false).performAsync(object : QBEntityCallback<Void> {
             override fun onSuccess(result: Void?, bundle: Bundle?) {
+                chattingViewModel.deleteMessageFromDB(messageId)
                 Toast.makeText(this@ChatScreen, "Message deleted", Toast.LENGTH_SHORT).show()
             }
 
-            override fun onError(e: QBResponseException?) {}
+            override fun onError(e: QBResponseException?) {
+                Toast.makeText(this@ChatScreen, "Can't delete", Toast.LENGTH_SHORT).show()
+            }
         })
     }
 
