@@ -49,5 +49,6 @@ class DocUploadCallback(
 
     override fun onError(exception: QBResponseException?) {
         exception!!.printStackTrace()
+        chatScreen.uploadAlertDialog?.dismiss()
     }
 }
