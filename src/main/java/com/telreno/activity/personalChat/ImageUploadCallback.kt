@@ -1,6 +1,7 @@
 package com.telreno.activity.personalChat
 
 import android.os.Bundle
+import android.widget.Toast
 import com.telreno.quickbloxHelpers.AttachmentHelper
 import com.telreno.utils.getJsonString
 import com.quickblox.chat.model.QBAttachment
@@ -43,6 +44,8 @@ class ImageUploadCallback(
     }
 
     override fun onError(exception: QBResponseException?) {
-        exception!!.printStackTrace()
+        chatScreen.uploadAlertDialog?.dismiss()
+        exception?.printStackTrace()
+        Toast.makeText(chatScreen, "Image upload failed", Toast.LENGTH_SHORT).show()
     }
 }
