@@ -8,9 +8,13 @@ import com.telreno.R
 import com.telreno.room.ChatRowHelper
 import kotlin.jvm.internal.Ref
 
+private var lastSearchRows: LiveData<List<ChatRowHelper>>? = null
+
 fun ChatScreen.searchTextChangedInner(chatRows: LiveData<List<ChatRowHelper>>, s: Ref.IntRef, text : CharSequence?){
-    // Each call adds another observer tied to this activity's lifecycle; searchChatRows is
-    // replaced whenever results arrive.
+    // Each call replaces the previous query's observer with one tied to this activity's lifecycle;
+    // searchChatRows is replaced whenever results arrive.
+    lastSearchRows?.removeObservers(this)
+    lastSearchRows = chatRows
     chatRows.observe(this) {
         searchChatRows = it as ArrayList<ChatRowHelper>
         Log.e(TAG, "onTextChanged: $searchChatRows")
