@@ -1,6 +1,7 @@
 package com.telreno.activity.personalChat
 
 import android.os.Bundle
+import android.widget.Toast
 import com.telreno.quickbloxHelpers.AttachmentHelper
 import com.telreno.utils.getJsonString
 import com.quickblox.chat.model.QBAttachment
@@ -36,6 +37,8 @@ class VideoUploadCallback(
     }
 
     override fun onError(exception: QBResponseException?) {
-        exception!!.printStackTrace()
+        exception?.printStackTrace()
+        chatScreen.uploadAlertDialog?.dismiss()
+        Toast.makeText(chatScreen, "Video upload failed", Toast.LENGTH_SHORT).show()
     }
 }
