@@ -184,6 +184,8 @@ class CreatePollActivity : BaseAct() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    toast(this, "Please enter a whole number")
+                    return@setOnClickListener
                 }
                 val endTime =
                     "${ed_event.text} ${spinnerSpace.selectedItem}"
