@@ -288,9 +288,11 @@ class PollListActivity : BaseAct() {
                                         // Reloading after a successful delete shows the list
                                         // without the removed poll. getPolls shows its own
                                         // progress and checks the network again.
+                                        hideProgress()
                                         getPolls()
 
                                         toast(resBody?.message ?: "")
+                                        return@post
 
                                     }
                                     301 -> {
@@ -371,9 +373,9 @@ class PollListActivity : BaseAct() {
                                                 polls,
                                                 { v ->
                                                     val position = v.tag as Int
-                                                    // From search results, delete runs straight away
-                                                    // with no confirmation dialog.
-                                                    deletePoll(polls[position].id.toInt())
+                                                    // Delete asks for confirmation first and does not
+                                                    // call deletePoll directly.
+                                                    showDeleteDialog(polls[position].id.toInt())
                                                 }, { v ->
                                                     val position = v.tag as Int
                                                     sentPollResponse(
