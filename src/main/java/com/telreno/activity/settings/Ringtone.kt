@@ -63,6 +63,7 @@ class  Ringtone : BaseAct() {
                 try {
                     val execute = api.getRingtones().execute()
                     runOnUiThread {
+                        hideProgress()
                         Log.e("TAG", "getUserData: " + execute)
                         if (execute.isSuccessful){
                             // The branch follows status_code in the body, checked only when the
@@ -92,9 +93,14 @@ class  Ringtone : BaseAct() {
                         }
                     }
                 }
-                catch (e: Exception) {e.printStackTrace()}
+                catch (e: Exception) {
+                    e.printStackTrace()
+                    runOnUiThread {
+                        hideProgress()
+                        Toast.makeText(this@Ringtone, e.localizedMessage ?: getString(R.string.msg_no_network), Toast.LENGTH_SHORT).show()
+                    }
+                }
             }
-            hideProgress()
         }
         else {
             Toast.makeText(this,
