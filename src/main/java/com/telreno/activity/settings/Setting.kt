@@ -219,6 +219,10 @@ class Setting : BaseAct() {
                         qbPrefList = it as ArrayList<QBSharedPrefEntity>
 
                     }
+                    alertDialog.setOnDismissListener {
+                        liveData.removeObservers(this@Setting)
+                        liveDataList.removeObservers(this@Setting)
+                    }
                 }
             }
         } catch (e: Exception) {
