@@ -95,12 +95,12 @@ class AudioAdapter (
      */
     private fun getAudioDuration(file: File, audioSize: TextView): String {
 
+        val metaRetriever = MediaMetadataRetriever()
         return try{
-            val metaRetriever = MediaMetadataRetriever()
             metaRetriever.setDataSource(file.path)
             var duration =  metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             val fileSize =  metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
-            val shortFileSize =  Formatter.formatFileSize(context,fileSize!!.toLong())
+            val shortFileSize =  Formatter.formatFileSize(context,fileSize!!.toLong() * duration!!.toLong() / 8000)
             audioSize.text= "  $shortFileSize"
             Log.d("Audio size $shortFileSize ",fileSize)
             formateMilliSeccond(duration!!.toLong())
@@ -108,6 +108,8 @@ class AudioAdapter (
             e.printStackTrace()
             "0:0"
 
+        } finally {
+            metaRetriever.release()
         }
     }
 
