@@ -113,12 +113,15 @@ class ChatAdapter(
                         }
                 }
                 else -> {
-                    Intent(context, GroupChatScreen::class.java).apply {
-                        putExtra("dialog", user.dialogId)
-                        putExtra("name", user.fullName)
-                        putExtra("isSearch", true)
-                        putExtra("searchMessageId", user.customData)
-                    }.let { context.startActivity(it) }
+                    holder.itemView.findViewById<RelativeLayout>(R.id.chatListLayout)
+                        .setOnClickListener {
+                            Intent(context, GroupChatScreen::class.java).apply {
+                                putExtra("dialog", user.dialogId)
+                                putExtra("name", user.fullName)
+                                putExtra("isSearch", true)
+                                putExtra("searchMessageId", user.customData)
+                            }.let { context.startActivity(it) }
+                        }
                 }
             }
         } else {
@@ -242,7 +245,7 @@ class ChatAdapter(
                     // notifyDataSetChanged must run on the main thread. Each successful download
                     // rebinds every row.
                     launch(Dispatchers.Main) {
-                        if (file.exists()) {
+                        if (file2.exists()) {
                             notifyDataSetChanged()
                             Log.e("TAG", "downloadProfileImage: true")
                         } else {
