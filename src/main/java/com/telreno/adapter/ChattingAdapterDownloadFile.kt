@@ -88,6 +88,7 @@ internal suspend fun ChattingAdapter.saveDownloadedFile(
         }
     } catch (e: Exception) {
         e.message?.let { Log.d(TAG, it) }
+        file.delete()
     }
 
     Log.e(TAG, "onSuccess: ${file.absolutePath} ${file.exists()} ")
@@ -105,6 +106,7 @@ internal suspend fun ChattingAdapter.saveDownloadedFile(
 
         // notifyItemChanged must run on the main thread.
         withContext(Dispatchers.Main) {
+            chatRowHelper.mediaUrls = getJsonString(newAttachment)
             notifyItemChanged(position)
         }
     }
