@@ -71,9 +71,9 @@ class CreateGroupAdapter(
                         }
                     }
                 }
-            // The listener is already attached, so any state change made here, or at the forced
-            // check below, runs it. Forcing the check on an already-added user therefore also puts
-            // that user into selectedList.
+            // The listener is already attached, so any state change made here runs it. It is
+            // detached before the forced check on an already-added user, so that user stays out of
+            // selectedList.
             holder.itemView.findViewById<CheckBox>(R.id.checkbox).isChecked =
                 selectedList.contains(contactList[position])
 
@@ -86,6 +86,7 @@ class CreateGroupAdapter(
             ) {
                 holder.itemView.findViewById<TextView>(R.id.contact_name)
                     .setTextColor(context.getColor(R.color.heading_light))
+                holder.itemView.findViewById<CheckBox>(R.id.checkbox).setOnCheckedChangeListener(null)
                 holder.itemView.findViewById<CheckBox>(R.id.checkbox).isChecked = true
                 holder.itemView.findViewById<CheckBox>(R.id.checkbox).isEnabled =
                     false
