@@ -180,6 +180,17 @@ class GroupChattingAdapter(
         return viewHolder(view)
     }
 
+    override fun onViewRecycled(holder: viewHolder) {
+        super.onViewRecycled(holder)
+        releaseRowPlayer(holder)
+    }
+
+    private fun releaseRowPlayer(holder: viewHolder) {
+        // A clip that is playing plays on; its completion listener releases it once detached.
+        (holder.audio_play_icon.tag as? MediaPlayer)?.takeUnless { it.isPlaying }?.release()
+        holder.audio_play_icon.tag = null
+    }
+
     // A row's long press opens the message popup for its content type (messageType 0 to 8)
     private fun showDeleteDialog(row: ChatRowHelper, holder: viewHolder, viewId: Int) = showMessageDialog(holder, qbChatMessages.indexOf(row),
         listOf(MessageType.TEXT, MessageType.IMAGE, MessageType.VIDEO, MessageType.AUDIO, MessageType.PDF, MessageType.DOCX, MessageType.OTHER, MessageType.EVENT, MessageType.POLL)[row.messageType])
@@ -196,6 +207,9 @@ class GroupChattingAdapter(
         // The status tick view is looked up on each bind, not cached in the holder.
         fillAndUpdateTick(model, holder.itemView.findViewById<ImageView>(R.id.iv_message_status))
         holder.messageTimeTv.text = getTime(model.timestamp.toLong())
+        holder.messageTimeTv.visibility = View.VISIBLE
+        holder.itemView.findViewById<ImageView>(R.id.iv_message_status)?.visibility = View.VISIBLE
+        releaseRowPlayer(holder)
         if (model.starredMessage) {
             holder.starIcon.visible()
         } else {
@@ -400,11 +414,12 @@ class GroupChattingAdapter(
                     // A new MediaPlayer is made for each bind of an audio row. prepare() runs
                     // synchronously on the main thread, and a failure there is only printed.
                     val mediaPlayer = MediaPlayer()
+                    holder.audio_play_icon.tag = mediaPlayer
                     if (helper.mediaUrl==""){
                         downloadAttachment(position, helper, 3)
                     } else {
-                        mediaPlayer.setDataSource(helper.mediaUrl)
                         try {
+                            mediaPlayer.setDataSource(helper.mediaUrl)
                             mediaPlayer.prepare()
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -424,7 +439,7 @@ class GroupChattingAdapter(
                             showToast("Please wait audio is downloading")
                         } else{
                             if (mediaPlayer != null && mediaPlayer.isPlaying) {
-                                mediaPlayer.release()
+                                mediaPlayer.pause()
                                 holder.audio_play_icon.setImageResource(R.drawable.play)
                             } else {
                                 holder.audio_play_icon.setImageResource(R.drawable.pause)
@@ -432,8 +447,8 @@ class GroupChattingAdapter(
 
                                 mediaPlayer.start()
                                 mediaPlayer.setOnCompletionListener {
-                                    if (mediaPlayer != null) {
-                                        mediaPlayer.release()
+                                    if (holder.audio_play_icon.tag !== mediaPlayer) mediaPlayer.release() else {
+                                        mediaPlayer.seekTo(0)
 
                                         holder.audio_play_icon.setImageResource(R.drawable.play)
 
@@ -446,7 +461,7 @@ class GroupChattingAdapter(
                                 // shows the current playback position every second
                                 handler.postDelayed(object : Runnable {
                                     override fun run() {
-                                        if (mediaPlayer != null) {
+                                        if (holder.audio_play_icon.tag === mediaPlayer && mediaPlayer.isPlaying) {
                                             val startTime = mediaPlayer.currentPosition
 
                                             val finalTimerString = getTimeByMillis(startTime)
@@ -510,6 +525,10 @@ class GroupChattingAdapter(
                     // The click handler captures the File built above, so it opens whatever path
                     // was parsed at bind time.
                     holder.pdfContainer.setOnClickListener {
+                        if (helper.mediaUrl.isNullOrEmpty()) {
+                            showToast("Please wait file is downloading")
+                            return@setOnClickListener
+                        }
                         val intent = Intent(Intent.ACTION_VIEW)
                         // The authority must match the provider entry declared as
                         // "<applicationId>.provider". getUriForFile throws
@@ -566,6 +585,10 @@ class GroupChattingAdapter(
                     }
 
                     holder.docxContainer.setOnClickListener {
+                        if (helper.mediaUrl.isNullOrEmpty()) {
+                            showToast("Please wait file is downloading")
+                            return@setOnClickListener
+                        }
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.setDataAndType(
                             FileProvider.getUriForFile(
@@ -620,6 +643,10 @@ class GroupChattingAdapter(
                     }
 
                     holder.fileContainer.setOnClickListener {
+                        if (helper.mediaUrl.isNullOrEmpty()) {
+                            showToast("Please wait file is downloading")
+                            return@setOnClickListener
+                        }
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.setDataAndType(
                             FileProvider.getUriForFile(
@@ -805,7 +832,7 @@ class GroupChattingAdapter(
                 // added to the chooser so it can start from a non-Activity context.
                 try {
                     val intent2 = Intent(Intent.ACTION_VIEW)
-                    intent2.setDataAndType(Uri.parse(file.absolutePath), "application/pdf")
+                    intent2.setDataAndType(Uri.fromFile(file), "application/pdf")
                     val chooserIntent = Intent.createChooser(intent2, "Open File")
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(chooserIntent)
@@ -845,7 +872,7 @@ class GroupChattingAdapter(
             } else {
                 try {
                     val intent2 = Intent(Intent.ACTION_VIEW)
-                    intent2.setDataAndType(Uri.parse(file.absolutePath), "application/msword")
+                    intent2.setDataAndType(Uri.fromFile(file), "application/msword")
                     val chooserIntent = Intent.createChooser(intent2, "Open File")
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(chooserIntent)
@@ -889,7 +916,7 @@ class GroupChattingAdapter(
             } else {
 
                 val intent2 = Intent(Intent.ACTION_VIEW)
-                intent2.setDataAndType(Uri.parse(file.absolutePath), "application/msword")
+                intent2.setDataAndType(Uri.fromFile(file), "application/msword")
                 val chooserIntent = Intent.createChooser(intent2, "Open File")
                 chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(chooserIntent)
@@ -1036,9 +1063,10 @@ class GroupChattingAdapter(
                     outputStream.use { input.copyTo(it) }
                 }
             } catch (e: Exception) {
-                // A failed copy is only logged. Whether the database row is updated depends solely
-                // on whether the file exists afterwards.
+                // A failed copy is logged and its partial file deleted, so the database row is not
+                // updated.
                 e.message?.let { Log.d(TAG, it) }
+                file.delete()
             }
             Log.e(TAG, "onSuccess: " +file.absolutePath+" "+file.exists()+" " )
             if (file.exists()) {
@@ -1054,6 +1082,7 @@ class GroupChattingAdapter(
 
                 // Adapter notifications must run on the main thread.
                 withContext(Dispatchers.Main) {
+                    qbChatMessages[position].mediaUrls = getJsonString(attachmentHelper)
                     notifyItemChanged(position)
                 }
             }
@@ -1192,6 +1221,7 @@ class GroupChattingAdapter(
         }
         // A new TextToSpeech engine is created every time the popup opens. The language is only
         // set when initialisation did not report ERROR.
+        if (::text.isInitialized) text.shutdown()
         text = TextToSpeech(
             holder.itemView.context,
             TextToSpeech.OnInitListener { status ->
@@ -1219,7 +1249,7 @@ class GroupChattingAdapter(
         root.findViewById<ImageView>(R.id.card_copy).setOnClickListener {
             alertDialog.dismiss()
             val clipboard: ClipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clip = ClipData.newPlainText("simple text", qbChatMessages[position].messageId)
+            val clip = ClipData.newPlainText("simple text", qbChatMessages[position].message)
             clipboard.setPrimaryClip(clip)
         }
         root.findViewById<ImageView>(R.id.card_translate).setOnClickListener {
@@ -1718,9 +1748,9 @@ class GroupChattingAdapter(
                 return@launch
             }
 
-            // Only the first reminder entry is used, so the list must not be empty. With "01:00"
+            // Only the first reminder entry is used; an empty list sets nothing. With "01:00"
             // the alarm is set 3,600,000 ms before the event.
-            val someDayEventRemind1 = getReminderTime(eventData.reminder[0].reminder_time)
+            val someDayEventRemind1 = getReminderTime((eventData.reminder.firstOrNull() ?: return@launch).reminder_time)
             val remindTime=eventTime-someDayEventRemind1
             Log.e(TAG, "handleEventNotification: $eventTime $remindTime $someDayEventRemind1")
             setEventReminder(context,eventData.title,remindTime)
@@ -1733,7 +1763,7 @@ class GroupChattingAdapter(
     private fun getMillisByDateTime(date: String, time: String): Long {
         val eventDateTime = "$date $time"
         val sdf =
-            SimpleDateFormat("yyyy-MM-dd hh:mm a")
+            SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH)
         // The date and time are read as local wall-clock values in the device's time zone.
         sdf.timeZone = TimeZone.getDefault()
         return sdf.parse(eventDateTime).time
