@@ -35,9 +35,11 @@ internal class GroupChattingAdapterPollDataCallback(
                 pollData.element = response.body()?.data
 
                 holder.pollQuestion.text = pollData.element?.question
-                // Requires data and created_by to be non-null. Otherwise the !! throws here.
-                holder.pollCreatedBy.text =
-                    "By ${pollData.element?.created_by!!.first_name} ${pollData.element!!.created_by.last_name}"
+                // The creator line is set only when data and created_by are present.
+                val creator = pollData.element?.created_by
+                if (creator != null)
+                    holder.pollCreatedBy.text =
+                        "By ${creator.first_name} ${creator.last_name}"
                 holder.pollTime.text = pollData.element?.time.plus(" min")
                 if (dialogView != null && alertDialog != null) {
                     if (pollData.element != null)
