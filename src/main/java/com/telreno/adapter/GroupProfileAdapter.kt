@@ -61,6 +61,7 @@ class GroupProfileAdapter(
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
         val quickID = prefs?.myQBId
         Log.e(TAG, "onBindViewHolder: " + adminIds)
+        holder.itemView.findViewById<TextView>(R.id.contactName).tag = groupUsers[position].quickblogId
         // quickblogId must parse as an Int for the admin check; a non-numeric id throws here. When
         // prefs is null, quickID is null and no row matches "You".
         if (adminIds.contains(groupUsers.get(position).quickblogId.toInt())) {
@@ -121,6 +122,8 @@ class GroupProfileAdapter(
                     .getNameByQb(qbId)
                 Log.e(TAG, "getContactName: $dbName $qbId")
                 withContext(Dispatchers.Main) {
+                    // A row rebound to another member since the lookup began is left alone.
+                    if (contactNameTv.tag != qbId) return@withContext
                     // A null or empty stored name falls back to the name passed in.
                     if (dbName != null && dbName.isNotEmpty()) {
                         if (isAdmin) {
