@@ -33,21 +33,21 @@ class ImageAdapter(
 ) : RecyclerView.Adapter<ImageAdapter.viewHolder>() {
 
     companion object {
-        /**
-         * Static and shared by every ImageAdapter; setOnItemClickListener must run before the
-         * first row click, or the lateinit read throws.
-         */
-        private lateinit var onItemClickListener: OnItemClickListener
         private const val IMAGE_LIST = 0
         private const val IMAGE_PICKER = 1
     }
 
+    /**
+     * Held by this ImageAdapter only; setOnItemClickListener must run before the
+     * first row click, or the lateinit read throws.
+     */
+    private lateinit var onItemClickListener: OnItemClickListener
     private var imageListType = IMAGE_LIST
     private val imagePickerType = IMAGE_PICKER
     private val cameraCode = 1
     private var cameraIcon: ImageView? = null
 
-    class viewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class viewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var image: ImageView
         var checkbox: CheckBox
         init {
