@@ -58,7 +58,9 @@ class MultipleProfileAdapter(
             .setOnClickListener(clickListener)
         // If anything here throws, the row keeps only its name and switch listener.
         try {
-            // With empty userData, the email and picture views keep whatever they held before.
+            // With empty or unreadable userData, the email is blank and the picture shows the placeholder.
+            holder.itemView.findViewById<AppCompatTextView>(R.id.tvUserEmail).text = ""
+            Glide.with(context).load(R.drawable.examplepic).into(holder.itemView.findViewById<CircleImageView>(R.id.ivProfile))
             if (profileList[position].userData.isNotEmpty()) {
                 getLoginResObj(profileList[position].userData)?.let { obj ->
                     if (obj.mobile_number.isNotEmpty()) {
