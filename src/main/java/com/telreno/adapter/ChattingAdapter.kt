@@ -2122,7 +2122,7 @@ class ChattingAdapter(
                 return@launch
             }
             val reminderTimeDiff =
-                getReminderTime(eventData.reminder[0].reminder_time)
+                getReminderTime((eventData.reminder.firstOrNull() ?: return@launch).reminder_time)
             val finalTime = eventTimeMilis - reminderTimeDiff
             Log.e(
                 TAG,
@@ -2137,12 +2137,12 @@ class ChattingAdapter(
 
     /**
      * "hh" is the 1–12 hour and "a" the AM/PM marker, so a time of "07:30 PM" parses as 19:30
-     * local time. No locale is given, so the marker must match the device's default locale. A
+     * local time. The AM/PM marker is read in English, as the times are stored. A
      * string that does not match the pattern throws ParseException.
      */
     private fun getMillisByDateTime(date: String, time: String) : Long {
         val pattern = "yyyy-MM-dd hh:mm a"
-        val simpleDateFormat = SimpleDateFormat(pattern)
+        val simpleDateFormat = SimpleDateFormat(pattern, Locale.ENGLISH)
         simpleDateFormat.timeZone = TimeZone.getDefault()
         val dateTime = "$date $time"
         val time = simpleDateFormat.parse(dateTime).time

@@ -15,6 +15,7 @@ import com.telreno.pojo.Events
 import com.telreno.utils.setEventReminder
 import com.telreno.utils.toast
 import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -73,10 +74,11 @@ class MyEventAdapter(
                 context.toast("Event is overdue")
                 return@launch
             }
-            // Only the first reminder is used, and an empty reminder list throws here.
+            // Only the first reminder is used, and an empty reminder list sets nothing.
+            val firstReminder = eventData.reminder.firstOrNull() ?: return@launch
             val reminderTime =
                 getReminderTime(
-                    eventData.reminder[0].reminder_time
+                    firstReminder.reminder_time
                 )
             val reminderMillis = eventTimeMillis - reminderTime
             Log.e("TAG", "handleEventNotification: $eventTimeMillis $reminderMillis $reminderTime")
@@ -88,7 +90,7 @@ class MyEventAdapter(
         val dateTime = "$date $time"
         // The time must be 12-hour with an AM/PM marker, such as "07:30 PM" after the yyyy-MM-dd
         // date. A string that doesn't match makes parse throw.
-        val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm a")
+        val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH)
         // The string is read in the device's current zone, so the reminder follows local clock
         // time.
         sdf.timeZone = TimeZone.getDefault()
