@@ -35,8 +35,8 @@ internal class PollDataCallback(
             if (response.body()?.status_code == 200) {
                 pollData.element = response.body()?.data
                 holder.pollQuestion.text = pollData.element?.question
-                // Throws if a 200 body carries no data, because of the `!!` on the creator.
-                holder.pollCreatedBy.text = "By " + pollData.element!!.created_by.first_name + " " + pollData.element!!.created_by.last_name
+                // Shows empty creator names if a 200 body carries no data.
+                holder.pollCreatedBy.text = "By " + (pollData.element?.created_by?.first_name ?: "") + " " + (pollData.element?.created_by?.last_name ?: "")
                 holder.pollTime.text = "${pollData.element?.time} min"
                 // The dialog is filled only when a dialog view was passed and data arrived.
                 if (dialogView != null && pollData.element != null && alertDialog != null) {
