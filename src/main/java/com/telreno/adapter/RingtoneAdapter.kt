@@ -106,10 +106,10 @@ class RingtoneAdapter(
                 if (isChecked) {
                     try {
                         if (mediaPlayer != null) {
-                            // Stops and resets any earlier player before a new one is assigned, so
-                            // two ringtones never play at once.
-                            mediaPlayer?.stop()
-                            mediaPlayer?.reset()
+                            // Releases (and so stops) any earlier player, whatever its state,
+                            // before a new one is assigned, so two ringtones never play at once.
+                            mediaPlayer?.release()
+                            mediaPlayer = null
                         }
 
 
