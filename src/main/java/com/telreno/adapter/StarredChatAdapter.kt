@@ -155,6 +155,10 @@ class StarredChatAdapter(
 
     @SuppressLint("UseCompatLoadingForDrawables", "SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        (holder.itemView.getTag(R.id.audio_container) as? MediaPlayer)?.let {
+            if (it !== mediaPlayer && !it.isPlaying) it.release()
+        }
+        holder.itemView.setTag(R.id.audio_container, null)
         // The timestamp is in seconds. getTime multiplies by 1000, e.g. 1,700,000,000 s becomes
         // 1,700,000,000,000 ms.
         holder.itemView.message_time_tv.text =
@@ -213,6 +217,7 @@ class StarredChatAdapter(
                 // An empty mediaUrl means no local copy is recorded yet. The download writes the
                 // path into the database and then rebinds this row.
                 if (objAttachment1.mediaUrl.equals("")) {
+                    Glide.with(context).clear(holder.itemView.iv_attach_image)
                     downloadAttachment(position, objAttachment1, 1)
                 } else {
                     Glide.with(context).load(objAttachment1.mediaUrl)
@@ -264,10 +269,11 @@ class StarredChatAdapter(
                 val chatRowHelper = qbChatMessages[position]
                 // Each bind creates its own MediaPlayer and prepares it synchronously, so duration
                 // is known for the seek bar before any tap. If prepare fails, the error is only
-                // printed and the duration is still read.
+                // printed and the duration is not read.
                 if (chatRowHelper.mediaUrls != "") {
                     var isPlayed = false
                     val mp = MediaPlayer()
+                    holder.itemView.setTag(R.id.audio_container, mp)
                     val objAttachment1 = getJsonObj(chatRowHelper.mediaUrls)
                     val file = File("${objAttachment1.mediaUrl}")
                     if (objAttachment1.mediaUrl.equals("")) {
@@ -278,11 +284,11 @@ class StarredChatAdapter(
                             val uri = Uri.fromFile(file)
                             mp.setDataSource(context, uri)
                             mp.prepare()
+                            holder.itemView.audio_seekbar.max = mp.duration
+                            holder.itemView.total_audio_duration.text = getTimeByMillis(mp.duration)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        holder.itemView.audio_seekbar.max = mp.duration
-                        holder.itemView.total_audio_duration.text = getTimeByMillis(mp.duration)
                     }
 
                     holder.itemView.audio_play_icon.setOnClickListener {
@@ -391,7 +397,7 @@ class StarredChatAdapter(
                             context.startActivity(intent)
                         } else {
                             val pdfIntent = Intent(Intent.ACTION_VIEW)
-                            pdfIntent.setDataAndType(Uri.parse(file.absolutePath), "application/pdf")
+                            pdfIntent.setDataAndType(path, "application/pdf")
                             val pickIntent = Intent.createChooser(pdfIntent, "Open File")
                             // Below N the intent goes through a chooser with an explicit MIME
                             // type. NEW_TASK allows starting it from a context that is not an
@@ -441,7 +447,7 @@ class StarredChatAdapter(
                         } else {
                             val pdfIntent = Intent(Intent.ACTION_VIEW)
                             // Below N, DOCX files are offered with the "application/msword" type.
-                            pdfIntent.setDataAndType(Uri.parse(file.absolutePath), "application/msword")
+                            pdfIntent.setDataAndType(path, "application/msword")
                             val pickIntent = Intent.createChooser(pdfIntent, "Open File")
                             pickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             context.startActivity(pickIntent)
@@ -489,13 +495,13 @@ class StarredChatAdapter(
                             context.startActivity(intent)
                         } else {
                             val pdfIntent = Intent(Intent.ACTION_VIEW)
-                            pdfIntent.setDataAndType(Uri.parse(file.absolutePath), "application/msword")
+                            pdfIntent.setDataAndType(path, "application/msword")
                             val pickIntent = Intent.createChooser(pdfIntent, "Open File")
                             pickIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             context.startActivity(pickIntent)
                         }
                     } else {
-                        downloadAttachment(position, objAttachment1, 5)
+                        downloadAttachment(position, objAttachment1, 6)
                     }
                 }
             }
@@ -635,6 +641,7 @@ class StarredChatAdapter(
             // document names the check always holds.
             if (!file.canonicalPath.startsWith(type.canonicalPath + File.separator)) {
                 Log.e(TAG, "downloadFileByInputStream: invalid file name ${attachment.name}")
+                runCatching { inputStream.close() }
                 return@launch
             }
             // Folders are created only after the path check, so a rejected name leaves no new
@@ -647,11 +654,12 @@ class StarredChatAdapter(
                 FileOutputStream(file).use { output -> inputStream.use { input -> input.copyTo(output) } }
             } catch (e: Exception) {
                 e.message?.let { Log.d(TAG, it) }
+                file.delete()
             }
 
             Log.e(TAG, "onSuccess: ${file.absolutePath} ${file.exists()} ")
             // The database row changes only when the file is there after the copy. If the copy
-            // throws, the message is logged and nothing else happens.
+            // throws, the message is logged and the partial file is deleted.
             if (file.exists()) {
                 // A fresh object is written back to the row, so only the attachment id, the path
                 // and the size are set here.
@@ -683,6 +691,7 @@ class StarredChatAdapter(
     }
 
     private fun getEventData(context: Context, eventId: String, holder: ViewHolder) {
+        holder.itemView.setTag(R.id.eventContainer, eventId)
         // The connectivity check runs on every bind. Without a network, each bound event or poll
         // row shows its own toast.
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
@@ -704,7 +713,7 @@ class StarredChatAdapter(
                             // sign-in. Any other code shows the server's message. A non-successful
                             // HTTP response shows nothing.
                             when (res.body()?.status_code) {
-                                200 -> {
+                                200 -> if (holder.itemView.getTag(R.id.eventContainer) == eventId) {
                                     val eventDetailRes = res.body()?.data
                                     holder.itemView.eventTitle.text = eventDetailRes?.title
                                     holder.itemView.eventDescription.text = eventDetailRes?.description
@@ -723,7 +732,7 @@ class StarredChatAdapter(
                                     Toast.makeText(context, context.getString(R.string.session_expire), Toast.LENGTH_SHORT).show()
                                     val i = Intent(context, SignIn::class.java)
                                     i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                    i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     context.startActivity(i)
                                 }
 
@@ -741,6 +750,7 @@ class StarredChatAdapter(
     }
 
     private fun getPollData(context: Context, pollId: String, holder: ViewHolder) {
+        holder.itemView.setTag(R.id.pollContainer, pollId)
         // "#.##" keeps at most two decimals and drops trailing zeros, e.g. 33.333 gives "33.33"
         // and 50.0 gives "50".
         val decimalFormat = DecimalFormat("#.##")
@@ -757,7 +767,7 @@ class StarredChatAdapter(
                         Log.e("TAG", "getUserData: $res")
                         if (res.isSuccessful) {
                             when (res.body()?.status_code) {
-                                200 -> {
+                                200 -> if (holder.itemView.getTag(R.id.pollContainer) == pollId && res.body()?.data != null) {
                                     val pollDetailRes = res.body()?.data
                                     holder.itemView.pollQuestion.text = pollDetailRes?.question
                                     holder.itemView.createBy.text = "By ${pollDetailRes!!.created_by.first_name} ${pollDetailRes.created_by.last_name}"
@@ -808,7 +818,7 @@ class StarredChatAdapter(
                                     Toast.makeText(context, context.getString(R.string.session_expire), Toast.LENGTH_SHORT).show()
                                     val i = Intent(context, SignIn::class.java)
                                     i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                    i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     context.startActivity(i)
                                 }
 
