@@ -144,7 +144,7 @@ class UploadMediaIntoFolderAdapter(var context: Context,
                     apiResponse = api.uploadMediaIntoFolder("${prefs.loginToken}",directoryID,attachmentID, filePart).execute()
                     Log.e(
                         "checkLoginToken",
-                        "getFolders:${prefs.loginToken} "
+                        "getFolders: upload response received"
                     )
 
                     // The toast, the dialog and the activity start all touch the UI, so the result
@@ -174,6 +174,9 @@ class UploadMediaIntoFolderAdapter(var context: Context,
                                     val msg = response?.message ?: ""
                                     toast(context, msg)
                                 }
+                            } else {
+                                uploadAlertDialog?.dismiss()
+                                toast(context, "Saving file failed")
                             }
                         }
 
@@ -182,7 +185,10 @@ class UploadMediaIntoFolderAdapter(var context: Context,
                 }catch (ex : Exception){
                     // A missing attachmentId or a failed call lands here and closes the progress
                     // dialog.
-                    uploadAlertDialog?.dismiss()
+                    Handler(Looper.getMainLooper()).post(Runnable {
+                        uploadAlertDialog?.dismiss()
+                        toast(context, "Saving file failed")
+                    })
                     ex.printStackTrace()
                 }
 
