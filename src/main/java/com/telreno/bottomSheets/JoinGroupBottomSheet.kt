@@ -112,8 +112,7 @@ class JoinGroupBottomSheet(
                                     toast.show()
                                     val i = Intent(mContext, SignIn::class.java)
 
-                                    i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                    i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                    i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                                     mContext.startActivity(i)
                                 }
                                 401 -> {//message
@@ -137,7 +136,10 @@ class JoinGroupBottomSheet(
                     e.printStackTrace()
                     val mainHandler = Handler(Looper.getMainLooper())
                     val myRunnable = Runnable {
-
+                        Toast.makeText(
+                            mContext, mContext.getString(R.string.msg_no_network), Toast.LENGTH_SHORT
+                        ).show()
+                        if (isAdded) dismiss()
                     }
                     mainHandler.post(myRunnable)
                 }
@@ -151,6 +153,7 @@ class JoinGroupBottomSheet(
     }
 
     internal fun setupGroupJoining(groupDetails: GroupData?, dialog_id: String) {
+        if (!isAdded) return
 
 
         val joinGroup = this.v?.findViewById<AppCompatButton>(R.id.btn_join)
@@ -266,13 +269,12 @@ class JoinGroupBottomSheet(
                                 }
                                 301 -> {
                                     val toast = Toast.makeText(
-                                        mContext, getString(R.string.session_expire), Toast.LENGTH_SHORT
+                                        mContext, mContext.getString(R.string.session_expire), Toast.LENGTH_SHORT
                                     )
                                     toast.show()
                                     val i = Intent(mContext, SignIn::class.java)
 
-                                    i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                    i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                    i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                                     mContext.startActivity(i)
                                     // Every non-200 status closes the sheet after its message.
                                     dismiss()
