@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.mlkit.nl.languageid.LanguageIdentification
+import com.google.mlkit.nl.translate.TranslateLanguage
 import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.TranslatorOptions
 import com.telreno.R
@@ -55,16 +56,22 @@ class LanguagePickerBottomSheet : BottomSheetDialogFragment() {
                 toast(context, "Language not detected")
                 return@addOnSuccessListener
             }
+            val sourceLanguage = TranslateLanguage.fromLanguageTag(languageCode)
+            if (sourceLanguage == null) {
+                toast(context, "Language not supported")
+                return@addOnSuccessListener
+            }
             val translator = Translation.getClient(
-                TranslatorOptions.Builder().setSourceLanguage(languageCode).setTargetLanguage(targetLanguage).build()
+                TranslatorOptions.Builder().setSourceLanguage(sourceLanguage).setTargetLanguage(targetLanguage).build()
             )
-            translator.translate(text).addOnSuccessListener { toast(context, it) }.addOnFailureListener { e ->
+            translator.translate(text).addOnSuccessListener { toast(context, it); translator.close() }.addOnFailureListener { e ->
                 // A missing language model is downloaded; the next pick translates
                 Log.e(TAG, "translate: ${e.message}")
                 toast(context, "Language pack start downloading..")
                 translator.downloadModelIfNeeded()
                     .addOnSuccessListener { toast(context, "Language pack downloaded.") }
                     .addOnFailureListener { toast(context, "Failed to download resource ") }
+                    .addOnCompleteListener { translator.close() }
             }
         }
     }

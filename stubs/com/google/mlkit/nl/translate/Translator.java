@@ -20,6 +20,10 @@ public class Translator {
         return Tasks.forException(unavailable());
     }
 
+    /** Nothing is held here to release. */
+    public void close() {
+    }
+
     private Exception unavailable() {
         return new Exception("No " + options.sourceLanguage + "->" + options.targetLanguage + " translation model is available here");
     }
