@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -155,8 +156,10 @@ class ShareMessageBottomSheet(
 
     internal fun sendPollToAll() {
         Log.e(TAG, "sendPollToAll: ")
+        CoroutineScope(Dispatchers.Main).launch {
         try {
             for (singleItem in adapter.getSelectedItemPositions()) {
+                try {
                 val dialogId = allContactList[singleItem].dialogId
                 val chatDialog = QBChatDialog(dialogId)
                 val socketMessageBSheet = allContactList[singleItem]
@@ -182,7 +185,7 @@ class ShareMessageBottomSheet(
                         chatDialog.type = QBDialogType.GROUP
                         chatDialog.initForChat(QBChatService.getInstance())
                         // A group dialog has to be joined before sendMessage can deliver to it.
-                        chatDialog.join(DiscussionHistory())
+                        withContext(Dispatchers.IO) { chatDialog.join(DiscussionHistory()) }
                     }
                 }
 
@@ -210,9 +213,14 @@ class ShareMessageBottomSheet(
                     })
 
                 }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Toast.makeText(v.context, "Could not send poll to a recipient", Toast.LENGTH_SHORT).show()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        }
         }
     }
 
@@ -220,8 +228,10 @@ class ShareMessageBottomSheet(
         Log.e(TAG, "sendMessage: ${adapter.getSelectedItemPositions()}")
         Log.e(TAG, "sendMessageToAll: $eventId")
 
+        CoroutineScope(Dispatchers.Main).launch {
         try {
             for (singleItem in adapter.getSelectedItemPositions()) {
+                try {
                 val dialogId = allContactList[singleItem].dialogId
                 val chatDialog = QBChatDialog(dialogId)
                 val socketMessageBSheet = allContactList[singleItem]
@@ -242,7 +252,7 @@ class ShareMessageBottomSheet(
                     else -> {
                         chatDialog.type = QBDialogType.GROUP
                         chatDialog.initForChat(QBChatService.getInstance())
-                        chatDialog.join(DiscussionHistory())
+                        withContext(Dispatchers.IO) { chatDialog.join(DiscussionHistory()) }
                     }
                 }
 
@@ -269,12 +279,17 @@ class ShareMessageBottomSheet(
                     })
 
                 }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Toast.makeText(v.context, "Could not send event to a recipient", Toast.LENGTH_SHORT).show()
+                }
 
 
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
+        }
         }
     }
 
@@ -520,10 +535,15 @@ class ShareMessageBottomSheet(
     }
 
 
+    private var searchLiveData: LiveData<*>? = null
+
     private fun searchUsers(loginUserId: String, searchQuery: String) {
         // The observer is tied to this fragment's lifecycle and stops when the fragment is
         // destroyed.
-        chattingViewModel.searchDialogsUserByName(loginUserId, searchQuery).observe(this) {
+        searchLiveData?.removeObservers(this)
+        val liveData = chattingViewModel.searchDialogsUserByName(loginUserId, searchQuery)
+        searchLiveData = liveData
+        liveData.observe(this) {
             adapter.submitList(it as ArrayList<ContactRowHelper>)
         }
     }
