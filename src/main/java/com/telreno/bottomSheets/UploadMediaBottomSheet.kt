@@ -98,7 +98,7 @@ class UploadMediaBottomSheet(
                                 // does not return to the expired session.
                                 i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                startActivity(i)
+                                mContext.startActivity(i)
                             } else if (response.body()?.status_code == 401) {
                                 toast(v.context, response.body()?.message ?: "")
                             } else {
@@ -108,6 +108,9 @@ class UploadMediaBottomSheet(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Handler(Looper.getMainLooper()).post {
+                        toast(mContext, mContext.getString(R.string.msg_no_network))
+                    }
                 }
             }
         } else
