@@ -11,19 +11,32 @@ class AudioRecorder {
 
     @Throws(IOException::class)
     fun start(filePath: String) {
-        recorder = MediaRecorder().apply {
-            setAudioSource(MediaRecorder.AudioSource.MIC)
-            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            setOutputFile(filePath)
-            prepare()
-            start()
+        stop()
+        val newRecorder = MediaRecorder()
+        try {
+            newRecorder.apply {
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                setOutputFile(filePath)
+                prepare()
+                start()
+            }
+        } catch (e: Exception) {
+            newRecorder.release()
+            throw e
         }
+        recorder = newRecorder
     }
 
     fun stop() {
-        recorder?.stop()
-        recorder?.release()
-        recorder = null
+        try {
+            recorder?.stop()
+        } catch (e: RuntimeException) {
+            // No audio was captured; the recorder is still released below.
+        } finally {
+            recorder?.release()
+            recorder = null
+        }
     }
 }
