@@ -63,6 +63,7 @@ class EventMediaPlayer {
 
         if (ringtoneUri != null) {
             // create() returns null when the URI cannot be played, hence the safe calls below.
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(context.applicationContext, ringtoneUri)
             mediaPlayer?.isLooping = false
             // MediaPlayer.create() returns an already prepared player
@@ -76,6 +77,8 @@ class EventMediaPlayer {
         // builds a new one.
         mediaPlayer?.pause()
         mediaPlayer?.stop()
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
 }
