@@ -25,11 +25,13 @@ abstract class PrefsDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): PrefsDatabase {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE ?: run {
                 val instance = Room.databaseBuilder(
                     context.applicationContext, PrefsDatabase::class.java, "PrefsDatabase"
                 ).build()
                 INSTANCE = instance
                 instance
+                }
             }
         }
     }
