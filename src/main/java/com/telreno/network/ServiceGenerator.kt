@@ -67,7 +67,9 @@ object ServiceGenerator {
         // create method. Later calls reuse whatever client their builder already holds.
         if (!httpClient.interceptors().contains(logging)) {
             httpClient.addInterceptor(logging)
-            builder.client(httpClient.build())
+            val client = httpClient.build()
+            builder.client(client)
+            builderTwo.client(client)
         }
         return builder.build().create(serviceClass)
     }
@@ -75,7 +77,9 @@ object ServiceGenerator {
     fun <T> createServiceTwo(serviceClass: Class<T>): T {
         if (!httpClient.interceptors().contains(logging)) {
             httpClient.addInterceptor(logging)
-            builderTwo.client(httpClient.build())
+            val client = httpClient.build()
+            builder.client(client)
+            builderTwo.client(client)
         }
         return builderTwo.build().create(serviceClass)
 
