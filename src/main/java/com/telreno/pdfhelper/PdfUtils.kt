@@ -16,13 +16,15 @@ import java.io.File
  * printed, so callers never see a failure.
  */
 fun getPdfThumbnail(context: Context, file: File, imageView: ImageView, pageCountTV: TextView) {
-    val fileDescriptor: ParcelFileDescriptor?
+    var fileDescriptor: ParcelFileDescriptor? = null
+    var pdfRenderer: PdfRenderer? = null
+    var page: PdfRenderer.Page? = null
     try {
         fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        val pdfRenderer = PdfRenderer(fileDescriptor)
-        val bitmap: Bitmap = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_4444)
+        pdfRenderer = PdfRenderer(fileDescriptor)
+        val bitmap: Bitmap = Bitmap.createBitmap(900, 900, Bitmap.Config.ARGB_8888)
         // openPage(0) throws for a PDF with no pages; the catch below absorbs it.
-        val page: PdfRenderer.Page = pdfRenderer.openPage(0)
+        page = pdfRenderer.openPage(0)
         pageCountTV.text = pdfRenderer.pageCount.toString() + " pages"
         // Null clip and transform fit the page to the whole 900x900 bitmap.
         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
@@ -31,8 +33,14 @@ fun getPdfThumbnail(context: Context, file: File, imageView: ImageView, pageCoun
             .into(imageView)
         // Close the page before its renderer, which keeps only one page open at a time.
         page.close()
+        page = null
         pdfRenderer.close()
+        pdfRenderer = null
+        fileDescriptor = null
     } catch (e: Exception) {
         e.printStackTrace();
+    } finally {
+        page?.close()
+        if (pdfRenderer != null) pdfRenderer.close() else fileDescriptor?.close()
     }
 }
