@@ -157,7 +157,7 @@ private fun setAllProfilePictures(context: Context,usersList: ArraySet<Int>) {
 
     } else {
         val noNetwork=context.getString(R.string.msg_no_network)
-        Toast.makeText(context, noNetwork, Toast.LENGTH_SHORT).apply { show() }
+        context.runOnUiThread { Toast.makeText(context, noNetwork, Toast.LENGTH_SHORT).apply { show() } }
     }
 }
 
@@ -233,7 +233,7 @@ private fun setAllGroupProfile(context: Context,usersList: ArraySet<String>) {
         }
     } else {
         val noNetwork=context.getString(R.string.msg_no_network)
-        Toast.makeText(context, noNetwork, Toast.LENGTH_SHORT).apply { show() }
+        context.runOnUiThread { Toast.makeText(context, noNetwork, Toast.LENGTH_SHORT).apply { show() } }
     }
 }
 
