@@ -33,7 +33,8 @@ interface ChatDao {
 	@Transaction
 	@Query("SELECT * FROM contactTable WHERE isDialog == 1 ORDER BY lastMessageTimeInTimeStamp DESC")
 	fun getAllDialogsByUserId(): Flow<List<ContactRowHelper>>
-	fun getAllDialogsByUserId(userId: String) = getAllDialogsByUserId()
+	fun getAllDialogsByUserId(userId: String) = getAllContactAndDialogByUserId(userId)
+		.map { rows -> rows.filter { it.isDialog == 1 } }
 
 	@Transaction
 	@Query("SELECT dialogID FROM contactTable WHERE isDialog == 1 ORDER BY lastMessageTimeInTimeStamp DESC")
@@ -74,11 +75,11 @@ interface ChatDao {
 	 * "9812" but not "1298".
 	 */
 	@Transaction
-	@Query("SELECT * FROM contactTable WHERE isDialog == 0 AND loginUserID  == :loginUserID AND personName LIKE '%' || :searchQuery || '%' OR personContactNo LIKE  :searchQuery  || '%' ORDER BY onlineStatus")
+	@Query("SELECT * FROM contactTable WHERE isDialog == 0 AND loginUserID  == :loginUserID AND (personName LIKE '%' || :searchQuery || '%' OR personContactNo LIKE  :searchQuery  || '%') ORDER BY onlineStatus")
 	fun searchContactByName(loginUserID: String, searchQuery: String): Flow<List<ContactRowHelper>>
 
 	@Transaction
-	@Query("SELECT * FROM contactTable WHERE isDialog == 0 AND loginUserID = :loginUserID  AND  personName LIKE '%' || :searchQuery || '%' OR personContactNo LIKE  :searchQuery  || '%' AND  isBlocked == 0 ORDER BY onlineStatus")
+	@Query("SELECT * FROM contactTable WHERE isDialog == 0 AND loginUserID = :loginUserID  AND  (personName LIKE '%' || :searchQuery || '%' OR personContactNo LIKE  :searchQuery  || '%') AND  isBlocked == 0 ORDER BY onlineStatus")
 	fun searchContactByNameBlockFilter(loginUserID: String, searchQuery: String): Flow<List<ContactRowHelper>>
 
 	/**
@@ -414,7 +415,7 @@ interface ChatDao {
 	@Query("SELECT starMessage FROM chatRows WHERE messageId = :messageId")
 	fun isStarredMessage(messageId: String): Int
 
-	@Query("DELETE FROM chatRows WHERE messageId NOT IN (SELECT MIN(messageId) FROM chatRows GROUP BY timestamp HAVING COUNT(*) > 1)")
+	@Query("DELETE FROM chatRows WHERE messageId NOT IN (SELECT MIN(messageId) FROM chatRows GROUP BY timestamp)")
 	fun deleteDuplicatesFromDetails()
 
 }
