@@ -39,7 +39,7 @@ abstract class ChatDatabase : RoomDatabase() {
 
             return INSTANCE ?: synchronized(this) {
                 // Using the application context means the singleton never holds on to an Activity.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     ChatDatabase::class.java,
                     "telreno")
