@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 
@@ -102,13 +103,11 @@ class ChatViewModel(private val chatRepository: ChatRepository) : ViewModel() {
         chatRepository.deleteMessageFromDB(messageID)
     }
 
-    // The lookup runs asynchronously; the value returned is whatever it holds at return time (initially -1).
+    // The lookup runs on IO and the caller waits for it, so the value returned is the lookup's result.
     fun isUserIsExist(qbUserId: String, loginUserID: String): Int {
-        var exist = -1
-        CoroutineScope(Dispatchers.IO).launch {
-            exist = chatRepository.isUserIsExist(qbUserId, loginUserID)
+        return runBlocking(Dispatchers.IO) {
+            chatRepository.isUserIsExist(qbUserId, loginUserID)
         }
-        return exist
     }
 
     fun updateCustomData(dialogId: String, customData: String) = CoroutineScope(Dispatchers.IO).launch {
