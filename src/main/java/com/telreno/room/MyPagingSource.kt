@@ -12,7 +12,7 @@ class MyPagingSource : PagingSource<Int, ChatRowHelper>() {
 
     val pager = Pager(
         PagingConfig(pageSize=30, prefetchDistance = 10, enablePlaceholders = false),
-        pagingSourceFactory = { MyPagingSource().also { currentPagingSource = it } }
+        pagingSourceFactory = { MyPagingSource().also { it.list = this@MyPagingSource.list; currentPagingSource = it } }
     )
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ChatRowHelper> {
