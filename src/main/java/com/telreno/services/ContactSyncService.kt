@@ -40,7 +40,10 @@ import java.util.LinkedList
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -66,6 +69,8 @@ class ContactSyncService : Service() {
     private val chatDao by lazy {
         ChatDatabase.getDatabase(this, applicationScope).chattingDao()
     }
+    private val serviceJob = SupervisorJob()
+    private var scanJob: Job? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -77,7 +82,8 @@ class ContactSyncService : Service() {
         generateForegroundNotification()
         // Marked as running here and cleared in onDestroy.
         ServiceHelper.getInstance()?.setRunningService(true)
-        getContactList()
+        scanJob?.cancel()
+        scanJob = getContactList()
         // START_STICKY lets the system restart the service after it is killed. The scan then
         // starts again and the timer is reset.
         return START_STICKY
@@ -108,23 +114,26 @@ class ContactSyncService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        serviceJob.cancel()
         ServiceHelper.getInstance()?.setRunningService(false)
     }
 
 
-    fun getContactList() = CoroutineScope(Dispatchers.IO).launch {
+    fun getContactList() = CoroutineScope(Dispatchers.IO + serviceJob).launch {
         try {
             Log.e(TAG, "getContactList: ")
             Timber.e("GetContactList")
             // Each start rescans all contacts from the beginning.
             numberList.clear()
+            synchronized(this@ContactSyncService) { scanFinished = false }
             val uri = ContactsContract.Contacts.CONTENT_URI
             // Contacts are read in display-name order, one phone query per contact.
             val phones = contentResolver?.query(uri, null, null, null, "display_name")
-            if (phones != null) {
+            phones?.use { phones ->
                 if (phones.count > 0) {
                     phones.moveToFirst()
                     for (i in 0 until phones.count) {
+                        ensureActive()
                         val id = phones.getString(phones.getColumnIndex(ContactsContract.Contacts._ID))
                         phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
                         val phoneNumber = ContactsContract.CommonDataKinds.Phone.CONTENT_URI
@@ -152,6 +161,7 @@ class ContactSyncService : Service() {
                         if (numberList.size >= 90) {
                             val clonedList = ArrayList<String>()
                             clonedList.addAll(numberList)
+                            synchronized(this@ContactSyncService) { pendingBatches++ }
                             filterNumbers(clonedList)
                             numberList.clear()
                         }
@@ -160,6 +170,11 @@ class ContactSyncService : Service() {
                     phones.close()
                 }
             }
+            synchronized(this@ContactSyncService) {
+                if (numberList.isNotEmpty()) pendingBatches++
+                scanFinished = true
+            }
+            stopIfSyncComplete()
             // At this point numberList holds only the numbers not yet sent in a batch of 90.
             runOnUiThread {
                 Timber.e("Total Scanned contacts: " + numberList.size.toString())
@@ -181,7 +196,7 @@ class ContactSyncService : Service() {
         }
     }
 
-    private fun splitArrayList() = CoroutineScope(Dispatchers.IO).launch {
+    private fun splitArrayList() = CoroutineScope(Dispatchers.IO + serviceJob).launch {
         val phoneUtil = PhoneNumberUtil.createInstance(this@ContactSyncService)
         val partition: MutableList<List<String>> = LinkedList()
         val setOfNumberList: MutableList<List<String>> = LinkedList()
@@ -238,7 +253,7 @@ class ContactSyncService : Service() {
         }
     }
 
-    private fun filterNumbers(numberList1: ArrayList<String>) = CoroutineScope(Dispatchers.IO).async {
+    private fun filterNumbers(numberList1: ArrayList<String>) = CoroutineScope(Dispatchers.IO + serviceJob).async {
         try {
             val phoneUtil = PhoneNumberUtil.createInstance(this@ContactSyncService)
             val list = ArrayList<String>()
@@ -273,11 +288,13 @@ class ContactSyncService : Service() {
     }
 
     private var insertMethodCalled = 0
+    private var pendingBatches = 0
+    private var scanFinished = false
     /**
      * The request starts on Main, but the results are written to the database on IO inside
      * onSuccess.
      */
-    internal fun getUsersFromQB(numberListSplit: List<String>) = CoroutineScope(Dispatchers.Main).async {
+    internal fun getUsersFromQB(numberListSplit: List<String>) = CoroutineScope(Dispatchers.Main + serviceJob).async {
         Timber.e("getting users by number")
         try {
             val requestBuilder = QBPagedRequestBuilder()
@@ -295,17 +312,19 @@ class ContactSyncService : Service() {
                                 // Increases the total before any insert for these users runs, so
                                 // the stop check in insertDataByUser compares against the full
                                 // count known so far.
-                                totalFoundUser = totalFoundUser.plus(users.size)
+                                synchronized(this@ContactSyncService) { totalFoundUser = totalFoundUser.plus(users.size) }
                             }
 
-                            val scope = CoroutineScope(Dispatchers.IO)
+                            val scope = CoroutineScope(Dispatchers.IO + serviceJob)
                             scope.launch {
                                 if (users != null) {
                                     for (user in users) {
-                                        insertDataByUser(user)
+                                        insertDataByUser(user).join()
                                     }
                                 }
                                 updateNameByDeviceContact(users).join()
+                                synchronized(this@ContactSyncService) { pendingBatches-- }
+                                stopIfSyncComplete()
                             }
                         }
 
@@ -318,9 +337,9 @@ class ContactSyncService : Service() {
         }
     }
 
-    internal fun insertDataByUser(user: QBUser) = CoroutineScope(Dispatchers.IO).async {
+    internal fun insertDataByUser(user: QBUser) = CoroutineScope(Dispatchers.IO + serviceJob).async {
         try {
-            insertMethodCalled += 1
+            synchronized(this@ContactSyncService) { insertMethodCalled += 1 }
             Log.e(TAG, "insertDataByUser:" + totalFoundUser + " and " + insertMethodCalled)
 
             // Users already stored for the current login, and the signed-in user's own account,
@@ -372,17 +391,24 @@ class ContactSyncService : Service() {
             }
 
             // The sync counts as done, the timer is cancelled and the service stops once the
-            // insert calls made so far equal the users found so far. Both counters add up across
-            // every batch.
-            if (totalFoundUser == insertMethodCalled) {
-                prefs.isContactSync = true
-                timer.cancel()
-                stopSelf()
-            }
+            // scan has finished, every batch has been handled and the insert calls made so far
+            // equal the users found so far. Both counters add up across every batch.
+            stopIfSyncComplete()
             withContext(Dispatchers.Main) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    private fun stopIfSyncComplete() {
+        val complete = synchronized(this) {
+            scanFinished && pendingBatches == 0 && totalFoundUser > 0 && totalFoundUser == insertMethodCalled
+        }
+        if (complete) {
+            prefs.isContactSync = true
+            timer.cancel()
+            stopSelf()
         }
     }
 
@@ -397,16 +423,19 @@ class ContactSyncService : Service() {
     /**
      * update contact rows name by device contact name details
      */
-    fun updateNameByDeviceContact(users: List<QBUser>?) = CoroutineScope(Dispatchers.IO).launch {
+    fun updateNameByDeviceContact(users: List<QBUser>?) = CoroutineScope(Dispatchers.IO + serviceJob).launch {
         try {
             prefs.userId
             if (!users.isNullOrEmpty()) {
                 for (user in users) {
                     if (!user.phone.isNullOrEmpty()) {
-                        // If custom data is null, or has no "countryCode", this throws. The outer
-                        // catch then ends the loop, so the remaining users in this list are not
-                        // renamed.
-                        val countryCode = JSONObject(user.customData).getString("countryCode")
+                        // If custom data is null, or has no "countryCode", an empty country code
+                        // is used and the remaining users in this list are still renamed.
+                        val countryCode = try {
+                            JSONObject(user.customData).getString("countryCode")
+                        } catch (e: Exception) {
+                            ""
+                        }
                         val contactName = getContactName(this@ContactSyncService, user.phone.toString(), countryCode) //contact name from device
                         when {
                             contactName != null -> {
