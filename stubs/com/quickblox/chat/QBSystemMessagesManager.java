@@ -20,6 +20,10 @@ public class QBSystemMessagesManager {
         listeners.add(listener);
     }
 
+    public void removeSystemMessageListener(QBSystemMessageListener listener) {
+        listeners.remove(listener);
+    }
+
     public void sendSystemMessage(QBChatMessage message) throws SmackException.NotConnectedException {
         QBServer.sendSystemMessage(chat, message);
     }

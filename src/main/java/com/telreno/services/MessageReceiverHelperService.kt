@@ -49,6 +49,7 @@ import org.jivesoftware.smack.XMPPException
 
 class MessageReceiverHelperService : Service() {
     private var chatConnectionListener: ConnectionListener? = null
+    private var sessionListener: QBSessionManager.QBSessionListener? = null
     lateinit var chatDao: ChatDao
     private lateinit var systemMessagesManager: QBSystemMessagesManager
     private lateinit var incomingMessagesManager: QBIncomingMessagesManager
@@ -113,7 +114,7 @@ class MessageReceiverHelperService : Service() {
         // Each of these three calls starts its own coroutine or returns quickly, so their bodies
         // run concurrently and do not finish in the order written.
         CoroutineScope(Dispatchers.IO).launch {
-            initConnectionListener()
+            initConnectionListener().join()
             registerQbChatListeners()
             setSystemMessagesManager()
         }
@@ -383,7 +384,8 @@ class MessageReceiverHelperService : Service() {
     private fun initConnectionListener() = CoroutineScope(Dispatchers.IO).launch {
         Log.e(TAG, "initConnectionListener: ")
 
-        QBSessionManager.getInstance().addListener(
+        sessionListener?.let { QBSessionManager.getInstance().removeListener(it) }
+        sessionListener =
             object : QBSessionManager.QBSessionListener {
                 override fun onSessionCreated(session: QBSession) {
                     Log.e(TAG, "onSessionCreated: ")
@@ -409,7 +411,8 @@ class MessageReceiverHelperService : Service() {
                 override fun onProviderSessionExpired(provider: String) {
                     Log.e(TAG, "onProviderSessionExpired: ")
                 }
-            })
+            }
+        QBSessionManager.getInstance().addListener(sessionListener)
 
 
         chatConnectionListener = object : ConnectionListener {
@@ -443,13 +446,21 @@ class MessageReceiverHelperService : Service() {
             }
 
             override fun reconnectionFailed(e: Exception?) {
-                Log.e(TAG, "reconnectionFailed: ${e!!.printStackTrace()}")
+                Log.e(TAG, "reconnectionFailed: ${e?.message}", e)
             }
         }
     }
 
 
     override fun onDestroy() {
+        sessionListener?.let { QBSessionManager.getInstance().removeListener(it) }
+        chatConnectionListener?.let { QBChatService.getInstance().removeConnectionListener(it) }
+        if (::incomingMessagesManager.isInitialized) {
+            incomingMessagesManager.removeDialogMessageListrener(allDialogsMessagesListener)
+        }
+        if (::systemMessagesManager.isInitialized && ::systemMessagesListener.isInitialized) {
+            systemMessagesManager.removeSystemMessageListener(systemMessagesListener)
+        }
         super.onDestroy()
         Log.e(TAG, "onDestroy: message service destroy")
     }
