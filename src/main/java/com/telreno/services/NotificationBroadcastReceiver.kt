@@ -65,7 +65,7 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
                         context,
                         HomeScreen::class.java,
                         "You have a message",
-                        message!!,
+                        message.orEmpty(),
                         R.mipmap.icon_circle, notificationId, intent, dialog
                     )
 
