@@ -29,6 +29,7 @@ import kotlinx.coroutines.withContext
 class ScheduleDeleteJobService : JobService() {
 
     private var jobCancelled = false
+    private var currentParams: JobParameters? = null
     val TAG = javaClass.name
     val prefs: Prefs by lazy {
         Prefs(applicationContext)
@@ -46,13 +47,16 @@ class ScheduleDeleteJobService : JobService() {
 
 
         // Deletion runs only when a chat session already exists; otherwise this run deletes
-        // nothing.
+        // nothing and the job is run again later.
         if (ChatHelper.isLogged()) {
             Log.e(TAG, "onStartJob: logged in")
+            currentParams = jobParameters
             performScheduleDelete(dao, jobParameters!!.jobId.toLong())
-            jobFinished(jobParameters, false)
+            // True tells the system the work continues on another thread.
+            return true
         }
-        // True tells the system the work continues on another thread.
+        // Not logged in yet: the job is released now and the system runs it again later.
+        jobFinished(jobParameters, true)
         return true
     }
 
@@ -96,11 +100,14 @@ class ScheduleDeleteJobService : JobService() {
                             Log.e(TAG, "onSuccess: Messages Deleted")
                             // Local rows are cleared only after the server confirms, so on error
                             // they remain for a later run.
-                            clearScheduleTable(chatDao, set, look.toString())
+                            clearScheduleTable(chatDao, set, look.toString()).invokeOnCompletion {
+                                currentParams?.let { params -> jobFinished(params, false) }
+                            }
                         }
 
                         override fun onError(exception: QBResponseException?) {
                             Log.e(TAG, "onError: ${exception?.printStackTrace()}")
+                            currentParams?.let { params -> jobFinished(params, false) }
                         }
                     })
             }
