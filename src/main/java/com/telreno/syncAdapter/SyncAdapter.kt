@@ -87,9 +87,10 @@ class SyncAdapter @JvmOverloads constructor(
     fun getContactList() = CoroutineScope(Dispatchers.IO).launch {
         Log.e(TAG, "getContactList: ")
         Timber.e("GetContactList")
-        // The list is shared with splitArrayList, so it is reset before each scan to avoid
-        // carrying numbers over from an earlier sync.
-        numberList.clear()
+        // Each scan fills its own list, which replaces the one shared with splitArrayList only
+        // when complete, so numbers are not carried over from an earlier sync.
+        if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.READ_CONTACTS)) return@launch
+        val scannedNumbers = ArrayList<String>()
         val uri = ContactsContract.Contacts.CONTENT_URI
         val cursor = mContext.contentResolver?.query(uri, null, null, null, "display_name")
 
@@ -121,7 +122,7 @@ class SyncAdapter @JvmOverloads constructor(
                         val substring = splitMobileNumber.replace("-", "")
                         val substring1 = substring.replace("(", "")
                         val substring2 = substring1.replace(")", "")
-                        numberList.add(substring2)
+                        scannedNumbers.add(substring2)
 
                         phoneCursor.moveToNext()
                     }
@@ -130,9 +131,9 @@ class SyncAdapter @JvmOverloads constructor(
 
                 cursor.moveToNext()
             }
-
-            cursor.close()
         }
+        cursor?.close()
+        numberList = scannedNumbers
         // With no numbers nothing is queried. Up to 100 numbers go out in one request, and larger
         // lists are sent in batches; either way each is reduced to its national number first.
         if (numberList.size == 0) {
@@ -149,6 +150,7 @@ class SyncAdapter @JvmOverloads constructor(
         val finalPartitionNumberModelArrayList =
             LinkedList<List<String>>()
         try {
+            val numberList = this@SyncAdapter.numberList
             var i = 0
             // This cuts the list into slices of at most 100. For 250 numbers the slices are
             // [0,100), [100,200) and [200,250), and i ends at 300.
@@ -157,7 +159,7 @@ class SyncAdapter @JvmOverloads constructor(
                     numberList.subList(i, Math.min(i + 100, numberList.size)))
                 i += 100
             }
-            var lessData = i - 100
+            var lessData = i
             val lessValues: ArrayList<String> = ArrayList()
             if (lessData > 0 && lessData < numberList.size) {
                 for (i in lessData until numberList.size - 1) {
@@ -221,12 +223,12 @@ class SyncAdapter @JvmOverloads constructor(
                         override fun onSuccess(result: ArrayList<QBUser>?, params: Bundle?) {
                             Log.e(TAG, "onSuccess: $result ${result?.size}")
                             CoroutineScope(Dispatchers.IO).launch {
-                                // Both calls launch independent coroutines, so the name updates
-                                // and the inserts do not run in a fixed order.
-                                updateNameByDeviceContact(result)
+                                // The inserts are awaited first, so the rows exist when the name
+                                // updates run.
                                 result?.forEach {
-                                    insertDataByUser(it)
+                                    insertDataByUser(it).join()
                                 }
+                                updateNameByDeviceContact(result)
                             }
                         }
 
