@@ -499,7 +499,7 @@ private fun buildContentIntent(context: Context, activityClass: Class<out Activi
     intent.putExtra("message", message)
     // CLEAR_TOP reuses an existing instance of the activity and finishes anything above it.
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-    return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+    return PendingIntent.getActivity(context, message.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }
 
 
