@@ -248,17 +248,23 @@ class ImagePickerController {
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                             name
                         )
-                        f.createNewFile()
 
 
                         val bos = ByteArrayOutputStream()
                         rotated!!.compress(Bitmap.CompressFormat.JPEG, 20, bos)
                         val bitmapdata = bos.toByteArray()
 
-                        val fos = FileOutputStream(f)
-                        fos.write(bitmapdata)
-                        fos.flush()
-                        fos.close()
+                        try {
+                            f.createNewFile()
+                            FileOutputStream(f).use { fos ->
+                                fos.write(bitmapdata)
+                                fos.flush()
+                            }
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                            callback.onError("Error selecting image.")
+                            return
+                        }
 
                         tempFile = f
                         runCropImage(f)
