@@ -144,7 +144,7 @@ open class BaseAct : AppCompatActivity(), ProgressBarHelper, View.OnTouchListene
             val loc = Prefs(base).locale
             if (loc == "ar-SA") {
                 val cfg = base.resources.configuration
-                val locale = Locale("ar-SA")
+                val locale = Locale.forLanguageTag("ar-SA")
                 Locale.setDefault(locale)
                 cfg.setLocale(locale)
                 base.createConfigurationContext(cfg)
@@ -159,9 +159,9 @@ open class BaseAct : AppCompatActivity(), ProgressBarHelper, View.OnTouchListene
             }
         } else {
             // On API 25 and below, the stored string is applied whatever it holds.
-            Locale.setDefault(Locale(Prefs(base).locale))
+            Locale.setDefault(Locale.forLanguageTag(Prefs(base).locale))
             val config = Configuration()
-            config.locale = Locale(Prefs(base).locale)
+            config.locale = Locale.forLanguageTag(Prefs(base).locale)
             base.resources.updateConfiguration(config, null)
             base
         }

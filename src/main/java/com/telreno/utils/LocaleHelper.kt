@@ -8,7 +8,7 @@ import java.util.Locale
  */
 object LocaleHelper {
     fun updateResourcesLegacy(context: Context, language: String): Context {
-        val locale = Locale(language)
+        val locale = Locale.forLanguageTag(language)
         Locale.setDefault(locale)
         val resources = context.resources
         val configuration = resources.configuration
