@@ -164,7 +164,7 @@ private fun buildNotification(
             .setContentIntent(buildContentIntent(applicationContext, activity, message,intent1,userRow,notificationId))
             .build()
     } catch (e: Exception) {
-
+        Log.e("TAG", "buildNotification: failed to build notification", e)
     }
     // Reached only when building the notification threw.
     return null
