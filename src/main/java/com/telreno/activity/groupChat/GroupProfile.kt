@@ -415,7 +415,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                     executor.networkIO.execute {
                         try {
                             val response = api.leaveGroup(prefs.loginToken.toString(), myQBId.toString(), dialogID!!).execute()
-                            Handler(Looper.getMainLooper()).post(GroupProfile2(response, this))
+                            Handler(Looper.getMainLooper()).post(LeaveGroupReply(response, this))
                         } catch (e: Exception) {
                             Handler(Looper.getMainLooper()).post {
                                 hideProgress()
@@ -856,7 +856,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                         read_permissions = null,
                         group_type = null
                     ).execute()
-                    Handler(Looper.getMainLooper()).post(GroupProfile5(response, this, groupId, name))
+                    Handler(Looper.getMainLooper()).post(RemoveMemberReply(response, this, groupId, name))
                 } catch (e: Exception) {
                     Handler(Looper.getMainLooper()).post {
                         hideProgress()
@@ -891,7 +891,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
     }
 
     /**
-     * Fetches group details when online; GroupProfile3 applies the reply.
+     * Fetches group details when online; GroupDetailsReply applies the reply.
      */
     fun getGroupDetails(dialog_id: String) {
         val context = this
@@ -908,7 +908,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
                     val response = api.groupDetails(
                         prefs.loginToken.toString(), dialog_id
                     ).execute()
-                    Handler(Looper.getMainLooper()).post(GroupProfile3(response, this))
+                    Handler(Looper.getMainLooper()).post(GroupDetailsReply(response, this))
                 } catch (e: Exception) {
                     Handler(Looper.getMainLooper()).post {
                         hideProgress()

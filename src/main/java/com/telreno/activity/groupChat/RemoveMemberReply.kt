@@ -6,19 +6,25 @@ import com.telreno.pojo.BaseResponse
 import retrofit2.Response
 
 /**
- * Handles the reply to a group change. It shows Toasts on the activity, so it must run on the main
- * thread.
+ * Handles a member-removal reply. name is used only to label the chat announcement.
  */
-class GroupProfile1(
+class RemoveMemberReply(
     private val apiResponse: Response<*>,
     private val groupProfile: GroupProfile,
-    private val groupId: String
+    private val groupId: String,
+    private val name: String
 ) : Runnable {
 
     override fun run() {
         if (apiResponse.isSuccessful) {
             when ((apiResponse.body() as BaseResponse<*>?)?.status_code) {
                 200 -> {
+
+                    // Posts to groupId, not dialogID, before the details refresh.
+                    groupProfile.sendSystemMessage(
+                        groupId,
+                        "Admin remove $name"
+                    )
                     groupProfile.getGroupDetails(groupId)
                 }
                 301 -> {
@@ -35,8 +41,7 @@ class GroupProfile1(
 
             }
         }
-        // Reached on every outcome, including HTTP failures, so the spinner is always cleared.
+        // Clears progress on every outcome.
         groupProfile.hideProgress()
     }
-
 }

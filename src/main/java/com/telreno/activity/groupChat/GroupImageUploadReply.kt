@@ -10,7 +10,7 @@ import retrofit2.Response
  * Handles the group image upload reply. It touches the activity, so it runs on the main thread
  * only.
  */
-class GroupProfile8(
+class GroupImageUploadReply(
     private val apiResponse: Response<*>,
     private val groupProfile: GroupProfile
 ) : Runnable {

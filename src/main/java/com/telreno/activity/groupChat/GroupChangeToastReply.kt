@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Handles a group update reply on the main thread.
  */
-class GroupProfile4(
+class GroupChangeToastReply(
     private val apiResponse: Response<*>,
     private val groupProfile: GroupProfile,
     private val groupId: String

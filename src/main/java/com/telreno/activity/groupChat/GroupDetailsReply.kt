@@ -16,7 +16,7 @@ import retrofit2.Response
  * Applies fetched group details to the profile screen. It reads views, so it runs on the main
  * thread only.
  */
-class GroupProfile3(
+class GroupDetailsReply(
     private val apiResponse: Response<*>,
     private val groupProfile: GroupProfile
 ) : Runnable {

@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * Handles a group rename reply. groupName is the name that was requested.
  */
-class GroupProfile7(
+class RenameGroupReply(
     private val apiResponse: Response<*>,
     private val groupProfile: GroupProfile,
     private val groupName: String

@@ -6,25 +6,19 @@ import com.telreno.pojo.BaseResponse
 import retrofit2.Response
 
 /**
- * Handles a member-removal reply. name is used only to label the chat announcement.
+ * Handles the reply to a group change. It shows Toasts on the activity, so it must run on the main
+ * thread.
  */
-class GroupProfile5(
+class GroupChangeReply(
     private val apiResponse: Response<*>,
     private val groupProfile: GroupProfile,
-    private val groupId: String,
-    private val name: String
+    private val groupId: String
 ) : Runnable {
 
     override fun run() {
         if (apiResponse.isSuccessful) {
             when ((apiResponse.body() as BaseResponse<*>?)?.status_code) {
                 200 -> {
-
-                    // Posts to groupId, not dialogID, before the details refresh.
-                    groupProfile.sendSystemMessage(
-                        groupId,
-                        "Admin remove $name"
-                    )
                     groupProfile.getGroupDetails(groupId)
                 }
                 301 -> {
@@ -41,7 +35,8 @@ class GroupProfile5(
 
             }
         }
-        // Clears progress on every outcome.
+        // Reached on every outcome, including HTTP failures, so the spinner is always cleared.
         groupProfile.hideProgress()
     }
+
 }

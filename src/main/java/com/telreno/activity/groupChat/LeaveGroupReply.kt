@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * Handles the leave-group reply. It touches the activity, so it must run on the main thread.
  */
-class GroupProfile2(
+class LeaveGroupReply(
     private val apiResponse: Response<*>,
     private val groupProfile: GroupProfile
 ) : Runnable {

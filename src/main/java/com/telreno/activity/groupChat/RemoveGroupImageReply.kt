@@ -14,7 +14,7 @@ import java.io.File
 /**
  * Handles removal of the group image. It touches views, so it runs on the main thread only.
  */
-class GroupProfile6(
+class RemoveGroupImageReply(
     private val apiResponse: Response<*>,
     private val groupProfile: GroupProfile
 ) : Runnable {
