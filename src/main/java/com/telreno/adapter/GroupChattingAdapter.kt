@@ -1799,7 +1799,7 @@ class GroupChattingAdapter(
 
                     // The reply is posted to the main looper because the runnable updates the UI.
                     Handler(Looper.getMainLooper()).post(
-                        GroupChattingAdapter1(response, this)
+                        GroupChattingAdapterResponseRunnable(response, this)
                     )
 
                 } catch (e: Exception) {

@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * Runnable that shows the server's message for a finished request as a short toast.
  */
-class GroupChattingAdapter1(
+class GroupChattingAdapterResponseRunnable(
     private val response: Response<*>,
     private val adapter: GroupChattingAdapter
 ) : Runnable {
