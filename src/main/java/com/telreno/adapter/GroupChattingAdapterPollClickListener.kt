@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Ref objects are mutable boxes, so changes made through them are seen by every holder of the same
  * Ref.
  */
-class GroupChattingAdapterExternalSyntheticLambda14(
+class GroupChattingAdapterPollClickListener(
     val intRef: Ref.IntRef,
     val getPollsRes: GetPollsRes,
     val booleanRef: Ref.BooleanRef,
