@@ -23,7 +23,7 @@ import com.telreno.bottomSheets.UploadMediaBottomSheet
 import com.telreno.activity.auth.SignIn
 import com.telreno.network.Apis
 import com.telreno.network.ServiceGenerator
-import com.telreno.pojo.BaseResponse1
+import com.telreno.pojo.BaseResponseNoData
 import com.telreno.pojo.MyFoldersRes
 import com.telreno.quickbloxHelpers.AttachmentHelper
 import com.telreno.utils.toast
@@ -137,7 +137,7 @@ class UploadMediaIntoFolderAdapter(var context: Context,
             // execute() blocks, so the request runs on the network executor instead of the main
             // thread.
             executor.networkIO.execute(Runnable {
-                var apiResponse: Response<BaseResponse1>?
+                var apiResponse: Response<BaseResponseNoData>?
 
                 try {
                     val attachmentID = attachmentHelper.attachmentId!!

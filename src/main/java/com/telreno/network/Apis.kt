@@ -7,7 +7,7 @@ import com.telreno.pojo.AddPoll
 import com.telreno.pojo.AdminPermission
 import com.telreno.pojo.AllFolderFiles
 import com.telreno.pojo.BaseResponse
-import com.telreno.pojo.BaseResponse1
+import com.telreno.pojo.BaseResponseNoData
 import com.telreno.pojo.DeletePoll
 import com.telreno.pojo.Events
 import com.telreno.pojo.GetPolls
@@ -307,7 +307,7 @@ interface Apis {
         @Part("directory_id") directory_id: Int = 0,
         @Part("fileUid") fileUid: String = "",
         @Part file: MultipartBody.Part? = null,
-    ): Call<BaseResponse1>
+    ): Call<BaseResponseNoData>
 
 
     /**
@@ -327,7 +327,7 @@ interface Apis {
         @Header("Authorization") authorization: String = "",
         @Field("directory_id") directory_id: Int = 0,
         @Field("id") fileId: Int = 0,
-    ): Call<BaseResponse1>
+    ): Call<BaseResponseNoData>
 
 
     /**
@@ -427,7 +427,7 @@ interface Apis {
         @Part("reminder") reminder: String,
         @Part image: MultipartBody.Part? = null,
         @Part("location") location: String = "",
-    ): Call<BaseResponse1>
+    ): Call<BaseResponseNoData>
 
 
     @FormUrlEncoded
@@ -461,7 +461,7 @@ interface Apis {
         @Part("subject_id") subject_id: Int? = 0,
         @Part("message") message: String = "",
         @Part image: MultipartBody.Part? = null,
-    ): Call<BaseResponse1>
+    ): Call<BaseResponseNoData>
 
     @FormUrlEncoded
     @POST("updateAdminPermissions")
@@ -511,7 +511,7 @@ interface Apis {
         @Field("question") question: String = "",
         @Field("time") time: Int = 0,
         @Field("options") options: String = "",
-    ): Call<BaseResponse1>
+    ): Call<BaseResponseNoData>
 
 
     @GET("myPollList")
@@ -580,7 +580,7 @@ interface Apis {
     fun joinGroupRequest(
         @Header("Authorization") authorization: String = "",
         @Path("quickblox_group_id") quickblox_group_id: String = "",
-    ): Call<BaseResponse1>
+    ): Call<BaseResponseNoData>
 
     @GET("joinGroupRequestList/{quickblox_group_id}")
     fun joinGroupRequestList(
@@ -594,7 +594,7 @@ interface Apis {
         @Header("Authorization") authorization: String = "",
         @Field("request_id") request_id: Int = 0,
         @Field("status") status: String = "",
-    ): Call<BaseResponse1>
+    ): Call<BaseResponseNoData>
 
     /**
      * This shares the groupDetail path with groupDetails but uses POST with a form field and no
@@ -614,7 +614,7 @@ interface Apis {
         @Header("Authorization") authorization: String = "",
         @Field("quickblox_id") quickblox_id: String = "",
         @Field("quickblox_group_id") quickblox_group_id: String = "",
-    ): Call<BaseResponse1>
+    ): Call<BaseResponseNoData>
 
     @FormUrlEncoded
     @POST("updateFileId")
@@ -630,7 +630,7 @@ interface Apis {
         @Header("Authorization") authorization: String = "",
         @Field("contact_user_id") contact_user_id: String = "",
         @Field("group_name") group_name: String = "",
-    ): Call<BaseResponse1>
+    ): Call<BaseResponseNoData>
 
     @FormUrlEncoded
     @POST("secheduleMessageDelete")
@@ -640,7 +640,7 @@ interface Apis {
         @Field("date") date: String = "",
         @Field("time") time: String = "",
         @Field("chat_message_id") chat_message_id: String = "",
-    ): Call<BaseResponse1>
+    ): Call<BaseResponseNoData>
 
     @FormUrlEncoded
     @POST("subscribePlan")
@@ -664,7 +664,7 @@ interface Apis {
         @Part("time") time: String = "",
         @Part("message") message: String = "",
         @Part attachment: MultipartBody.Part,
-    ): Call<BaseResponse1>
+    ): Call<BaseResponseNoData>
 
 
     @GET("ringtones")

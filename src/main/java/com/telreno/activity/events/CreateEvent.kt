@@ -50,7 +50,7 @@ import com.telreno.activity.BaseAct
 import com.telreno.helper.visible
 import com.telreno.network.sessionExpire
 import com.telreno.pojo.BaseResponse
-import com.telreno.pojo.BaseResponse1
+import com.telreno.pojo.BaseResponseNoData
 import com.telreno.pojo.Events
 import com.telreno.utils.ImagePickerController
 import com.telreno.utils.OnImageSelected
@@ -586,7 +586,7 @@ class CreateEvent : BaseAct() {
                     // in that case no message is shown.
                     Handler(Looper.getMainLooper()).post {
                         if (call.isSuccessful) {
-                            val responseBack = call.body() as BaseResponse1?
+                            val responseBack = call.body() as BaseResponseNoData?
                             val status_code = responseBack?.status_code
                             val msg = responseBack?.message ?: ""
                             when (status_code) {

@@ -14,7 +14,7 @@ import com.telreno.activity.BaseAct
 import com.telreno.adapter.GroupRequestsAdapter
 import com.telreno.network.sessionExpire
 import com.telreno.pojo.BaseResponse
-import com.telreno.pojo.BaseResponse1
+import com.telreno.pojo.BaseResponseNoData
 import com.telreno.pojo.GroupJoinRequests
 import com.telreno.pojo.RequestResponse
 import com.telreno.utils.GroupStatus
@@ -170,7 +170,7 @@ class GroupMemberRequests : BaseAct() {
                     Handler(Looper.getMainLooper()).post {
                         // manage data
                         if (response.isSuccessful) {
-                            val userResponse = response.body() as BaseResponse1?
+                            val userResponse = response.body() as BaseResponseNoData?
                             val code = userResponse?.status_code
 
                             when (code) {

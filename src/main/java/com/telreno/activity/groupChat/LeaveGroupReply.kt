@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.Toast
 import com.telreno.R
 import com.telreno.activity.auth.SignIn
-import com.telreno.pojo.BaseResponse1
+import com.telreno.pojo.BaseResponseNoData
 import com.telreno.quickbloxHelpers.updateJoinStatus
 import retrofit2.Response
 
@@ -18,12 +18,12 @@ class LeaveGroupReply(
 
     override fun run() {
         if (apiResponse.isSuccessful) {
-            when ((apiResponse.body() as BaseResponse1?)?.status_code) {
+            when ((apiResponse.body() as BaseResponseNoData?)?.status_code) {
                 200 -> {
 
                     Toast.makeText(
                         groupProfile,
-                        (apiResponse.body() as BaseResponse1?)?.message ?: "",
+                        (apiResponse.body() as BaseResponseNoData?)?.message ?: "",
                         Toast.LENGTH_SHORT
                     )
                         .show()
@@ -64,7 +64,7 @@ class LeaveGroupReply(
                 else -> {
                     Toast.makeText(
                         groupProfile,
-                        (apiResponse.body() as BaseResponse1?)?.message ?: "",
+                        (apiResponse.body() as BaseResponseNoData?)?.message ?: "",
                         Toast.LENGTH_SHORT
                     )
                         .show()

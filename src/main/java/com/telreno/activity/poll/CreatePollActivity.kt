@@ -31,7 +31,7 @@ import com.telreno.helper.visible
 import com.telreno.network.sessionExpire
 import com.telreno.pojo.AddPoll
 import com.telreno.pojo.BaseResponse
-import com.telreno.pojo.BaseResponse1
+import com.telreno.pojo.BaseResponseNoData
 import com.telreno.pojo.GetPollOptions
 import com.telreno.pojo.GetPollsRes
 import com.telreno.utils.toast
@@ -335,7 +335,7 @@ class CreatePollActivity : BaseAct() {
             showProgress()
             executor.networkIO.execute {
                 try {
-                    val call: Call<BaseResponse1> = api.updatePoll(
+                    val call: Call<BaseResponseNoData> = api.updatePoll(
                         prefs.loginToken.toString(),
                         Integer.parseInt(pollData.id),
                         question,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The same envelope as BaseResponse, without a data field, for replies that carry no payload.
  */
-data class BaseResponse1(
+data class BaseResponseNoData(
         @SerializedName("status_code")
         var status_code: Int = 0,
         @SerializedName("message")
