@@ -2399,7 +2399,7 @@ class GroupChattingAdapter(
     /**
      * This only dismisses the dialog.
      */
-    private fun downloadLanguagePackLambda52(langDialog: AlertDialog, v: View) {
+    private fun downloadLanguagePackCancel(langDialog: AlertDialog, v: View) {
         langDialog.dismiss()
 
     }
