@@ -38,6 +38,7 @@ import com.telreno.pojo.ProfileRes
 import com.telreno.utils.ImagePickerController
 import com.telreno.utils.OnImageSelected
 import com.telreno.utils.PERMS_FILE
+import com.telreno.utils.RC_FILE_PERM
 import com.telreno.utils.getProfileImagePath
 import com.mrcompexpert.pm.OnPermissionResult
 import com.mrcompexpert.pm.PermissionManager
@@ -151,7 +152,7 @@ class editProfileFrag : Fragment() {
             profileType = "default"
             // When requestPermission returns false, the chooser is not opened here; permCallback
             // opens it for code 253 once a grant is reported.
-            if (pm.requestPermission(253, PERMS_FILE)) {
+            if (pm.requestPermission(RC_FILE_PERM, PERMS_FILE)) {
                 // This is true only when profileData has loaded and profile_pic is non-empty.
                 // Before getUserData finishes, profileData is null, the left side is null, null ==
                 // false is false, and openChooser(false) is used.
@@ -165,7 +166,7 @@ class editProfileFrag : Fragment() {
         //family Img
         view.findViewById<AppCompatImageView>(R.id.familyImg).setOnClickListener {
             profileType = "family"
-            if (pm.requestPermission(253, PERMS_FILE)) {
+            if (pm.requestPermission(RC_FILE_PERM, PERMS_FILE)) {
                 if (profileData?.family_profile_pic?.isNullOrEmpty() == false)
                     imagePicker.openChooser(true)
                 else imagePicker.openChooser(false)
@@ -175,7 +176,7 @@ class editProfileFrag : Fragment() {
         view.findViewById<AppCompatImageView>(R.id.friendsImg).setOnClickListener {
             profileType = "friends"
 
-            if (pm.requestPermission(253, PERMS_FILE)) {
+            if (pm.requestPermission(RC_FILE_PERM, PERMS_FILE)) {
                 if (profileData?.friend_profile_pic?.isNullOrEmpty() == false)
                     imagePicker.openChooser(true)
                 else imagePicker.openChooser(false)
@@ -185,7 +186,7 @@ class editProfileFrag : Fragment() {
         view.findViewById<AppCompatImageView>(R.id.workImg).setOnClickListener {
 
             profileType = "work"
-            if (pm.requestPermission(253, PERMS_FILE)) {
+            if (pm.requestPermission(RC_FILE_PERM, PERMS_FILE)) {
                 if (profileData?.work_profile_pic?.isNullOrEmpty() == false)
                     imagePicker.openChooser(true)
                 else imagePicker.openChooser(false)
@@ -906,7 +907,7 @@ class editProfileFrag : Fragment() {
      */
     private val permCallback = object : OnPermissionResult {
         override fun onPermissionResult(requestCode: Int, isGranted: Boolean) {
-            if (isGranted && requestCode == 253) {
+            if (isGranted && requestCode == RC_FILE_PERM) {
                 val hasPic = when (profileType) {
                     "default" -> profileData?.profile_pic
                     "family" -> profileData?.family_profile_pic

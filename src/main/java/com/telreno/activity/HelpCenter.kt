@@ -26,6 +26,7 @@ import com.telreno.pojo.SubjectList
 import com.telreno.utils.ImagePickerController
 import com.telreno.utils.OnImageSelected
 import com.telreno.utils.PERMS_FILE
+import com.telreno.utils.RC_FILE_PERM
 import com.telreno.utils.withTry
 import com.mrcompexpert.pm.OnPermissionResult
 import com.mrcompexpert.pm.PermissionManager
@@ -60,7 +61,7 @@ class HelpCenter : BaseAct() {
     private val permCallback: OnPermissionResult = object : OnPermissionResult {
         override fun onPermissionResult(req: Int, success: Boolean) {
             when (req) {
-                253 -> {
+                RC_FILE_PERM -> {
                     if (success) {
                         imagePicker.openChooser()
                     }
@@ -115,7 +116,7 @@ class HelpCenter : BaseAct() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), STORAGE_PERMISSION)
                 Toast.makeText(this, "Please allow permission first", Toast.LENGTH_SHORT).show()
-            } else if (pm.requestPermission(253, PERMS_FILE)) {
+            } else if (pm.requestPermission(RC_FILE_PERM, PERMS_FILE)) {
                 imagePicker.openChooser()
             }
 

@@ -45,6 +45,7 @@ import com.telreno.utils.GroupPermissions
 import com.telreno.utils.ImagePickerController
 import com.telreno.utils.OnImageSelected
 import com.telreno.utils.PERMS_FILE
+import com.telreno.utils.RC_FILE_PERM
 import com.telreno.utils.applicationScope
 import com.telreno.utils.hideKeyboard
 import com.mrcompexpert.pm.OnPermissionResult
@@ -91,7 +92,7 @@ class NewGroup : BaseAct() {
 
     private val permCallback = object : OnPermissionResult {
         override fun onPermissionResult(rq: Int, granted: Boolean) {
-            if (granted && rq == 253) imagePicker.openChooser()
+            if (granted && rq == RC_FILE_PERM) imagePicker.openChooser()
         }
     }
 
@@ -217,7 +218,7 @@ class NewGroup : BaseAct() {
             super.onBackPressed()
         }
         groupIcon.setOnClickListener {
-            if (pm.requestPermission(253, PERMS_FILE)) imagePicker.openChooser()
+            if (pm.requestPermission(RC_FILE_PERM, PERMS_FILE)) imagePicker.openChooser()
         }
         // Counts only the selected contacts. The creator is added later in createGroup, so this is
         // one less than the final occupant count.

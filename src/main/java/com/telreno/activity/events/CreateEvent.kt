@@ -55,6 +55,7 @@ import com.telreno.pojo.Events
 import com.telreno.utils.ImagePickerController
 import com.telreno.utils.OnImageSelected
 import com.telreno.utils.PERMS_FILE
+import com.telreno.utils.RC_FILE_PERM
 import com.telreno.utils.StopProgress
 import com.telreno.utils.withTry
 import com.mrcompexpert.pm.OnPermissionResult
@@ -131,7 +132,7 @@ class CreateEvent : BaseAct() {
             if (granted) {
                 // 253 must match the code passed in the upload click handler. Other codes are
                 // ignored.
-                if (rq == 253) {
+                if (rq == RC_FILE_PERM) {
                     imagePicker.openChooser()
                 }
             }
@@ -247,7 +248,7 @@ class CreateEvent : BaseAct() {
         fileUploadCreateEvent.setOnClickListener {
             // requestPermission returns true when the permission is already held. Otherwise the
             // chooser is opened from permCallback with the same code, 253.
-            if (pm.requestPermission(253, PERMS_FILE))
+            if (pm.requestPermission(RC_FILE_PERM, PERMS_FILE))
                 imagePicker.openChooser()
         }
 

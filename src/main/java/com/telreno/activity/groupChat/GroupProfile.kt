@@ -57,6 +57,7 @@ import com.telreno.room.ChatDatabase
 import com.telreno.room.ContactDetailsEntity
 import com.telreno.utils.ImagePickerController
 import com.telreno.utils.OnImageSelected
+import com.telreno.utils.RC_FILE_PERM
 import com.telreno.utils.applicationScope
 import com.telreno.utils.getJsonObj
 import com.telreno.utils.getTimeByMillis
@@ -125,7 +126,7 @@ class GroupProfile : BaseAct(), GroupUserListener {
         override fun onPermissionResult(rq: Int, granted: Boolean) {
             // Only request code 253 with a granted permission opens the picker. Every other result
             // is ignored.
-            if (granted && rq == 253) imagePicker.openChooser(true)
+            if (granted && rq == RC_FILE_PERM) imagePicker.openChooser(true)
         }
     }
     val chatDao: ChatDao by lazy {
