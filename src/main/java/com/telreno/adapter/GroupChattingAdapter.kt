@@ -1872,8 +1872,7 @@ class GroupChattingAdapter(
         // The timestamp is in seconds and is scaled to milliseconds, so 1,700,000,000 becomes
         // 1,700,000,000,000. Rows whose ids are equal share one sticky header, so this must agree
         // with the date chosen in onBindHeaderViewHolder.
-        val getDateAsHeaderId = getDateAsHeaderId(obj.timestamp.toLong() * 1000)
-        return getDateAsHeaderId
+        return getDateAsHeaderId(obj.timestamp.toLong() * 1000)
     }
 
     override fun onCreateHeaderViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
