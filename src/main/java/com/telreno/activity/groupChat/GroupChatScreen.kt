@@ -2926,29 +2926,28 @@ class GroupChatScreen : AppCompatActivity(), QBMessageStatusListener, ChatAttach
                 this@GroupChatScreen,
                 applicationScope
             ).chattingDao()
-            val empty2 = ""
             val todos = chatDao
                 .isMessageIsExist(
                     chatMessage.id, loginUserId.toString()
                 )
             // Null fields are stored as empty strings, and a dateSent of 0 is stored the same way,
             // because the row columns are strings.
-            val msg_id = if (chatMessage.id != null) chatMessage.id else empty2
+            val msg_id = if (chatMessage.id != null) chatMessage.id else ""
 
             if (todos != 1) {
                 try {
                     chattingViewModel.insertChatRow(
                         0,
                         dialogID.toString(),
-                        if (chatMessage.body != null) chatMessage.body else empty2,
+                        if (chatMessage.body != null) chatMessage.body else "",
                         msg_id,
-                        if (chatMessage.recipientId != null) chatMessage.recipientId.toString() else empty2,
-                        empty2,
-                        currentDialogDetails?.fullName ?: empty2,
-                        if (chatMessage.senderId != null) chatMessage.senderId.toString() else empty2,
-                        empty2,
-                        chatMessage.getProperty("senderName") as String? ?: empty2,
-                        if (chatMessage.dateSent != 0L) chatMessage.dateSent.toString() else empty2,
+                        if (chatMessage.recipientId != null) chatMessage.recipientId.toString() else "",
+                        "",
+                        currentDialogDetails?.fullName ?: "",
+                        if (chatMessage.senderId != null) chatMessage.senderId.toString() else "",
+                        "",
+                        chatMessage.getProperty("senderName") as String? ?: "",
+                        if (chatMessage.dateSent != 0L) chatMessage.dateSent.toString() else "",
                         messageType,
                         tempPath,
                         prefs.userId.toString()
