@@ -213,6 +213,26 @@ class ChatJobsTest {
         assertArrayEquals(bytes, QBContent.downloadFile(sent.id).perform().readBytes())
     }
 
+    /** Two documents picked in the sheet both go out with one tap on send. */
+    @Test
+    fun c2_sendTwoDocumentsPickedThroughTheSheet() {
+        val chat = openChat("Hello Mia")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(Documents::class.java, Documents.AUTHORITY)
+        chat.findViewById<View>(R.id.attachmentIcon).performClick()
+        chat.findViewById<View>(R.id.document).performClick()
+        TestAccounts.idle()
+        for (name in listOf("plan.pdf", "budget.pdf")) {
+            val picked = Uri.parse("content://${Documents.AUTHORITY}/document/$name")
+            shadowOf(app.contentResolver).registerInputStream(picked, name.byteInputStream())
+            chat.findViewById<View>(R.id.llSelectDoc).performClick()
+            shadowOf(chat).receiveResult(shadowOf(chat).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+        }
+        chat.findViewById<View>(R.id.sendMessageBtn).performClick()
+        waitUntil { ShadowToast.showedToast("attachment Sent") && chat.allChatRows.filter { it.messageType == 4 }.all { it.deliveryStatus != 0 } }
+        assertEquals(setOf("plan.pdf", "budget.pdf"), history(other).flatMap { it.attachments.orEmpty() }.map { it.name }.toSet())
+    }
+
     @Test
     fun c2_sendAPhotoPickedFromTheDevice() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -426,13 +446,12 @@ class ChatJobsTest {
         waitUntil { shadowOf(home.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()?.triggerAtTime == due * 1000 }
     }
 
-    @Test
-    fun c6_shareFolderFileIntoChat() {
-        val bytes = ByteArray(900) { (it * 3).toByte() }
+    /** In the chat with "Hello Mia", shares the file [name] of my folder "Work" through the sheet's folder tab; returns once it is sent. */
+    private fun shareFolderFile(name: String, bytes: ByteArray): ChatScreen {
         api.addFolder("Bearer ${me.token}", "Work").execute()
         val folder = api.myFolder("Bearer ${me.token}").execute().body()!!.data.directory.single()
         api.uploadMediaIntoFolder("Bearer ${me.token}", folder.id.toInt(), "",
-            MultipartBody.Part.createFormData("file", "notes.txt", RequestBody.create(MediaType.parse("text/plain"), bytes))).execute()
+            MultipartBody.Part.createFormData("file", name, RequestBody.create(MediaType.parse("text/plain"), bytes))).execute()
         val chat = openChat("Hello Mia")
         chat.findViewById<View>(R.id.attachmentIcon).performClick()
         chat.findViewById<View>(R.id.folder).performClick()
@@ -446,12 +465,28 @@ class ChatJobsTest {
         shadowOf(myFolder).receiveResult(files.intent, shadowOf(folderView).resultCode, shadowOf(folderView).resultIntent)
         shadowOf(chat).receiveResult(folders.intent, shadowOf(myFolder).resultCode, shadowOf(myFolder).resultIntent)
         waitUntil { ShadowToast.showedToast("attachment Sent") }
+        return chat
+    }
+
+    @Test
+    fun c6_shareFolderFileIntoChat() {
+        val bytes = ByteArray(900) { (it * 3).toByte() }
+        val chat = shareFolderFile("notes.txt", bytes)
         val sent = history(other).last().attachments.single()
         assertEquals("notes.txt", sent.name)
         assertArrayEquals(bytes, QBContent.downloadFile(sent.id).perform().readBytes())
         // The folder's size in kilobytes goes out in bytes, and my bubble shows it
         assertEquals(1024.0, sent.size, 0.0)
         waitUntil { holders(chat).last().fileSizeTV.text == "1.0 kB" }
+    }
+
+    /** A recording (.3gp, the app's own recording format) shared from a folder goes out as audio. */
+    @Test
+    fun c6_shareFolderRecordingIntoChat() {
+        // The host's media decoder, for the audio bubble: a two-second clip
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        shareFolderFile("memo.3gp", "voice bytes".toByteArray())
+        assertEquals("audio" to "voice bytes", lastAttachment())
     }
 
     @Test

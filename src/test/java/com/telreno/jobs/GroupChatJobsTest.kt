@@ -217,6 +217,28 @@ class GroupChatJobsTest {
         assertTrue(!AppHost.texts(chat.window.decorView).contains("Breakfast at eight"))
     }
 
+    /** A video picked once a schedule time is set goes out to the group as a scheduled message. */
+    @Test
+    fun e6_scheduleAVideoPickedFromTheDevice() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val chat = openChat("Trail at nine")
+        // A scheduled attachment takes its body from the chat's last row (sendScheduleMessages): none, and it is not sent
+        waitUntil { chat.allChatRows.isNotEmpty() }
+        chat.findViewById<View>(R.id.scheduleMessageSend).performClick()
+        pickTomorrowAtHalfPastNine(waitFor { chat.supportFragmentManager.findFragmentByTag("Schedule Message") as? ScheduleMessageBottomSheet }).performClick()
+        val picked = android.net.Uri.parse("content://${PickedFiles.AUTHORITY}/video/trail.mp4")
+        org.robolectric.Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
+        shadowOf(app.contentResolver).registerInputStream(picked, "video bytes".byteInputStream())
+        chat.findViewById<View>(R.id.attachmentIcon).performClick()
+        TestAccounts.idle()
+        chat.findViewById<View>(R.id.internal_file_ld).performClick()
+        shadowOf(chat).receiveResult(shadowOf(chat).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+        waitUntil { toast() == "Message Scheduled" || toast() == "Message sent" }
+        val sent = bobReads().last()
+        assertEquals(listOf("video", "1", tomorrowSecond.toString()),
+            listOf(sent.attachments.single().type, sent.getProperty("isScheduleMessage"), sent.getProperty("timestamp")))
+    }
+
     @Test
     fun e7_viewAndCancelAScheduledMessage() {
         val chat = openChat()
@@ -524,13 +546,13 @@ class GroupChatJobsTest {
     }
 }
 
-/** A document provider's answer to the picker's content URI: its display name is the URI's last segment. */
+/** A document provider's answer to the picker's content URI: its display name is the URI's last segment; a .mp4 is a video, the rest PDFs. */
 class PickedFiles : android.content.ContentProvider() {
     companion object { const val AUTHORITY = "com.example.groupdocs" }
     override fun onCreate() = true
     override fun query(uri: android.net.Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
         android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
-    override fun getType(uri: android.net.Uri) = "application/pdf"
+    override fun getType(uri: android.net.Uri) = if (uri.lastPathSegment!!.endsWith(".mp4")) "video/mp4" else "application/pdf"
     override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
     override fun delete(uri: android.net.Uri, selection: String?, args: Array<out String>?) = 0
     override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
