@@ -181,6 +181,10 @@ class BackgroundJobsTest {
             .putExtra("dialog_id", dialog.dialogId).putExtra("user_id", other.qbId.toString()).putExtra("message_id", sent.id))
         waitUntil { notifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "You have a message" } }
         waitUntil { heldByOther().first { it.id == sent.id }.deliveredIds.contains(me.qbId) }
+        // A push without the message text shows the notification too
+        app.getSystemService(NotificationManager::class.java).cancelAll()
+        app.sendBroadcast(Intent(app, NotificationBroadcastReceiver::class.java).putExtra("dialog_id", dialog.dialogId))
+        waitUntil { notifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "You have a message" } }
     }
 
 

@@ -34,6 +34,7 @@ import com.telreno.adapter.ChattingAdapter
 import com.telreno.network.Apis
 import com.telreno.network.ServiceGenerator
 import com.telreno.room.ChatDatabase
+import com.telreno.room.ContactDetailsEntity
 import com.telreno.services.ContactSyncService
 import com.telreno.syncAdapter.SyncAdapter
 import com.telreno.syncAdapter.SyncService
@@ -41,6 +42,7 @@ import com.telreno.utils.ACCOUNT
 import com.telreno.utils.ACCOUNT_TYPE
 import com.telreno.utils.AUTHORITY
 import com.telreno.utils.applicationScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -132,6 +134,12 @@ class HomeJobsTest {
     /** The chat list's rows in the Room table it shows: one per dialog. */
     private fun dialogRows() = runBlocking { dao.getAllDialogsByUserId(me.id).first() }
 
+    /** A row the app stored for the login user [loginUserID] (an account on this device): a contact, or a dialog if [dialogId] is set. */
+    private fun storedRow(loginUserID: String, name: String, dialogId: String = "", lastMessage: String = "", qbId: Int = 0) = runBlocking(Dispatchers.IO) {
+        dao.insertContactRow(ContactDetailsEntity(0, (System.currentTimeMillis() / 1000).toInt(), 0, qbId, 0, 0, "+44", "{\"countryCode\":\"+44\"}", dialogId, "", name,
+            name, lastMessage, "", loginUserID, "74009999", "", "", "", if (dialogId.isEmpty()) 0 else 3))
+    }
+
     @Test
     fun b1_chatListShowsMyChatsWithLastMessageAndUnreadCount_groupChipShowsGroupsOnly() {
         val dialogs = listOf(bobWrites("Hi Ann"), bobWrites("Trail at nine", QBDialogType.GROUP, "Hikers")).map { it.dialogId }
@@ -140,9 +148,12 @@ class HomeJobsTest {
         waitUntil { texts(home).containsAll(listOf("Hikers", "Trail at nine", "Bob Stone", "Hi Ann", "1")) }
         // HomeScreen and ChatFragment both load the dialogs on resume: still one row each.
         assertEquals(dialogs.sorted(), dialogRows().map { it.dialogId }.filter { it in dialogs }.sorted())
+        // A chat another account on this device stored stays out of my list
+        storedRow("other-account", "Carol Ray", dialogId = "carols-dialog", lastMessage = "Carol's secret")
         // A message that arrives while the list is on screen shows in its row
         bobWrites("See you there")
         waitUntil { "See you there" in texts(home) && "Hi Ann" !in texts(home) }
+        assertFalse("Carol's secret" in texts(home))
         // and still does once the list was left twice (a chat opened and closed)
         repeat(2) { getInstrumentation().run { callActivityOnPause(home); callActivityOnStop(home); callActivityOnRestart(home); callActivityOnStart(home); callActivityOnResume(home) }; idle() }
         bobWrites("Still there")
@@ -204,6 +215,20 @@ class HomeJobsTest {
         waitUntil { "Bob Stone" in AppHost.texts(contacts) }
         val row = runBlocking { dao.searchContactByName(me.id, "Bob").first() }.single()
         assertEquals(listOf(bob.qbId, 0), listOf(row.quickBloxID, row.contactType))
+    }
+
+    @Test
+    fun b3_withoutContactsPermissionAStoredContactKeepsItsName() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS)
+        val home = TestAccounts.signIn(me)
+        storedRow(me.id, "Bob Stone", qbId = bob.qbId)
+        // as a device contact (the name the phone's address book gave it)
+        val row = runBlocking { dao.getAllContactsByUserId("", me.id).first() }.single()
+        runBlocking(Dispatchers.IO) { dao.updateContactRow(row.copy(isDeviceContact = true)) }
+        tab(home, R.id.contacts)
+        waitUntil { "Bob Stone" in texts(home) }
+        repeat(10) { idle() }
+        assertEquals("Bob Stone", runBlocking { dao.getAllContactsByUserId("", me.id).first() }.single().fullName)
     }
 
 

@@ -354,6 +354,22 @@ class PollEventJobsTest {
     }
 
     @Test
+    fun h4_deleteFromSearchResultsAsksFirst() {
+        val list = myEvents()
+        createEvent(list, "Picnic")
+        createEvent(list, "Book club")
+        list.get().findViewById<View>(R.id.searchIconMyEvent).performClick()
+        list.get().findViewById<EditText>(R.id.searchMyEventEdittext).setText("book")
+        waitUntil { "Picnic" !in texts(list.get()) }
+        row(list.get(), R.id.myEventRecycler).findViewById<View>(R.id.deleteEventIcon).performClick()
+        assertTrue(dialog().isShowing)
+        (dialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        repeat(5) { idle() }
+        val held = ServiceGenerator.createService(Apis::class.java).getMyEvent("Bearer ${me.token}").execute().body()!!.data.events
+        assertEquals(listOf("Book club", "Picnic"), held.map { it.title }.sorted())
+    }
+
+    @Test
     fun h3_editEventChangesTitleAndTimes() {
         val list = myEvents()
         createEvent(list, "Picnic")
