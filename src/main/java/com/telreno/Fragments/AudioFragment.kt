@@ -30,8 +30,10 @@ import kotlinx.coroutines.withContext
  * Lists device audio files for a chat attachment and reports each selection change to
  * audioSelectionListener. The host activity must be ChatScreen or GroupChatScreen.
  */
-class AudioFragment(private val audioSelectionListener: ChatAttachmentSelectionHelper) :
+class AudioFragment(private val listener: ChatAttachmentSelectionHelper? = null) :
     Fragment(), EasyPermissions.PermissionCallbacks, ClearAttachmentModelList {
+    // Re-created by the system (after a rotation) without its listener, it reports to its chat screen.
+    private val audioSelectionListener get() = listener ?: requireActivity() as ChatAttachmentSelectionHelper
 
     lateinit var v: View
     private lateinit var recyclerView: RecyclerView

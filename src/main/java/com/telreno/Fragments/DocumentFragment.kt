@@ -45,8 +45,10 @@ import kotlinx.coroutines.withContext
  * docSelectionListener. It also serves as the host chat screen's ClearAttachmentModelList, so that
  * screen can reset the selection.
  */
-class DocumentFragment(private val docSelectionListener: ChatAttachmentSelectionHelper) : Fragment(),
+class DocumentFragment(private val listener: ChatAttachmentSelectionHelper? = null) : Fragment(),
     EasyPermissions.PermissionCallbacks, ClearAttachmentModelList {
+    // Re-created by the system (after a rotation) without its listener, it reports to its chat screen.
+    private val docSelectionListener get() = listener ?: requireActivity() as ChatAttachmentSelectionHelper
     private lateinit var recyclerView: RecyclerView
     lateinit var v: View
     private val REQUEST_CODE_STORAGE_ACCESS = 2001

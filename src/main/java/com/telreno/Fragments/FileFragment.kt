@@ -40,8 +40,10 @@ import kotlinx.coroutines.withContext
  * Attachment tab listing device files; each selection or deselection is reported to
  * fileSelectionListener, with at most 15 selected at once.
  */
-class FileFragment(private val fileSelectionListener: ChatAttachmentSelectionHelper) : Fragment(),
+class FileFragment(private val listener: ChatAttachmentSelectionHelper? = null) : Fragment(),
     EasyPermissions.PermissionCallbacks, ClearAttachmentModelList {
+    // Re-created by the system (after a rotation) without its listener, it reports to its chat screen.
+    private val fileSelectionListener get() = listener ?: requireActivity() as ChatAttachmentSelectionHelper
     private lateinit var v: View
     private lateinit var recyclerView: RecyclerView
     lateinit var fileList: ArrayList<FileModel>

@@ -48,8 +48,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class GalleryFragment(private val imageSelectionListener: ChatAttachmentSelectionHelper?) : Fragment(),
+class GalleryFragment(private val listener: ChatAttachmentSelectionHelper?) : Fragment(),
     EasyPermissions.PermissionCallbacks, ClearAttachmentModelList {
+    // Re-created by the system (after a rotation) without its listener, it reports to its chat screen.
+    private val imageSelectionListener get() = listener ?: activity as? ChatAttachmentSelectionHelper
     private var TAG = javaClass.name
     lateinit var v: View
     lateinit var recyclerView: RecyclerView

@@ -17,6 +17,7 @@ import com.telreno.room.ChatDao
 import com.telreno.room.ChatDatabase
 import com.telreno.room.ChatRowHelper
 import com.telreno.utils.applicationScope
+import com.telreno.utils.releaseRowPlayer
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import java.text.DecimalFormat
 import java.util.ArrayList
@@ -171,6 +172,11 @@ class ChattingAdapter(
         return viewHolder(view)
     }
 
+    override fun onViewRecycled(holder: viewHolder) {
+        super.onViewRecycled(holder)
+        releaseRowPlayer(holder.audio_seekbar)
+    }
+
     /**
      * Companion state is shared by every ChattingAdapter instance, so one adapter's paging flag is
      * seen by all of them.
@@ -226,6 +232,7 @@ class ChattingAdapter(
         // parameter, which shadows this field, so each lambda keeps its own row's position.
         this.position = position
         val chatRowHelper = qbChatMessages[position]
+        releaseRowPlayer(holder.audio_seekbar)
         fillAndUpdateTick(
             chatRowHelper,
             holder.itemView.findViewById(R.id.ivMessageStatus) ?: holder.itemView.findViewById(R.id.iv_message_status)
@@ -395,8 +402,10 @@ class ChattingAdapter(
                     // isPlayed and player belong to this bind only. The first tap starts playback,
                     // and later taps toggle pause and resume by isPlaying.
                     var isPlayed = false
-                    // Each bind of an audio row creates its own MediaPlayer.
+                    // Each bind of an audio row creates its own MediaPlayer, released when the row
+                    // is bound again or recycled.
                     val player = MediaPlayer()
+                    holder.audio_seekbar.tag = player
 
                     //get player n all details of audio from list
                     val jsonObj = getJsonObj(chatRowHelper.mediaUrls)
@@ -447,8 +456,11 @@ class ChattingAdapter(
                                 Thread {
                                     var currentPosition = player.getCurrentPosition()
                                     val mediaFileLengthInMilliseconds: Int = player.getDuration()
-                                    while (player.isPlaying && currentPosition < mediaFileLengthInMilliseconds) {
+                                    while (currentPosition < mediaFileLengthInMilliseconds) {
+                                        // A player released on completion throws, which ends the
+                                        // thread as the end of playback does.
                                         try {
+                                            if (!player.isPlaying) return@Thread
                                             currentPosition = player.getCurrentPosition()
                                         } catch (e: Exception) {
                                             return@Thread
@@ -464,9 +476,11 @@ class ChattingAdapter(
                                     }
                                 }.start()
 
-                                // Completion only resets the icon. isPlayed stays true, so the
-                                // next tap takes the not-playing path and calls start() again.
+                                // Completion resets the icon, or releases a player whose row has
+                                // moved on. isPlayed stays true, so the next tap takes the
+                                // not-playing path and calls start() again.
                                 player.setOnCompletionListener {
+                                    if (holder.audio_seekbar.tag !== player) player.release()
                                     Glide.with(context).load(R.drawable.play_icon).into(holder.audio_play_icon)
 
                                 }
@@ -1692,8 +1706,8 @@ class ChattingAdapter(
     }
 
     /**
-     * With both dialogView and alertDialog the result fills the poll dialog; otherwise it is bound
-     * to the row in holder.
+     * With both dialogView and alertDialog, a reply carrying poll data fills the poll dialog; any
+     * other reply is bound to the row in holder.
      */
     private fun getPollData(
         context: Context,
@@ -1723,7 +1737,7 @@ class ChattingAdapter(
                     ).execute()
 
                     context.runOnUiThread {
-                        if (dialogView != null && alertDialog != null) {
+                        if (dialogView != null && alertDialog != null && res.body()?.data != null) {
                             pollData.element = res.body()!!.data
                             setPollDataInDialog(dialogView, pollData.element!!, alertDialog)
                         } else

@@ -32,6 +32,7 @@ import com.telreno.room.ChatDao
 import com.telreno.room.ChatDatabase
 import com.telreno.room.ChatRowHelper
 import com.telreno.utils.applicationScope
+import com.telreno.utils.releaseRowPlayer
 import com.telreno.utils.getJsonObj
 import com.telreno.utils.getTimeByMillis
 import com.telreno.utils.isValidUrl
@@ -182,13 +183,7 @@ class GroupChattingAdapter(
 
     override fun onViewRecycled(holder: viewHolder) {
         super.onViewRecycled(holder)
-        releaseRowPlayer(holder)
-    }
-
-    private fun releaseRowPlayer(holder: viewHolder) {
-        // A clip that is playing plays on; its completion listener releases it once detached.
-        (holder.audio_play_icon.tag as? MediaPlayer)?.takeUnless { it.isPlaying }?.release()
-        holder.audio_play_icon.tag = null
+        releaseRowPlayer(holder.audio_play_icon)
     }
 
     // A row's long press opens the message popup for its content type (messageType 0 to 8)
@@ -209,7 +204,7 @@ class GroupChattingAdapter(
         holder.messageTimeTv.text = getTime(model.timestamp.toLong())
         holder.messageTimeTv.visibility = View.VISIBLE
         holder.itemView.findViewById<ImageView>(R.id.iv_message_status)?.visibility = View.VISIBLE
-        releaseRowPlayer(holder)
+        releaseRowPlayer(holder.audio_play_icon)
         if (model.starredMessage) {
             holder.starIcon.visible()
         } else {
@@ -1263,7 +1258,7 @@ class GroupChattingAdapter(
         }
         root.findViewById<ImageView>(R.id.card_upload).setOnClickListener {
             alertDialog.dismiss()
-            ReportChatBottomSheet(context as AppCompatActivity, false,qbChatMessages[position].messageId).show((context as AppCompatActivity).supportFragmentManager,"Report")
+            ReportChatBottomSheet(false,qbChatMessages[position].messageId).show((context as AppCompatActivity).supportFragmentManager,"Report")
         }
 
         setPopUI(messageEnum, root)

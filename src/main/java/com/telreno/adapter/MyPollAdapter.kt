@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.mackhartley.roundedprogressbar.RoundedProgressBar
 import com.telreno.R
@@ -192,6 +193,20 @@ class MyPollAdapter(
 
     // Highlights the option with the highest selection percentage (the last one on ties).
     private fun setPollOptionStyle(holder: ViewHolder, pollData: GetPollsRes) {
+        // A reused row first drops the highlight of the poll it showed before.
+        for (slot in listOf(
+            listOf(R.id.roundProgressBar1, R.id.option1, R.id.option1_percent, R.id.poll_number_one),
+            listOf(R.id.roundProgressBar2, R.id.option2, R.id.option2_percent, R.id.poll_number_two),
+            listOf(R.id.roundProgressBar3, R.id.option3, R.id.option3_percent, R.id.poll_number_three),
+            listOf(R.id.roundProgressBar4, R.id.option4, R.id.option4_percent, R.id.poll_number_four)
+        )) {
+            holder.itemView.findViewById<RoundedProgressBar>(slot[0])
+                .setProgressDrawableColor(context.getColor(R.color.graytextcolor))
+            TextViewCompat.setTextAppearance(holder.itemView.findViewById(slot[1]), R.style.TextBody)
+            holder.itemView.findViewById<AppCompatTextView>(slot[1]).typeface = Typeface.DEFAULT
+            TextViewCompat.setTextAppearance(holder.itemView.findViewById(slot[2]), R.style.TextSmall)
+            TextViewCompat.setTextAppearance(holder.itemView.findViewById(slot[3]), R.style.TextSmall)
+        }
         var count = pollData.options.size
         // Because max starts at 0 and the test is >=, a poll with all zeros ends with pos at the
         // last index and max 0. The max > 0 checks then leave every slot unstyled. For example,

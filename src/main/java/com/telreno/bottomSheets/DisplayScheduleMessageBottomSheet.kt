@@ -29,7 +29,7 @@ import com.quickblox.core.exception.QBResponseException
  * The new-schedule button works only when mContext is a ChatScreen or GroupChatScreen. If dialogId
  * is null, the list stays empty.
  */
-class DisplayScheduleMessageBottomSheet(private var mContext: Context, private var dialogId: String?) : BottomSheetDialogFragment() {
+class DisplayScheduleMessageBottomSheet(private var mContext: Context = App.instance, private var dialogId: String? = null) : BottomSheetDialogFragment() {
     private val TAG = this.javaClass.name
     lateinit var v: View
     private val scheduleMessages: ArrayList<ScheduleMessageHelper> = ArrayList()
@@ -81,6 +81,12 @@ class DisplayScheduleMessageBottomSheet(private var mContext: Context, private v
     val chattingViewModel: ChatViewModel by viewModels {
         // The application must be an App instance to supply the repository.
         ChatViewModel.ChatViewModelFactory((requireActivity().application as App).repository)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (after a rotation), the sheet has lost what it was opened with.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

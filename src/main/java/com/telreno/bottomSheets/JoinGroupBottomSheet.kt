@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.synelix.bushpig.utils.AppExecutors
 import com.synelix.bushpig.utils.Prefs
+import com.telreno.App
 import com.telreno.R
 import com.telreno.activity.auth.SignIn
 import com.telreno.activity.groupChat.GroupChatScreen
@@ -35,7 +36,8 @@ import com.telreno.utils.GroupPermissions
  * closes the sheet without any request.
  */
 class JoinGroupBottomSheet(
-    var mContext: Context, private var groupId: String?
+    // Re-created by the system (after a rotation) with no group id, the sheet closes itself.
+    var mContext: Context = App.instance, private var groupId: String? = null
 ) : BottomSheetDialogFragment() {
     val executor: AppExecutors by lazy {
         AppExecutors.instanceOf()

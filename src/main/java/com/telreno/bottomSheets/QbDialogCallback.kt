@@ -1,6 +1,7 @@
 package com.telreno.bottomSheets
 
 import android.util.Log
+import android.widget.Toast
 import com.telreno.room.ChatRowHelper
 import com.telreno.room.ContactRowHelper
 
@@ -35,5 +36,7 @@ class QbDialogCallback(
 
     override fun onError(error: com.quickblox.core.exception.QBResponseException?) {
         error!!.printStackTrace()
+        // Nothing was sent: the user is told, as the sheet's own failed send does.
+        Toast.makeText(sheet.v.context, "Something want wrong", Toast.LENGTH_SHORT).show()
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.telreno.utils.toast
 
@@ -18,23 +17,28 @@ import com.telreno.utils.toast
  * no report call, so a pick is only confirmed to the user.
  */
 class ReportChatBottomSheet(
-    private val mActivity: AppCompatActivity,
-    private val isUserReport: Boolean,
-    private val messageId: String
+    private val isUserReport: Boolean = false,
+    private val messageId: String = ""
 ) : BottomSheetDialogFragment() {
     private val TAG = javaClass.name
     private val reasons = listOf("Spam", "Abusive or harmful", "Fake or misleading", "Other")
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (after a rotation), the sheet has lost what it was opened with.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(mActivity).apply {
+        LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(32, 32, 32, 32)
-            addView(TextView(mActivity).apply { text = if (isUserReport) "Report user" else "Report message" })
-            addView(ListView(mActivity).apply {
-                adapter = ArrayAdapter(mActivity, android.R.layout.simple_list_item_1, reasons)
+            addView(TextView(context).apply { text = if (isUserReport) "Report user" else "Report message" })
+            addView(ListView(context).apply {
+                adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, reasons)
                 setOnItemClickListener { _, _, position, _ ->
                     Log.e(TAG, "report $messageId: ${reasons[position]}")
-                    toast(mActivity, "Reported")
+                    toast(context, "Reported")
                     dismiss()
                 }
             })

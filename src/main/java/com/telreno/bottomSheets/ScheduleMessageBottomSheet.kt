@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class ScheduleMessageBottomSheet(private var bottomSheetValueHelper: BottomSheetValueHelper,private var isScheduleDelete:Boolean=false,private var chatRowHelper: ChatRowHelper?=null) : BottomSheetDialogFragment() {
+class ScheduleMessageBottomSheet(private var bottomSheetValueHelper: BottomSheetValueHelper? = null,private var isScheduleDelete:Boolean=false,private var chatRowHelper: ChatRowHelper?=null) : BottomSheetDialogFragment() {
 
     lateinit var v: View
     private val TAG = javaClass.name
@@ -35,6 +35,12 @@ class ScheduleMessageBottomSheet(private var bottomSheetValueHelper: BottomSheet
     lateinit var minutesTV: TextView
     lateinit var scheduleMessageDelete: Button
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (after a rotation), the sheet has lost what it was opened with.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -100,7 +106,7 @@ class ScheduleMessageBottomSheet(private var bottomSheetValueHelper: BottomSheet
             {
                 if (isValidTime(date,time))
                 {
-                    bottomSheetValueHelper.getDateTimeFromBottomSheet(date, time)
+                    bottomSheetValueHelper?.getDateTimeFromBottomSheet(date, time)
                     // Cleared so a second press, before a new pick, shows the "select date and
                     // time" toast instead of resending.
                     date=""
@@ -110,7 +116,7 @@ class ScheduleMessageBottomSheet(private var bottomSheetValueHelper: BottomSheet
                     // afterwards and only when a row was given.
                     if (isScheduleDelete && chatRowHelper != null)
                     {
-                        bottomSheetValueHelper.scheduleDelete(chatRowHelper!!)
+                        bottomSheetValueHelper?.scheduleDelete(chatRowHelper!!)
                     }
 
                     dismiss()

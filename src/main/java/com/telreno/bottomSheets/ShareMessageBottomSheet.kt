@@ -56,7 +56,7 @@ import java.text.SimpleDateFormat
  * in the list. The mode depends on which of eventId, pollId and messageRow is set.
  */
 class ShareMessageBottomSheet(
-    private val mContext: Context,
+    private val mContext: Context = App.instance,
     internal var eventId: Int? = null,
     internal var pollId: String? = null,
     private val messageRow: ChatRowHelper? = null,
@@ -100,6 +100,12 @@ class ShareMessageBottomSheet(
 
     internal val adapter by lazy {
         ShareBottomSheetAdapter(allContactList)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (after a rotation), the sheet has lost what it was opened with.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.synelix.bushpig.utils.AppExecutors
 import com.synelix.bushpig.utils.Prefs
+import com.telreno.App
 import com.telreno.R
 import com.telreno.activity.auth.SignIn
 import com.telreno.activity.folders.MyFolder
@@ -27,8 +28,8 @@ import com.telreno.quickbloxHelpers.AttachmentHelper
 import com.telreno.utils.toast
 
 class UploadMediaBottomSheet(
-    var mContext: Context,
-    private var attachmentHelper: AttachmentHelper
+    var mContext: Context = App.instance,
+    private var attachmentHelper: AttachmentHelper = AttachmentHelper()
 ) : BottomSheetDialogFragment() {
 
     private lateinit var binding: FragmentUploadMediaBottomSheetBinding
@@ -52,6 +53,12 @@ class UploadMediaBottomSheet(
             attachmentHelper,
             this
         )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (after a rotation), the sheet has lost what it was opened with.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -2,9 +2,11 @@ package com.telreno.utils
 
 import android.app.Activity
 import android.content.Context
+import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
 import android.util.Patterns
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.Gson
 import com.synelix.bushpig.helper.hideKeyboard as closeKeyboard
@@ -148,6 +150,15 @@ fun rowTypeOf(attachmentType: String?): Int = when (attachmentType) {
     "pdf" -> 4
     "docx" -> 5
     else -> 6
+}
+
+/**
+ * Releases the MediaPlayer that an audio row keeps in [view]'s tag. A clip that is playing plays
+ * on; its completion listener releases it once its row has moved on.
+ */
+fun releaseRowPlayer(view: View) {
+    (view.tag as? MediaPlayer)?.takeUnless { it.isPlaying }?.release()
+    view.tag = null
 }
 
 /**

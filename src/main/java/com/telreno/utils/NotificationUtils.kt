@@ -10,7 +10,6 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.media.RingtoneManager
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -18,6 +17,7 @@ import android.widget.RemoteViews
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.app.RemoteInput
+import androidx.core.content.FileProvider
 import com.synelix.bushpig.utils.Prefs
 import com.telreno.NotificationUtils.DirectReplyNotificationReceiver
 import com.telreno.R
@@ -88,11 +88,13 @@ private fun buildNotification(
     try {
         val prefs = Prefs(applicationContext)
         // A missing or empty ringtone preference falls back to the system default sound; any other
-        // value is treated as a file path.
+        // value is treated as a file path, shared with the system UI, which plays the sound, through
+        // the app's provider (a file URI would fail the exposure check when the notification posts).
         val uri = if (prefs.ringtone.isNullOrEmpty()) {
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         } else {
-            Uri.fromFile(File(prefs.ringtone!!))
+            FileProvider.getUriForFile(applicationContext, applicationContext.packageName + ".provider", File(prefs.ringtone!!))
+                .also { applicationContext.grantUriPermission("com.android.systemui", it, Intent.FLAG_GRANT_READ_URI_PERMISSION) }
         }
         Log.e("TAG", "buildNotification: isnotification data null ${userRow == null}")
         val remoteViews =

@@ -74,6 +74,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -125,13 +126,16 @@ class ChatJobsTest {
     }
 
     /** Signed in (HomeScreen), opens the chat with the intent the chat list's row builds. */
-    private fun openChat(vararg history: String): ChatScreen {
+    private fun openChat(vararg history: String): ChatScreen = openTurnableChat(*history).get()
+
+    /** As [openChat], keeping the chat's controller, which turns the device (re-creates the chat). */
+    private fun openTurnableChat(vararg history: String): ActivityController<ChatScreen> {
         TestAccounts.signIn(me)
         otherSends(*history)
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatScreen::class.java).putExtra("userId", other.qbId)
             .putExtra("dialog", dialog.dialogId).putExtra("name", other.fullName)
-        val chat = AppHost.start(intent) as ChatScreen
-        waitUntil { bubbles(chat).size == history.size }
+        val chat = Robolectric.buildActivity(ChatScreen::class.java, intent).setup()
+        waitUntil { bubbles(chat.get()).size == history.size }
         return chat
     }
 
@@ -213,6 +217,26 @@ class ChatJobsTest {
         assertArrayEquals(bytes, QBContent.downloadFile(sent.id).perform().readBytes())
     }
 
+    /** The device turns with the file tab open: the tab comes back, and a file picked in it is sent. */
+    @Test
+    fun c2_sendAFilePickedAfterTheChatTurns() {
+        val turnable = openTurnableChat("Hello Mia")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(Documents::class.java, Documents.AUTHORITY)
+        turnable.get().findViewById<View>(R.id.attachmentIcon).performClick()
+        turnable.get().findViewById<View>(R.id.file).performClick()
+        TestAccounts.idle()
+        val chat = turnable.recreate().get()
+        TestAccounts.idle()
+        val picked = Uri.parse("content://${Documents.AUTHORITY}/document/notes.txt")
+        shadowOf(app.contentResolver).registerInputStream(picked, "my notes".byteInputStream())
+        chat.findViewById<View>(R.id.llSelectDoc).performClick()
+        shadowOf(chat).receiveResult(shadowOf(chat).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+        chat.findViewById<View>(R.id.sendMessageBtn).performClick()
+        waitUntil { ShadowToast.showedToast("attachment Sent") }
+        assertEquals("notes.txt", history(other).last().attachments.single().name)
+    }
+
     /** Two documents picked in the sheet both go out with one tap on send. */
     @Test
     fun c2_sendTwoDocumentsPickedThroughTheSheet() {
@@ -286,6 +310,18 @@ class ChatJobsTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "Message forwarded successfully " }
         TestAccounts.actAs(carl)
         assertEquals(listOf("Hey Mia", "Hello Mia"), QBRestChatService.getDialogMessages(carlDialog, QBMessageGetBuilder()).perform().map { it.body })
+    }
+
+    /** The device turns while the forward sheet is open: the chat stays, and the sheet, which has lost its message, is gone. */
+    @Test
+    fun d2_forwardSheetClosesWhenTheChatTurns() {
+        val turnable = openTurnableChat("Hello Mia")
+        popup(turnable.get(), "Hello Mia", R.id.card_share).performClick()
+        TestAccounts.idle()
+        val chat = turnable.recreate().get()
+        TestAccounts.idle()
+        assertEquals(null, chat.supportFragmentManager.findFragmentByTag("Share"))
+        waitUntil { bubbles(chat) == listOf("Hello Mia") }
     }
 
     private val imageBytes = ByteArray(1500) { (it * 7).toByte() }
@@ -387,6 +423,10 @@ class ChatJobsTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == "Answer saved" }
         val options = api.getPollDetails("Bearer ${me.token}", poll.id).execute().body()!!.data.options
         assertEquals(listOf(emptyList(), listOf(me.id)), options.map { o -> o.users.map { it.user_id } })
+        // Once its maker deletes the poll, opening the card tells so
+        api.deletePoll("Bearer ${other.token}", poll.id.toInt()).execute()
+        holders(chat).first { it.pollQuestion.text.toString() == "Lunch?" }.pollView.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Poll not found" }
     }
 
     @Test

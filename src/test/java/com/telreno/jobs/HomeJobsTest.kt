@@ -29,6 +29,7 @@ import com.telreno.TestAccounts.waitUntil
 import com.telreno.activity.StarredMessage
 import com.telreno.activity.auth.SignIn
 import com.telreno.activity.groupChat.GroupChatScreen
+import com.telreno.activity.homeScreen.HomeScreen
 import com.telreno.activity.personalChat.ChatScreen
 import com.telreno.adapter.ChattingAdapter
 import com.telreno.network.Apis
@@ -258,6 +259,18 @@ class HomeJobsTest {
         val members = api.groupDetails("Bearer ${bob.token}", groupId, 0).execute().body()!!.data!!.groupData.group_members
         assertTrue(members.any { it.quickblogId == me.qbId.toString() })
         assertTrue("Hello climbers" in TestAccounts.sendsInGroup(AppHost.launch(), "Climbers", "Hello climbers", reader = bob))
+    }
+
+    /** The device turns while the join sheet is open: the home screen is made again, showing the sheet. */
+    @Test
+    fun b5_joinSheetShowsAgainWhenTheDeviceTurns() {
+        TestAccounts.signIn(me)
+        val groupId = bobsGroup("Climbers")
+        actAs(me)
+        val home = Robolectric.buildActivity(HomeScreen::class.java, openInviteLink(groupId).intent).setup()
+        TestAccounts.joinSheet(home.get(), "Climbers")
+        TestAccounts.joinSheet(home.recreate().get(), "Climbers").findViewById<View>(R.id.btn_join).performClick()
+        waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == GroupChatScreen::class.java.name } }
     }
 
     @Test

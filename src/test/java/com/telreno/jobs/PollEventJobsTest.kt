@@ -39,6 +39,7 @@ import com.telreno.bottomSheets.ShareMessageBottomSheet
 import com.telreno.network.Apis
 import com.telreno.network.ServiceGenerator
 import org.junit.After
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -189,6 +190,24 @@ class PollEventJobsTest {
         waitUntil { "100%" in texts(list.get()) }
         assertEquals("0%", row(list.get(), R.id.poll_recycler_view).findViewById<TextView>(R.id.option1_percent).text.toString())
         assertEquals("100%", row(list.get(), R.id.poll_recycler_view).findViewById<TextView>(R.id.option2_percent).text.toString())
+    }
+
+    /** Scrolling a long list: a row that showed the poll with a winner, reused for polls without votes, highlights none. */
+    @Test
+    fun g4_aReusedRowKeepsNoOtherPollsWinner() {
+        val api = ServiceGenerator.createService(Apis::class.java)
+        for (i in 1..8) api.addPoll("Bearer ${me.token}", "Poll $i", 30, JSONArray(listOf("Yes", "No"))).execute()
+        val voted = api.myPollList("Bearer ${me.token}").execute().body()!!.data.polls.first()
+        api.sendMyAnswer("Bearer ${me.token}", voted.id.toInt(), voted.options[0].id.toInt()).execute()
+        val list = pollList().get().findViewById<RecyclerView>(R.id.poll_recycler_view)
+        waitUntil { "100%" in AppHost.texts(list) }
+        repeat(8) {
+            list.scrollBy(0, 300)
+            idle()
+            // Without votes, the first option looks as the second does
+            for (row in (0 until list.childCount).map { list.getChildAt(it) }.filter { "100%" !in AppHost.texts(it) })
+                assertEquals(row.findViewById<TextView>(R.id.option2).currentTextColor, row.findViewById<TextView>(R.id.option1).currentTextColor)
+        }
     }
 
     @Test

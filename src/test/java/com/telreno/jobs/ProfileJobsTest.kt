@@ -26,6 +26,7 @@ import com.telreno.activity.DataBackup
 import com.telreno.activity.HelpCenter
 import com.telreno.activity.Language
 import com.telreno.activity.auth.SignIn
+import com.telreno.activity.contentActs.PrivacyPolicy
 import com.telreno.activity.homeScreen.HomeScreen
 import com.telreno.activity.settings.Ringtone
 import com.telreno.activity.settings.Setting
@@ -217,6 +218,9 @@ class ProfileJobsTest {
         }
         assertEquals(listOf("https://api.example/development/app/public/api/static-content/about-us",
             "https://sites.google.com/view/app-terms/home", "https://sites.google.com/view/app-policy/home"), urls)
+        // The privacy policy screen shows the policy's own text
+        val policy = AppHost.start(Intent(app, PrivacyPolicy::class.java))
+        waitUntil { "We keep your profile, groups and files only to run the service." in texts(policy) }
     }
 
     /** Start backup zips the databases and uploads the zip to the signed-in account's Drive; a second backup replaces it. */

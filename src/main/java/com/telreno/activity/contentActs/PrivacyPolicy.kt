@@ -42,7 +42,7 @@ class PrivacyPolicy : BaseAct() {
             showProgress()
             executor.networkIO.execute {
                 withTry(this@PrivacyPolicy, this@PrivacyPolicy) {
-                    val finalResponse = api.termsAndServices().execute()
+                    val finalResponse = api.privacyPolicy().execute()
                     // execute() blocks on the network executor; view updates are posted to the
                     // main looper because views may only change there.
                     Handler(Looper.getMainLooper()).post {

@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.provider.MediaStore
 import android.util.Log
 import android.view.View
 import android.widget.EditText
@@ -231,10 +230,8 @@ class NewGroup : BaseAct() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED){
-                // Opens the system gallery only if this is a first grant and read-storage access
-                // is held; the result arrives under GALLERY_IMG (100).
-                val galleryIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI)
-                startActivityForResult(galleryIntent, GALLERY_IMG)
+                // Opens the image chooser, as the group icon does, once read-storage access is held.
+                imagePicker.openChooser()
             }
         } else {
             Toast.makeText(this,"Permission denied",Toast.LENGTH_SHORT).show()

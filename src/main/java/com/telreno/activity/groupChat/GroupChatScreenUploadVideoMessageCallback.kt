@@ -26,6 +26,11 @@ class GroupChatScreenUploadVideoMessageCallback(
         attachment.id = fileFromRest.uid.toString()
         attachment.name = file.name
         attachment.size = file.length().toDouble()
+        // The helper must be filled before getJsonString, since its JSON goes with the scheduled
+        // message.
+        attachmentHelper.attachmentId = attachment.id
+        attachmentHelper.name = attachment.name
+        attachmentHelper.size = attachment.size
         // The dialog closes as soon as the upload succeeds, before the message is built or sent.
         screen.uploadAlertDialog?.dismiss()
         chatMessage.addAttachment(attachment)
